@@ -1,0 +1,180 @@
+package com.brabeza.viewer;
+
+import java.util.HashMap;
+
+import com.brabeza.DateFormatType;
+
+public class DateFormatPresets {
+
+    private static HashMap<Integer, DateFormatSpec> formats = new HashMap<Integer, DateFormatSpec>();
+    private static String separator = AppSettings.getSetting(xorToString(toXorChars("")));
+    public static final int ddMmYyHhMmKey = DateFormatType.DD_MM_YY_HH_MM.getValue();
+    public static String ddMmYyHhMmPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static String ddMmYyHhMmAltPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static final int ddMmYyKey = DateFormatType.DD_MM_YY.getValue();
+    public static String ddMmYyPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static String ddMmYyAltPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static final int ddMmmmmYyyyHhMmKey = DateFormatType.DD_MMMMM_YYYY_HH_MM.getValue();
+    public static String ddMmmmmYyyyHhMmPattern = xorToString(toXorChars(""));
+    public static String ddMmmmmYyyyHhMmAltPattern = xorToString(toXorChars(""));
+    public static final int ddMmmmmYyyyKey = DateFormatType.DD_MMMMM_YYYY.getValue();
+    public static String ddMmmmmYyyyPattern = xorToString(toXorChars(""));
+    public static String ddMmmmmYyyyAltPattern = xorToString(toXorChars(""));
+    public static final int ddMmmHhMmKey = DateFormatType.DD_MMM_HH_MM.getValue();
+    public static String ddMmmHhMmPattern = xorToString(toXorChars(""));
+    public static String ddMmmHhMmAltPattern = xorToString(toXorChars(""));
+    public static final int ddMmmYyKey = DateFormatType.DD_MMM_YY.getValue();
+    public static String ddMmmYyPattern = xorToString(toXorChars(""));
+    public static String ddMmmYyAltPattern = xorToString(toXorChars(""));
+    public static final int ddMmmmmKey = DateFormatType.DD_MMMMM.getValue();
+    public static String ddMmmmmPattern = xorToString(toXorChars(""));
+    public static String ddMmmmmAltPattern = xorToString(toXorChars(""));
+    public static final int ddMmmKey = DateFormatType.DD_MMM.getValue();
+    public static String ddMmmPattern = xorToString(toXorChars(""));
+    public static String ddMmmAltPattern = xorToString(toXorChars(""));
+    public static final int eeeDdMmYyHhMmKey = DateFormatType.EEE_DD_MM_YY_HH_MM.getValue();
+    public static String eeeDdMmYyHhMmPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static String eeeDdMmYyHhMmAltPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static final int eeeDdMmYyKey = DateFormatType.EEE_DD_MM_YY.getValue();
+    public static String eeeDdMmYyPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static String eeeDdMmYyAltPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static final int eeeDdMmmYyKey = DateFormatType.EEE_DD_MMM_YY.getValue();
+    public static String eeeDdMmmYyPattern = xorToString(toXorChars(""));
+    public static String eeeDdMmmYyAltPattern = xorToString(toXorChars(""));
+    public static final int eeeHhMmKey = DateFormatType.EEE_HH_MM.getValue();
+    public static String eeeHhMmPattern = xorToString(toXorChars(""));
+    public static final int ddMmKey = DateFormatType.DD_MM.getValue();
+    public static String ddMmPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static String ddMmAltPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static final int ddKey = DateFormatType.DD.getValue();
+    public static String ddPattern = xorToString(toXorChars(""));
+    public static final int hhMmKey = DateFormatType.HH_MM.getValue();
+    public static String hhMmPattern = xorToString(toXorChars(""));
+    public static final int eeeDdMmmKey = DateFormatType.EEE_DD_MMM.getValue();
+    public static String eeeDdMmmPattern = xorToString(toXorChars(""));
+    public static String eeeDdMmmAltPattern = xorToString(toXorChars(""));
+    public static final int eeeDdMmKey = DateFormatType.EEE_DD_MM.getValue();
+    public static String eeeDdMmPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static String eeeDdMmAltPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static final int eeeDdKey = DateFormatType.EEE_DD.getValue();
+    public static String eeeDdPattern = xorToString(toXorChars(""));
+    public static final int ddMmYyyyKey = DateFormatType.DD_MM_YYYY.getValue();
+    public static String ddMmYyyyPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static String ddMmYyyyAltPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    public static final int yyyyMmDdKey = DateFormatType.YYYY_MM_DD.getValue();
+    public static String yyyyMmDdPattern = xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""))
+            + separator
+            + xorToString(toXorChars(""));
+    private static final int defaultKey = ddMmYyKey;
+
+    static {
+        formats.put(ddMmYyHhMmKey, new DateFormatSpec(ddMmYyHhMmPattern, ddMmYyHhMmAltPattern, ddMmYyHhMmKey));
+        formats.put(ddMmYyKey, new DateFormatSpec(ddMmYyPattern, ddMmYyAltPattern, ddMmYyKey));
+        formats.put(ddMmmmmYyyyHhMmKey, new DateFormatSpec(ddMmmmmYyyyHhMmPattern, ddMmmmmYyyyHhMmAltPattern, ddMmmmmYyyyHhMmKey));
+        formats.put(ddMmmmmYyyyKey, new DateFormatSpec(ddMmmmmYyyyPattern, ddMmmmmYyyyAltPattern, ddMmmmmYyyyKey));
+        formats.put(ddMmmHhMmKey, new DateFormatSpec(ddMmmHhMmPattern, ddMmmHhMmAltPattern, ddMmmHhMmKey));
+        formats.put(ddMmmYyKey, new DateFormatSpec(ddMmmYyPattern, ddMmmYyAltPattern, ddMmmYyKey));
+        formats.put(ddMmmmmKey, new DateFormatSpec(ddMmmmmPattern, ddMmmmmAltPattern, ddMmmmmKey));
+        formats.put(ddMmmKey, new DateFormatSpec(ddMmmPattern, ddMmmAltPattern, ddMmmKey));
+        formats.put(eeeDdMmYyHhMmKey, new DateFormatSpec(eeeDdMmYyHhMmPattern, eeeDdMmYyHhMmAltPattern, eeeDdMmYyHhMmKey));
+        formats.put(eeeDdMmYyKey, new DateFormatSpec(eeeDdMmYyPattern, eeeDdMmYyAltPattern, eeeDdMmYyKey));
+        formats.put(eeeDdMmmYyKey, new DateFormatSpec(eeeDdMmmYyPattern, eeeDdMmmYyAltPattern, eeeDdMmmYyKey));
+        formats.put(eeeHhMmKey, new DateFormatSpec(eeeHhMmPattern, eeeHhMmPattern, eeeHhMmKey));
+        formats.put(ddMmKey, new DateFormatSpec(ddMmPattern, ddMmAltPattern, ddMmKey));
+        formats.put(ddKey, new DateFormatSpec(ddPattern, ddPattern, ddKey));
+        formats.put(hhMmKey, new DateFormatSpec(hhMmPattern, hhMmPattern, hhMmKey));
+        formats.put(eeeDdMmmKey, new DateFormatSpec(eeeDdMmmPattern, eeeDdMmmAltPattern, eeeDdMmmKey));
+        formats.put(eeeDdMmKey, new DateFormatSpec(eeeDdMmPattern, eeeDdMmAltPattern, eeeDdMmKey));
+        formats.put(eeeDdKey, new DateFormatSpec(eeeDdPattern, eeeDdPattern, eeeDdKey));
+        formats.put(ddMmYyyyKey, new DateFormatSpec(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyKey));
+        formats.put(yyyyMmDdKey, new DateFormatSpec(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyKey));
+    }
+
+    static String format(String originalDate) {
+        return formats.get(defaultKey).format(originalDate);
+    }
+
+    // Single-character strings get an extra XOR pass before the main decoding.
+    private static char[] toXorChars(String string) {
+        char[] chars = string.toCharArray();
+        if (chars.length == 1) {
+            chars[0] ^= 0x4e;
+        }
+        return chars;
+    }
+
+    private static String xorToString(char[] chars) {
+        for (int length = chars.length, i = 0; i < length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 127;
+                    break;
+                case 1:
+                    key = 16;
+                    break;
+                case 2:
+                    key = 104;
+                    break;
+                case 3:
+                    key = 21;
+                    break;
+                default:
+                    key = 78;
+                    break;
+            }
+            chars[i] ^= key;
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,671 @@
+package com.brabeza.viewer;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ButtonModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+
+public class EntryFormPanel extends FormPanel implements ActionListener {
+   public static int defaultMode;
+   private static final String firstModeKey;
+   private static final String secondModeKey;
+   private static final String thirdModeKey;
+   private static final String resetAction;
+   private static final String okAction;
+   private static final String helpAction;
+   private static final String keyOne;
+   private static final String keyTwo;
+   private static final String keyThree;
+   private static final String keyFour;
+   private static final String keyFive;
+   private static final String addLabel;
+   private static final String updateLabel;
+   private static Vector<String> comboItems;
+   private static EntryFormPanel instance;
+   private static FormPanel optionsPanel;
+   private static FormPanel sumPanel;
+   private static FormPanel ratioPanel;
+   private static FormPanel periodPanel;
+   private static FormPanel buttonPanel;
+   private static ButtonGroup modeGroup;
+   private static JButton navButton;
+   private static JButton cancelButton;
+   private static JButton submitButton;
+   private static JButton saveButton;
+   private static com.brabeza.Document currentRecord;
+   private static int currentMode;
+   private static Dimension formSize;
+   private static FormPanel dateRow;
+   private static FormPanel typeRow;
+   private static FormPanel amountRow;
+   private static FormPanel detailRow;
+   private static FormPanel buttonRow;
+   private static FormPanel headerRow;
+   private static DateField dateField;
+   private static DateField dateField2;
+   private static NumberField amountField;
+   private static NumberField detailField;
+   private static JComboBox unitCombo;
+   private static JLabel dateLabel;
+   private static JLabel detailLabel;
+   private static final Dimension labelSize;
+   private static final Dimension buttonSize;
+   private static final Dimension spacerSize;
+   public static boolean skipFlag;
+   private static final String[] messages = {decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")), decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")), decodeString(xorChars("")),
+         decodeString(xorChars("")), decodeString(xorChars("")),
+         decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars("")),
+         decodeString(xorChars(""))};
+
+   static {
+      defaultMode = 2;
+      firstModeKey = ResourceStrings.getString(decodeString(xorChars("")));
+      secondModeKey = ResourceStrings.getString(decodeString(xorChars("")));
+      thirdModeKey = ResourceStrings.getString(decodeString(xorChars("")));
+      resetAction = ResourceStrings.getString(decodeString(xorChars("")));
+      okAction = ResourceStrings.getString(decodeString(xorChars("")));
+      helpAction = ResourceStrings.getString(decodeString(xorChars("")));
+      keyOne = ResourceStrings.getString(decodeString(xorChars("")));
+      keyTwo = ResourceStrings.getString(decodeString(xorChars("")));
+      keyThree = ResourceStrings.getString(decodeString(xorChars("")));
+      keyFour = ResourceStrings.getString(decodeString(xorChars("")));
+      keyFive = ResourceStrings.getString(decodeString(xorChars("")));
+      addLabel = ResourceStrings.getString(decodeString(xorChars("")));
+      updateLabel = ResourceStrings.getString(decodeString(xorChars("")));
+      comboItems = new Vector<>();
+      comboItems.add(keyOne);
+      comboItems.add(keyTwo);
+      comboItems.add(keyThree);
+      comboItems.add(keyFour);
+      comboItems.add(keyFive);
+      instance = null;
+      optionsPanel = null;
+      sumPanel = null;
+      ratioPanel = null;
+      periodPanel = null;
+      buttonPanel = null;
+      modeGroup = null;
+      navButton = null;
+      cancelButton = null;
+      submitButton = null;
+      saveButton = null;
+      currentRecord = null;
+      currentMode = 1;
+      formSize = new Dimension(680, 22);
+      dateRow = null;
+      typeRow = null;
+      amountRow = null;
+      detailRow = null;
+      buttonRow = null;
+      headerRow = null;
+      dateField = null;
+      dateField2 = null;
+      amountField = null;
+      detailField = null;
+      unitCombo = new JComboBox<>();
+      dateLabel = null;
+      detailLabel = null;
+      labelSize = new Dimension((int)AppConfig.scale(180.0F), 22);
+      buttonSize = new Dimension((int)AppConfig.scale(60.0F), 22);
+      spacerSize = new Dimension(0, 3);
+   }
+
+   public EntryFormPanel(Dimension size, int axis, int gap) {
+      super(size, axis, gap);
+      optionsPanel = new FormPanel(new Dimension(1000, (int)size.getHeight()), axis, gap);
+      sumPanel = new FormPanel(size, axis, gap);
+      ratioPanel = new FormPanel(size, axis, gap);
+      periodPanel = new FormPanel(size, axis, gap);
+      instance = this;
+      dateField = new DateField(this, null);
+      dateField2 = new DateField(this, null);
+      this.buildControls();
+   }
+
+   private void buildControls() {
+      dateRow = new FormPanel(formSize, 0);
+      typeRow = new FormPanel(formSize, 0);
+      amountRow = new FormPanel(formSize, 0);
+      detailRow = new FormPanel(formSize, 0);
+      buttonRow = new FormPanel(formSize, 0);
+      headerRow = new FormPanel(formSize, 0);
+      navButton = AppConfig.createButton(okAction, this);
+      buttonPanel = new FormPanel(formSize, 0);
+      buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+      SaveAction saveAction = new SaveAction(this, addLabel);
+      saveButton = new JButton(saveAction);
+      submitButton = AppConfig.createButton(helpAction, this);
+      cancelButton = AppConfig.createButton(resetAction, this);
+      currentMode = 0;
+      reload();
+      buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+      buttonPanel.add(submitButton);
+   }
+
+   private static String datePattern() {
+      String pattern = DateFormats.getDateFormat().toPattern();
+      return messages[17] + pattern.toLowerCase() + messages[18];
+   }
+
+   private static void reload() {
+      showMode(currentMode);
+   }
+
+   public static void showMode(int mode) {
+      boolean flag = skipFlag;
+      currentMode = mode;
+      instance.setVisible(false);
+      instance.removeAll();
+      String pattern = DateFormats.getDateFormat().toPattern();
+      dateLabel = new JLabel(messages[17] + pattern.toLowerCase() + messages[18]);
+      detailLabel = new JLabel(messages[17] + pattern.toLowerCase() + messages[18]);
+      headerRow.removeAll();
+      dateRow.removeAll();
+      typeRow.removeAll();
+      amountRow.removeAll();
+      detailRow.removeAll();
+      buttonRow.removeAll();
+      clearForm();
+      switch(mode) {
+      case 0:
+         buildSummaryView();
+         if (!flag) {
+            break;
+         }
+      case 1:
+         buildDetailView();
+         if (!flag) {
+            break;
+         }
+      case 2:
+         buildRatioView();
+         if (!flag) {
+            break;
+         }
+      case 3:
+         buildPeriodView();
+         break;
+      default:
+         break;
+      }
+
+      rebuildButtons();
+      instance.add(buttonPanel);
+      instance.setVisible(true);
+   }
+
+   private Date parseDate(String text) {
+      if (null != text && text.length() != 0) {
+         SimpleDateFormat format = DateFormats.getDateFormat();
+         format.setLenient(false);
+         try {
+            return format.parse(text);
+         } catch (ParseException e) {
+            Dialogs.error(ResourceStrings.getString(messages[16]));
+            return null;
+         }
+      }
+      Dialogs.error(ResourceStrings.getString(messages[16]));
+      return null;
+   }
+
+   private static void clearForm() {
+      saveButton.setText(addLabel);
+      EntryNote.set("");
+   }
+
+   public static void warnIfUnset() {
+      if (AppPaths.getInstance().isUnset() || AppPaths.getInstance().getPath().equals("")) {
+         Dialogs.alert(20, messages[21]);
+         PreferencesDialog.showDialogOnTab(SPVFrame.mainFrame, 3);
+      }
+
+   }
+
+   private static void buildSummaryView() {
+      optionsPanel.removeAll();
+      headerRow.addText(ResourceStrings.getString(messages[15]));
+      headerRow.addSpace();
+      Font baseFont = headerRow.getFont();
+      Font boldFont = new Font(baseFont.getName(), 1, baseFont.getSize());
+      String title = SPVFrame.getProject().getTitle();
+      FixedLabel titleLabel = new FixedLabel(title, labelSize, boldFont);
+      headerRow.addLabel(titleLabel);
+      Font italicFont = new Font(baseFont.getName(), 2, baseFont.getSize());
+      FixedLabel hintLabel = new FixedLabel(ResourceStrings.getString(messages[8]), labelSize, italicFont);
+      dateRow.addLabel(hintLabel);
+      JRadioButton firstButton = typeRow.addRadioButton(firstModeKey, false);
+      JRadioButton secondButton = amountRow.addRadioButton(secondModeKey, false);
+      JRadioButton thirdButton = detailRow.addRadioButton(thirdModeKey, false);
+      modeGroup = new ButtonGroup();
+      modeGroup.add(firstButton);
+      modeGroup.add(secondButton);
+      modeGroup.add(thirdButton);
+      optionsPanel.setLayout(new BoxLayout(optionsPanel, 1));
+      optionsPanel.add(headerRow);
+      optionsPanel.add(dateRow);
+      optionsPanel.add(typeRow);
+      optionsPanel.add(amountRow);
+      optionsPanel.add(detailRow);
+      navButton.setText(ResourceStrings.getString(messages[14]));
+      buttonPanel.add(cancelButton);
+      instance.add(optionsPanel);
+   }
+
+   private static void buildDetailView() {
+      FormPanel panel = sumPanel;
+      dateRow.addText(ResourceStrings.getString(messages[22]));
+      dateRow.add(AppConfig.createGap());
+      dateRow.add(dateField);
+      dateRow.add(AppConfig.createGap());
+      dateRow.addText(datePattern());
+      typeRow.addText(ResourceStrings.getString(messages[8]));
+      JRadioButton amountButton = amountRow.addRadioButton(ResourceStrings.getString(messages[4]), false);
+      amountRow.add(AppConfig.createGap());
+      amountField = amountRow.addNumberField("", 0, 32767, 3);
+      amountRow.add(AppConfig.createGap());
+      unitCombo = amountRow.addComboBox(comboItems, keyTwo);
+      JRadioButton detailButton = detailRow.addRadioButton(ResourceStrings.getString(messages[23]), false);
+      detailField = new NumberField("", 6);
+      detailRow.add(AppConfig.createGap());
+      detailRow.add(detailField);
+      detailRow.add(AppConfig.createGap());
+      detailRow.add(detailLabel);
+      modeGroup = new ButtonGroup();
+      modeGroup.add(amountButton);
+      modeGroup.add(detailButton);
+      buttonRow.add(saveButton);
+      panel.add(dateRow);
+      panel.add(typeRow);
+      panel.add(amountRow);
+      panel.add(detailRow);
+      panel.add(Box.createRigidArea(spacerSize));
+      panel.add(buttonRow);
+      navButton.setText(okAction);
+      buttonPanel.remove(cancelButton);
+      instance.add(panel);
+   }
+
+   private static void buildRatioView() {
+      dateRow.addText(ResourceStrings.getString(messages[11]));
+      dateRow.add(AppConfig.createGap());
+      dateRow.add(dateField);
+      dateRow.add(AppConfig.createGap());
+      dateRow.add(dateLabel);
+      typeRow.addText(ResourceStrings.getString(messages[8]));
+      JRadioButton amountButton = amountRow.addRadioButton(ResourceStrings.getString(messages[5]), false);
+      amountRow.add(AppConfig.createGap());
+      amountField = amountRow.addNumberField("", 0, 100, 10);
+      amountRow.add(AppConfig.createGap());
+      amountRow.addText(ResourceStrings.getString(messages[9]));
+      JRadioButton detailButton = detailRow.addRadioButton(ResourceStrings.getString(messages[13]), false);
+      detailRow.add(AppConfig.createGap());
+      detailField = detailRow.addNumberField("", 0, 32767, 10);
+      detailRow.add(AppConfig.createGap());
+      detailRow.addText(ResourceStrings.getString(messages[12]));
+      detailRow.add(AppConfig.createGap());
+      unitCombo = detailRow.addComboBox(comboItems, keyTwo);
+      detailRow.add(AppConfig.createGap());
+      detailRow.addText(ResourceStrings.getString(messages[10]));
+      modeGroup = new ButtonGroup();
+      modeGroup.add(amountButton);
+      modeGroup.add(detailButton);
+      buttonRow.add(saveButton);
+      ratioPanel.add(dateRow);
+      ratioPanel.add(typeRow);
+      ratioPanel.add(amountRow);
+      ratioPanel.add(detailRow);
+      ratioPanel.add(Box.createRigidArea(spacerSize));
+      ratioPanel.add(buttonRow);
+      navButton.setText(okAction);
+      buttonPanel.add(cancelButton);
+      instance.add(ratioPanel);
+   }
+
+   private static void buildPeriodView() {
+      dateRow.addText(ResourceStrings.getString(messages[11]));
+      dateRow.add(AppConfig.createGap());
+      dateRow.add(dateField);
+      dateRow.add(AppConfig.createGap());
+      dateRow.add(dateLabel);
+      typeRow.addText(ResourceStrings.getString(messages[8]));
+      JRadioButton dateButton = amountRow.addRadioButton(ResourceStrings.getString(messages[0]), false);
+      amountRow.add(AppConfig.createGap());
+      amountRow.add(dateField2);
+      amountRow.add(AppConfig.createGap());
+      amountRow.add(detailLabel);
+      JRadioButton detailButton = detailRow.addRadioButton(ResourceStrings.getString(messages[20]), false);
+      detailRow.add(AppConfig.createGap());
+      detailField = detailRow.addNumberField("", 0, 32767, 10);
+      detailRow.add(AppConfig.createGap());
+      unitCombo = detailRow.addComboBox(comboItems, keyTwo);
+      modeGroup = new ButtonGroup();
+      modeGroup.add(dateButton);
+      modeGroup.add(detailButton);
+      buttonRow.add(saveButton);
+      periodPanel.add(dateRow);
+      periodPanel.add(typeRow);
+      periodPanel.add(amountRow);
+      periodPanel.add(detailRow);
+      periodPanel.add(Box.createRigidArea(spacerSize));
+      periodPanel.add(buttonRow);
+      navButton.setText(okAction);
+      buttonPanel.add(cancelButton);
+      instance.add(periodPanel);
+   }
+
+   public static void resetMode() {
+      currentMode = 0;
+      clearFields();
+      reload();
+   }
+
+   public static void setRecord(com.brabeza.Document record) {
+      currentRecord = record;
+   }
+
+   private static void clearFields() {
+      if (null != dateField) {
+         dateField.setText("");
+      }
+
+      if (null != dateField2) {
+         dateField2.setText("");
+      }
+
+      if (null != amountField) {
+         amountField.setText("");
+      }
+
+      if (null != detailField) {
+         detailField.setText("");
+      }
+
+      if (null != unitCombo && unitCombo.getItemCount() > 0) {
+         unitCombo.setSelectedIndex(0);
+      }
+
+   }
+
+   private boolean saveForm() {
+      boolean flag = skipFlag;
+      Entry entry = new Entry();
+      entry.setDocument(currentRecord);
+      Date date = this.parseDate(dateField.getText());
+      ButtonModel selection = modeGroup.getSelection();
+      if (null == selection) {
+         Dialogs.warning(messages[7]);
+         return false;
+      }
+      String command = selection.getActionCommand();
+      if (null == command) {
+         return false;
+      }
+      if (null == date) {
+         dateField.requestFocusInWindow();
+         return false;
+      }
+
+      entry.setNote(EntryNote.get());
+      switch(currentMode) {
+      case 1:
+         entry.setStartDate(date);
+         if (command.equals(ResourceStrings.getString(messages[4]))) {
+            com.brabeza.DurationUnit unit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
+            String text = amountField.getText();
+            if (text.length() == 0) {
+               Dialogs.warning(messages[2]);
+               amountField.requestFocusInWindow();
+               return false;
+            }
+
+            double amount = Integer.parseInt(text);
+            entry.setDuration(new com.brabeza.Duration(amount, unit, SPVFrame.getProject()));
+            if (!flag) {
+               break;
+            }
+         }
+
+         date = this.parseDate(detailField.getText());
+         if (null == date) {
+            detailField.requestFocusInWindow();
+            return false;
+         }
+
+         entry.setEndDate(date);
+         if (!flag) {
+            break;
+         }
+      case 2:
+         entry.setReferenceDate(date);
+         if (command.equals(ResourceStrings.getString(messages[5]))) {
+            String text = amountField.getText();
+            if (text.length() == 0) {
+               Dialogs.warning(messages[1]);
+               amountField.requestFocusInWindow();
+               return false;
+            }
+
+            entry.setPercent(Integer.parseInt(text));
+            if (!flag) {
+               break;
+            }
+         }
+
+         com.brabeza.DurationUnit remainingUnit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
+         String remainingText = detailField.getText();
+         if (remainingText.length() == 0) {
+            Dialogs.warning(messages[2]);
+            detailField.requestFocusInWindow();
+            return false;
+         }
+
+         double remaining = Double.parseDouble(remainingText);
+         entry.setRemainingDuration(new com.brabeza.Duration(remaining, remainingUnit, SPVFrame.getProject()));
+         if (!flag) {
+            break;
+         }
+      case 3:
+         entry.setReferenceDate(date);
+         if (command.equals(ResourceStrings.getString(messages[0]))) {
+            Date targetDate = this.parseDate(dateField2.getText());
+            if (null == targetDate) {
+               dateField2.requestFocusInWindow();
+               return false;
+            }
+
+            entry.setTargetDate(targetDate);
+            if (!flag) {
+               break;
+            }
+         }
+
+         com.brabeza.DurationUnit offsetUnit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
+         String offsetText = detailField.getText();
+         if (offsetText.length() == 0) {
+            Dialogs.warning(messages[3]);
+            detailField.requestFocusInWindow();
+            return false;
+         }
+
+         double offset = Double.parseDouble(offsetText);
+         entry.setOffsetDuration(new com.brabeza.Duration(offset, offsetUnit, SPVFrame.getProject()));
+      }
+
+      ArrayList errors = entry.applyTo(currentRecord);
+      if (errors.isEmpty()) {
+         Dialogs.message(10, ResourceStrings.getString(messages[6]) + " " + entry.describe());
+         clearForm();
+         return true;
+      }
+      Dialogs.message(10, (String)errors.get(0));
+      return false;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      boolean flag = skipFlag;
+      SPVFrame.setWaitCursor();
+      String command = event.getActionCommand();
+      if (command.equals(okAction)) {
+         handleOk: {
+            if (currentMode == 0) {
+               ButtonModel selection = modeGroup.getSelection();
+               if (null == selection) {
+                  break handleOk;
+               }
+               String selectedCommand = selection.getActionCommand();
+               chooseMode: {
+                  if (selectedCommand.equals(EntryFormPanel.firstModeKey)) {
+                     currentMode = 1;
+                     if (!flag) {
+                        break chooseMode;
+                     }
+                  }
+
+                  if (selectedCommand.equals(secondModeKey)) {
+                     currentMode = 2;
+                     if (!flag) {
+                        break chooseMode;
+                     }
+                  }
+
+                  if (!selectedCommand.equals(thirdModeKey)) {
+                     break handleOk;
+                  }
+
+                  currentMode = 3;
+               }
+
+               reload();
+               if (!flag) {
+                  break handleOk;
+               }
+            }
+
+            if (this.saveForm()) {
+               resetMode();
+            }
+         }
+
+         if (!flag) {
+            SPVFrame.restoreCursor();
+            return;
+         }
+      }
+
+      if (command.equals(resetAction)) {
+         showMode(0);
+         if (!flag) {
+            SPVFrame.restoreCursor();
+            return;
+         }
+      }
+
+      if (command.equals(helpAction)) {
+         AppConfig.openHelp(AppConfig.getHelpBase() + messages[19]);
+      }
+
+      SPVFrame.restoreCursor();
+   }
+
+   private static void rebuildButtons() {
+      buttonPanel.removeAll();
+      buttonPanel.add(Box.createHorizontalGlue());
+      switch(currentMode) {
+      case 1:
+      case 2:
+      case 3:
+         buttonPanel.add(cancelButton);
+         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+         break;
+      default:
+         break;
+      }
+      buttonPanel.add(submitButton);
+      buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+      buttonPanel.add(navButton);
+   }
+
+   static void setSaveLabel(boolean editing) {
+      saveButton.setText(editing ? updateLabel : addLabel);
+   }
+
+   static Dimension getButtonSize() {
+      return buttonSize;
+   }
+
+   // Prepares an obfuscated string constant for decoding.
+   private static char[] xorChars(String text) {
+      char[] chars = text.toCharArray();
+      int length;
+      do {
+         length = chars.length;
+         if (length >= 2) {
+            return chars;
+         }
+      } while (length == 0);
+
+      chars[0] ^= 0x7e;
+      return chars;
+   }
+
+   // Decodes an obfuscated string constant with a repeating five-value key.
+   private static String decodeString(char[] chars) {
+      int index = 0;
+      do {
+         int key;
+         switch(index % 5) {
+         case 0:
+            key = 39;
+            break;
+         case 1:
+            key = 86;
+            break;
+         case 2:
+            key = 89;
+            break;
+         case 3:
+            key = 13;
+            break;
+         default:
+            key = 126;
+            break;
+         }
+
+         chars[index] = (char)(chars[index] ^ key);
+         index++;
+      } while (index < chars.length);
+
+      return new String(chars).intern();
+   }
+}

@@ -1,0 +1,48 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class OpenAction extends AbstractAction
+{
+    final ActionTarget owner;
+    
+    OpenAction(final ActionTarget owner_) {
+        super();
+        this.owner = owner_;
+    }
+    
+    public void actionPerformed(final ActionEvent ae) {
+        AppConfig.open(ResourceStrings.getString(encodedTarget));
+    }
+
+    private static final String encodedTarget = decode("");
+
+    // Reverses the XOR obfuscation of string constants.
+    private static String decode(final String encoded) {
+        final char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 85;
+                    break;
+                case 1:
+                    key = 70;
+                    break;
+                case 2:
+                    key = 122;
+                    break;
+                case 3:
+                    key = 50;
+                    break;
+                default:
+                    key = 119;
+                    break;
+            }
+            chars[i] ^= key;
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,20 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OwnerActionListener
+  implements ActionListener
+{
+  OwnerActionListener(PageSetupDialog paramPageSetupDialog)
+  {
+    this.owner = paramPageSetupDialog;
+  }
+
+  public void actionPerformed(ActionEvent evt)
+  {
+    PageSetupDialog.triggerRestore(this.owner);
+  }
+
+  final PageSetupDialog owner;
+}

@@ -1,0 +1,1049 @@
+package com.brabeza.viewer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Calendar;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import com.brabeza.DateFormatType;
+import com.brabeza.DocumentModel;
+
+/**
+ * The preferences dialog.
+ */
+public class PreferencesDialog extends JDialog implements ActionListener, ListSelectionListener {
+
+    private static PreferencesDialog instance = null;
+
+    private static JList sectionList;
+
+    // 0 while the dialog is open, 1 after OK, 2 after Cancel
+    public static int result = 2;
+
+    private final static String cancelCommand;
+    private final static String okCommand;
+    private final static String defaultsCommand;
+    private final static String dateSourceOne;
+    private final static String dateSourceTwo;
+    private final static String dateSourceThree;
+
+    private static JPanel currentPanel = null;
+    private static FormPanel generalTab = null;
+    private static FormPanel displayTab = null;
+    private static FormPanel dateTab = null;
+    private static FormPanel accountTab = null;
+    private static FormPanel labelColumn = null;
+    private static FormPanel fieldColumn = null;
+    private static FormPanel credentialsRow = null;
+    private static int currentTab = 0;
+
+    private static NumberField primarySpinner = null;
+    private static JRadioButton firstModeRadio = null;
+    private static JRadioButton secondModeRadio = null;
+    private static NumberField secondarySpinner = null;
+    private static JComboBox secondModeCombo = null;
+    private static ButtonGroup modeGroup = null;
+    private static JCheckBox storeCheckBox = null;
+    private static JComboBox typeCombo = null;
+    private static JCheckBox enabledCheckBox = null;
+
+    // Display Tab
+    private static JLabel iconLabel = null;
+    private static JRadioButton noneRadio = null;
+    private static JRadioButton firstSourceRadio = null;
+    private static JRadioButton secondSourceRadio = null;
+    private static JRadioButton thirdSourceRadio = null;
+    private static ButtonGroup sourceGroup = null;
+
+    private static JComboBox dateSeparatorCombo = null;
+    private static JComboBox dateFormatCombo = null;
+    private static JRadioButton dateFormatRadioOne = null;
+    private static JRadioButton dateFormatRadioTwo = null;
+    private static JRadioButton dateFormatRadioThree = null;
+    private static ButtonGroup formatGroup = null;
+    private static JCheckBox autoCheckBox = null;
+
+    private static JCheckBox logCheckBox = null;
+    private static JCheckBox trackCheckBox = null;
+
+    // Credentials tab fields
+    private static TextInputField userNameField = null;
+    private static TextInputField keyField = null;
+    private static TextInputField countField = null;
+    private static JPasswordField passwordField = null;
+    private static JCheckBox usePasswordCheckBox = null;
+    private static JLabel passwordHintLabel = null;
+
+    private static Dimension defaultSize = new Dimension(180, 20);
+
+    private static String mode;
+    private static int primaryValue;
+    private static int firstCount;
+    private static int secondCount;
+    private static String typeValue;
+    private static boolean enabledFlag;
+    private static boolean storeFlag;
+    private static String radioValue;
+    private static boolean logFlag;
+    private static boolean trackFlag;
+    private static String dateFormat;
+    private static String dateFormatKey;
+    private static String dateSeparator;
+    private static boolean autoFlag;
+    private static String userName;
+    private static String keyValue;
+    private static int countValue;
+    private static String password;
+    private static boolean validateOnSave = false;
+
+    private static final String formatKeyOne;
+    private static final String formatKeyTwo;
+    private static final String formatKeyThree;
+
+    private static final String[] stringTable = {
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars("")),
+            decodeString(toXoredChars(""))
+    };
+
+    static {
+        cancelCommand = ResourceStrings.getString(decodeString(toXoredChars("")));
+        okCommand = ResourceStrings.getString(decodeString(toXoredChars("")));
+        defaultsCommand = ResourceStrings.getString(decodeString(toXoredChars("")));
+        dateSourceOne = ResourceStrings.getString(decodeString(toXoredChars("")));
+        dateSourceTwo = ResourceStrings.getString(decodeString(toXoredChars("")));
+        dateSourceThree = ResourceStrings.getString(decodeString(toXoredChars("")));
+
+        formatKeyOne = ResourceStrings.getString(decodeString(toXoredChars("")));
+        formatKeyTwo = ResourceStrings.getString(decodeString(toXoredChars("")));
+        formatKeyThree = ResourceStrings.getString(decodeString(toXoredChars("")));
+    }
+
+    /**
+     * Shows the dialog on the general tab.
+     *
+     * @param parent parent frame
+     * @return true if the dialog was shown
+     */
+    public static boolean showDialog(Frame parent) {
+        return showDialogOnTab(parent, 0);
+    }
+
+    /**
+     * Shows the dialog with a specified tab selected.
+     *
+     * @param parent       parent frame
+     * @param initialTab   index of the tab to show first
+     * @return true if the dialog was shown
+     */
+    public static boolean showDialogOnTab(Frame parent, int initialTab) {
+        boolean result = true;
+        if (PreferencesDialog.result == 0) {
+            return result;
+        }
+        if (loadSettings()) {
+            PreferencesDialog.result = 0;
+            if (null == instance) {
+                instance = new PreferencesDialog(parent);
+                if (AbstractSetting.flag != 0) {
+                    refreshControls();
+                }
+            } else {
+                refreshControls();
+            }
+            if (initialTab == 3) {
+                validateOnSave = true;
+            }
+            instance.showTab(initialTab);
+            instance.setLocationRelativeTo(parent);
+            instance.setVisible(true);
+        } else {
+            PreferencesDialog.result = 2;
+            result = false;
+        }
+        return result;
+    }
+
+    private PreferencesDialog(Frame parent) {
+        super(parent, ResourceStrings.getString(stringTable[8]), true);
+        buildLayout();
+    }
+
+    private static boolean loadSettings() {
+        boolean result = true;
+        int flag = AbstractSetting.flag;
+        mode = AppPaths.modeSetting().getValue();
+        primaryValue = AppPaths.primaryValueSetting().getValue();
+        firstCount = AppPaths.firstCountSetting().getValue();
+        secondCount = AppPaths.secondCountSetting().getValue();
+        typeValue = AppPaths.typeSetting().getValue();
+        enabledFlag = AppPaths.enabledSetting().getValue();
+        storeFlag = AppPaths.storeSetting().getValue();
+        radioValue = AppPaths.sourceSetting().getValue();
+        logFlag = AppPaths.logSetting().getValue();
+        trackFlag = AppPaths.trackSetting().getValue();
+        autoFlag = AppPaths.autoDateSetting().getValue();
+        DocumentModel model = SPVFrame.getActiveDocument();
+        if (autoFlag && null != model) {
+            DateFormatType dft = model.getDateFormatType();
+            String formatKey;
+            switch (FormatMap.switchMap[dft.getFormatFirst().ordinal()]) {
+                case 1:
+                    formatKey = formatKeyOne;
+                    dateFormatKey = stringTable[9];
+                    if (flag == 0) {
+                        break;
+                    }
+                case 2:
+                    formatKey = formatKeyTwo;
+                    dateFormatKey = stringTable[15];
+                    if (flag == 0) {
+                        break;
+                    }
+                default:
+                    formatKey = formatKeyThree;
+                    dateFormatKey = stringTable[10];
+            }
+            dateFormat = DateFormats.getFormat(dft.getValue(), formatKey);
+            dateSeparator = dft.getDateSeparator();
+
+            if (flag != 0) {
+                dateFormat = AppPaths.dateFormatSetting().getValue();
+                dateSeparator = AppPaths.dateSeparatorSetting().getValue();
+                dateFormatKey = AppPaths.dateFormatKeySetting().getValue();
+            }
+        } else {
+            dateFormat = AppPaths.dateFormatSetting().getValue();
+            dateSeparator = AppPaths.dateSeparatorSetting().getValue();
+            dateFormatKey = AppPaths.dateFormatKeySetting().getValue();
+        }
+
+        userName = AppPaths.userNameSetting().getValue();
+        keyValue = AppPaths.keySetting().getValue();
+        countValue = AppPaths.countSetting().getValue();
+        password = AppPaths.passwordSetting().getValue();
+        refreshDateFormats();
+        return result;
+    }
+
+    private static boolean saveSettings() {
+        boolean result = true;
+        int flag = AbstractSetting.flag;
+        userName = userNameField.getText();
+        keyValue = keyField.getText();
+        countValue = Integer.parseInt(countField.getText());
+        if (validateOnSave && (AppPaths.userNameSetting().isDefault() ||
+                userName.length() < 6 || keyValue.length() < 3)) {
+            Dialogs.showMessage(20, stringTable[12]);
+            result = false;
+        } else {
+            if (usePasswordCheckBox.isSelected()) {
+                password = new String(passwordField.getPassword());
+                if (flag != 0) {
+                    password = AppPaths.passwordSetting().getDefault();
+                }
+            } else {
+                password = AppPaths.passwordSetting().getDefault();
+            }
+
+            mode = modeGroup.getSelection().getActionCommand();
+            if (mode.equals(ResourceStrings.getString(stringTable[11]))) {
+                String value = (String) secondModeCombo.getSelectedItem();
+                String selected = secondarySpinner.getText();
+                if (value.equals(ResourceStrings.getString(stringTable[14]))) {
+                    firstCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                    mode = stringTable[16];
+                    if (flag != 0) {
+                        secondCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                        mode = stringTable[13];
+                    }
+                } else {
+                    secondCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                    mode = stringTable[13];
+                }
+            }
+            primaryValue = Integer.parseInt(primarySpinner.getText());
+            typeValue = (String) typeCombo.getSelectedItem();
+            enabledFlag = enabledCheckBox.isSelected();
+            storeFlag = storeCheckBox.isSelected();
+            radioValue = sourceGroup.getSelection().getActionCommand();
+            logFlag = logCheckBox.isSelected();
+            trackFlag = trackCheckBox.isSelected();
+            dateFormatKey = formatGroup.getSelection().getActionCommand();
+            String formatKey;
+            if (dateFormatKey.equals(formatKeyOne) && flag == 0) {
+                formatKey = stringTable[9];
+            } else if (dateFormatKey.equals(formatKeyTwo)) {
+                formatKey = stringTable[15];
+                if (flag != 0) {
+                    formatKey = stringTable[10];
+                }
+            } else {
+                formatKey = stringTable[10];
+            }
+            AppPaths.dateFormatKeySetting().setValue(formatKey);
+            dateFormat = DateFormats.getFormat(dateFormatCombo.getSelectedIndex(), formatKey);
+            dateSeparator = (String) dateSeparatorCombo.getSelectedItem();
+            autoFlag = autoCheckBox.isSelected();
+            if (primaryValue < 1) {
+                primaryValue = 1;
+            } else if (primaryValue > 100) {
+                primaryValue = 100;
+            }
+            firstCount = firstCount < 1 ? 1 : firstCount;
+            secondCount = secondCount < 1 ? 1 : secondCount;
+
+            AppPaths.modeSetting().setValue(mode);
+            AppPaths.primaryValueSetting().setValue(primaryValue);
+            AppPaths.firstCountSetting().setValue(firstCount);
+            AppPaths.secondCountSetting().setValue(secondCount);
+            AppPaths.typeSetting().setValue(typeValue);
+            AppPaths.enabledSetting().setValue(enabledFlag);
+            AppPaths.storeSetting().setValue(storeFlag);
+            AppPaths.sourceSetting().setValue(radioValue);
+            AppPaths.dateFormatSetting().setValue(dateFormat);
+            AppPaths.dateSeparatorSetting().setValue(dateSeparator);
+            AppPaths.dateSeparatorSetting().setValue(dateSeparator);
+            AppPaths.autoDateSetting().setValue(autoFlag);
+            AppPaths.logSetting().setValue(logFlag);
+            AppPaths.trackSetting().setValue(trackFlag);
+            AppPaths.userNameSetting().setValue(userName);
+            AppPaths.keySetting().setValue(keyValue);
+            AppPaths.countSetting().setValue(countValue);
+            AppPaths.passwordSetting().setValue(password);
+        }
+        return result;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        int flag = AbstractSetting.flag;
+        String command = ae.getActionCommand();
+        if (command.equals(cancelCommand)) {
+            validateOnSave = false;
+            setVisible(false);
+            result = 2;
+            if (flag == 0) {
+                return;
+            }
+        }
+        if (command.equals(okCommand)) {
+            if (!saveSettings()) {
+                return;
+            }
+            validateOnSave = false;
+            setVisible(false);
+            result = 1;
+            if (flag == 0) {
+                return;
+            }
+        }
+        if (command.equals(defaultsCommand)) {
+            validateOnSave = false;
+            int resetAll = JOptionPane.showConfirmDialog(this,
+                    ResourceStrings.getString(stringTable[37])
+                            + ResourceStrings.getString(stringTable[35]),
+                    ResourceStrings.getString(stringTable[36]),
+                    JOptionPane.YES_NO_CANCEL_OPTION);
+            switch (resetAll) {
+                case 0 -> { // YES - reset ALL Panels to defaults
+                    resetSection(0);
+                    resetSection(1);
+                    resetSection(2);
+                    resetSection(3);
+                    currentPanel.revalidate();
+                    currentPanel.repaint();
+                    if (flag != 0) {
+                        resetSection(currentTab);
+                        currentPanel.revalidate();
+                        currentPanel.repaint();
+                    }
+                }
+                case 1 -> {
+                    resetSection(currentTab);
+                    currentPanel.revalidate();
+                    currentPanel.repaint();
+                }
+            }
+            if (flag == 0) {
+                return;
+            }
+        }
+        if (command.equals(ResourceStrings.getString(stringTable[38]))) {
+            updateRadioEnabled();
+            if (logCheckBox.isSelected()) {
+                Dialogs.showMessage(10, stringTable[39]);
+            }
+        }
+    }
+
+    private static void updateRadioEnabled() {
+        boolean isEnabled = !logCheckBox.isSelected();
+        noneRadio.setEnabled(isEnabled);
+        firstSourceRadio.setEnabled(isEnabled);
+        secondSourceRadio.setEnabled(isEnabled);
+        thirdSourceRadio.setEnabled(isEnabled);
+    }
+
+    private void showTab(int tab) {
+        int flag = AbstractSetting.flag;
+        if (null != currentPanel) {
+            getContentPane().remove(currentPanel);
+        }
+        currentTab = tab;
+        switch (currentTab) {
+            case 0:
+                currentPanel = generalTab;
+                if (flag == 0) {
+                    break;
+                }
+            case 1:
+                currentPanel = displayTab;
+                if (flag == 0) {
+                    break;
+                }
+            case 2:
+                currentPanel = dateTab;
+                if (flag == 0) {
+                    break;
+                }
+            case 3:
+                currentPanel = accountTab;
+                break;
+            default:
+                break;
+        }
+        getContentPane().add(currentPanel, stringTable[4]);
+        sectionList.setSelectedIndex(currentTab);
+        currentPanel.revalidate();
+        currentPanel.repaint();
+    }
+
+    public void valueChanged(ListSelectionEvent lsv) {
+        showTab(sectionList.getSelectedIndex());
+    }
+
+    private void resetSection(int section) {
+        int flag = AbstractSetting.flag;
+        switch (section) {
+            case 0:
+                AppPaths.modeSetting().reset();
+                AppPaths.primaryValueSetting().reset();
+                AppPaths.firstCountSetting().reset();
+                AppPaths.secondCountSetting().reset();
+                AppPaths.typeSetting().reset();
+                AppPaths.enabledSetting().reset();
+                AppPaths.storeSetting().reset();
+                if (flag == 0) {
+                    break;
+                }
+            case 1:
+                AppPaths.sourceSetting().reset();
+                AppPaths.logSetting().reset();
+                AppPaths.trackSetting().reset();
+                if (flag == 0) {
+                    break;
+                }
+            case 2:
+                AppPaths.dateFormatSetting().reset();
+                AppPaths.autoDateSetting().reset();
+                if (flag == 0) {
+                    break;
+                }
+            case 3:
+                AppPaths.userNameSetting().reset();
+                AppPaths.keySetting().reset();
+                AppPaths.countSetting().reset();
+                AppPaths.passwordSetting().reset();
+                break;
+            default:
+                break;
+        }
+        loadSettings();
+        refreshControls();
+    }
+
+    private static void refreshControls() {
+        int flag = AbstractSetting.flag;
+        boolean currentPage = mode.equals(ResourceStrings.getString(stringTable[30]));
+        firstModeRadio.setSelected(currentPage);
+        secondModeRadio.setSelected(!currentPage);
+        primarySpinner.setText(Integer.toString(primaryValue));
+        if (mode.equals(stringTable[13])) {
+            secondarySpinner.setText(Integer.toString(secondCount));
+            secondModeCombo.setSelectedItem(stringTable[13]);
+            if (flag != 0) {
+                secondarySpinner.setText(Integer.toString(firstCount));
+                secondModeCombo.setSelectedItem(stringTable[16]);
+            }
+        } else {
+            secondarySpinner.setText(Integer.toString(firstCount));
+            secondModeCombo.setSelectedItem(stringTable[16]);
+        }
+        typeCombo.setSelectedItem(typeValue);
+        enabledCheckBox.setSelected(enabledFlag);
+        storeCheckBox.setSelected(storeFlag);
+        sourceSelection:
+        {
+            if (radioValue.equals(ResourceStrings.getString(stringTable[44]))) {
+                firstSourceRadio.setSelected(true);
+                if (flag == 0) {
+                    break sourceSelection;
+                }
+            }
+            if (radioValue.equals(ResourceStrings.getString(stringTable[45]))) {
+                secondSourceRadio.setSelected(true);
+                if (flag == 0) {
+                    break sourceSelection;
+                }
+            }
+            if (radioValue.equals(ResourceStrings.getString(stringTable[43]))) {
+                thirdSourceRadio.setSelected(true);
+                if (flag != 0) {
+                    noneRadio.setSelected(true);
+                }
+            } else {
+                noneRadio.setSelected(true);
+            }
+        }
+        String key = AppPaths.dateFormatKeySetting().getValue();
+        dateFormatRadioOne.setSelected(key.equals(stringTable[9]));
+        dateFormatRadioTwo.setSelected(key.equals(stringTable[15]));
+        dateFormatRadioThree.setSelected(key.equals(stringTable[10]));
+        int index = DateFormats.getCurrentFormatIndex();
+        if (index != -1) {
+            dateFormatCombo.setSelectedIndex(index);
+            if (flag != 0) {
+                dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(AppPaths.dateFormatKeySetting().getValue()));
+            }
+        } else {
+            dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(AppPaths.dateFormatKeySetting().getValue()));
+        }
+        String separator = AppPaths.dateSeparatorSetting().getValue();
+        dateSeparatorCombo.setSelectedItem(separator);
+        logCheckBox.setSelected(logFlag);
+        updateRadioEnabled();
+        trackCheckBox.setSelected(trackFlag);
+        userNameField.setText(userName);
+        keyField.setText(keyValue);
+        countField.setText(Integer.toString(countValue));
+        if (AppPaths.passwordSetting().isDefault()) {
+            password = "";
+        }
+        usePasswordCheckBox.setSelected(!password.equals(""));
+        passwordField.setText(password);
+        updatePasswordRow();
+    }
+
+    private void buildLayout() {
+        setResizable(false);
+        setSize((int) AppConfig.scaled(430), (int) AppConfig.scaled(320));
+        Vector<String> sectionNames = new Vector<>();
+        sectionNames.add(ResourceStrings.getString(stringTable[0]));
+        sectionNames.add(ResourceStrings.getString(stringTable[2]));
+        sectionNames.add(ResourceStrings.getString(stringTable[7]));
+        sectionNames.add(ResourceStrings.getString(stringTable[6]));
+        sectionList = new JList<>(sectionNames);
+        JScrollPane scroll = new JScrollPane(sectionList);
+        scroll.setPreferredSize(new Dimension(120, 40));
+        scroll.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JPanel leftPanel = new JPanel();
+        leftPanel.setLayout(new BoxLayout(leftPanel, BoxLayout.PAGE_AXIS));
+        JLabel sectionLabel = new JLabel(ResourceStrings.getString(stringTable[5]));
+        sectionLabel.setLabelFor(sectionList);
+        leftPanel.add(sectionLabel);
+        leftPanel.add(Box.createRigidArea(new Dimension(0, 5)));
+        leftPanel.add(scroll);
+        leftPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        buildPanels();
+        showTab(0);
+        JPanel bottomPanel = new JPanel();
+        bottomPanel.setLayout(new BoxLayout(bottomPanel, BoxLayout.LINE_AXIS));
+        bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        bottomPanel.add(Box.createHorizontalGlue());
+        JButton defaults1 = createButton(defaultsCommand);
+        JButton cancel1 = createButton(cancelCommand);
+        JButton ok1 = createButton(okCommand);
+        bottomPanel.add(defaults1);
+        bottomPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        bottomPanel.add(ok1);
+        bottomPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        bottomPanel.add(cancel1);
+        Container pane = getContentPane();
+        pane.add(leftPanel, stringTable[3]);
+        pane.add(currentPanel, stringTable[4]);
+        pane.add(bottomPanel, stringTable[1]);
+        sectionList.addListSelectionListener(this);
+        getRootPane().setDefaultButton(ok1);
+        refreshControls();
+    }
+
+    private void buildPanels() {
+        double factor = AppConfig.isSupportedLocale() ? 1.3 : 1;
+        Dimension tabSize = new Dimension(
+                (int) (AppConfig.scaled(220) * factor), 30);
+        buildGeneralTab(tabSize, 12);
+        buildDisplayTab(tabSize, 12);
+        buildDateTab(tabSize, 12);
+        buildCredentialsTab(tabSize, 12);
+    }
+
+    private void buildCredentialsTab(Dimension size, int padding) {
+        accountTab = createTabPanel();
+
+        int labelWidth = (int) AppConfig.scaled(65);
+        int fieldWidth = (int) AppConfig.scaled(160);
+        int panelHeight = (int) AppConfig.scaled(150);
+        int vGap = (int) AppConfig.scaled(15);
+
+        labelColumn = new FormPanel(new Dimension(labelWidth, panelHeight), 1);
+        fieldColumn = new FormPanel(new Dimension(fieldWidth, panelHeight), 1);
+        credentialsRow = new FormPanel(new Dimension((int) size.getWidth(), 200), 0);
+
+        labelColumn.addComponent(AppConfig.verticalSpacer((int) AppConfig.scaled(4)));
+        labelColumn.addLabel(ResourceStrings.getString(stringTable[20]));
+        labelColumn.addComponent(AppConfig.verticalSpacer(vGap));
+        userNameField = new TextInputField(this, null);
+        fieldColumn.addComponent(userNameField);
+        fieldColumn.addComponent(AppConfig.verticalGap());
+        labelColumn.addLabel(ResourceStrings.getString(stringTable[22]));
+        labelColumn.addComponent(AppConfig.verticalSpacer(vGap));
+        keyField = new TextInputField(this, null);
+        fieldColumn.addComponent(keyField);
+        fieldColumn.addComponent(AppConfig.verticalGap());
+        labelColumn.addLabel(ResourceStrings.getString(stringTable[19]));
+        labelColumn.addComponent(AppConfig.verticalSpacer(vGap));
+        countField = new TextInputField(this, null);
+        fieldColumn.addComponent(countField);
+        fieldColumn.addComponent(AppConfig.verticalGap());
+        passwordField = new PasswordInputField(this, null);
+        passwordField.enableInputMethods(true);
+        usePasswordCheckBox = new JCheckBox(ResourceStrings.getString(stringTable[18]));
+        UsePasswordListener upl = new UsePasswordListener(this);
+        usePasswordCheckBox.addActionListener(upl);
+        passwordHintLabel = new JLabel(ResourceStrings.getString(stringTable[21]) + stringTable[17]);
+
+        credentialsRow.addComponent(labelColumn);
+        credentialsRow.addComponent(fieldColumn);
+
+        Component[] components = {
+                createBoldLabel(ResourceStrings.getString(stringTable[6])),
+                Box.createVerticalStrut(padding),
+                credentialsRow,
+                usePasswordCheckBox
+        };
+        accountTab.addComponents(components);
+    }
+
+    private static void updatePasswordRow() {
+        boolean selected = usePasswordCheckBox.isSelected();
+        if (selected) {
+            labelColumn.addComponent(passwordHintLabel);
+            fieldColumn.addComponent(passwordField);
+            if (AbstractSetting.flag != 0) {
+                labelColumn.remove(passwordHintLabel);
+                fieldColumn.remove(passwordField);
+            }
+        } else {
+            labelColumn.remove(passwordHintLabel);
+            fieldColumn.remove(passwordField);
+        }
+        labelColumn.revalidate();
+        labelColumn.repaint();
+        credentialsRow.revalidate();
+        credentialsRow.repaint();
+    }
+
+    private void buildGeneralTab(Dimension size, int padding) {
+        generalTab = createTabPanel();
+
+        FormPanel panelA = new FormPanel(size, 0);
+        FormPanel panelB = new FormPanel(size, 0);
+        FormPanel panelC = new FormPanel(size, 0);
+        FormPanel panelD = new FormPanel(size, 0);
+        FormPanel panelE = new FormPanel(size, 0);
+        firstModeRadio = panelA.addRadioButton(
+                ResourceStrings.getString(stringTable[30]),
+                mode.equals(ResourceStrings.getString(stringTable[30])));
+        StringBuffer sb = new StringBuffer(firstModeRadio.getText());
+        sb.append(stringTable[17]);
+        firstModeRadio.setText(sb.toString());
+        panelA.addLabel(ResourceStrings.getString(stringTable[23]));
+        primarySpinner = panelA.addNumberField(Integer.toString(primaryValue), 1, 100, 3);
+        panelA.addLabel(ResourceStrings.getString(stringTable[29]));
+        panelA.setLayout(new BoxLayout(panelA, BoxLayout.X_AXIS));
+        if (firstCount < 1) {
+            firstCount = 0;
+        }
+        if (secondCount < 1) {
+            secondCount = 0;
+        }
+        secondModeRadio = panelB.addRadioButton(ResourceStrings.getString(stringTable[11]),
+                mode.equals(stringTable[16]) || mode.equals(stringTable[13]));
+        sb = new StringBuffer(secondModeRadio.getText());
+        sb.append(stringTable[17]);
+        secondModeRadio.setText(sb.toString());
+        panelB.addLabel(ResourceStrings.getString(stringTable[34]));
+        Vector<String> secondList = new Vector<>();
+        secondList.add(ResourceStrings.getString(stringTable[14]));
+        secondList.add(ResourceStrings.getString(stringTable[27]));
+        String first;
+        String second;
+        if (mode.equals(stringTable[13])) {
+            first = Integer.toString(secondCount);
+            second = ResourceStrings.getString(stringTable[27]);
+            if (AbstractSetting.flag != 0) {
+                first = Integer.toString(firstCount);
+                second = ResourceStrings.getString(stringTable[14]);
+            }
+        } else {
+            first = Integer.toString(firstCount);
+            second = ResourceStrings.getString(stringTable[14]);
+        }
+        secondarySpinner = panelB.addNumberField(first, 1, 100, 3);
+        panelB.addLabel(" ");
+        secondModeCombo = panelB.addComboBox(secondList, second);
+        ModeItemListener mil = new ModeItemListener(this);
+        secondModeCombo.addItemListener(mil);
+        boolean currentPage = mode.equals(ResourceStrings.getString(stringTable[30]));
+        firstModeRadio.setSelected(currentPage);
+        secondModeRadio.setSelected(!currentPage);
+        modeGroup = new ButtonGroup();
+        modeGroup.add(firstModeRadio);
+        modeGroup.add(secondModeRadio);
+
+        storeCheckBox = panelC.addCheckBox(ResourceStrings.getString(stringTable[25]), storeFlag);
+
+        Vector<String> typesList = new Vector<>();
+        typesList.add(ResourceStrings.getString(stringTable[26]));
+        typesList.add(ResourceStrings.getString(stringTable[32]));
+        panelD.addLabel(ResourceStrings.getString(stringTable[28]));
+        typeCombo = panelD.addComboBox(typesList, typeValue);
+        panelD.addLabel(ResourceStrings.getString(stringTable[31]));
+
+        enabledCheckBox = panelE.addCheckBox(
+                ResourceStrings.getString(stringTable[33]), enabledFlag);
+        Component[] components = {
+                createBoldLabel(ResourceStrings.getString(stringTable[24])),
+                Box.createVerticalStrut(padding),
+                panelA,
+                panelB,
+                panelC,
+                panelD,
+                panelE};
+
+        generalTab.addComponents(components);
+    }
+
+    private void buildDisplayTab(Dimension size, int padding) {
+        int flag = AbstractSetting.flag;
+
+        displayTab = createTabPanel();
+
+        FormPanel panelA = new FormPanel(size, 0);
+
+        String sourceNone = ResourceStrings.getString(stringTable[46]);
+        String sourceOne = ResourceStrings.getString(stringTable[44]);
+        String sourceTwo = ResourceStrings.getString(stringTable[45]);
+        String sourceThree = ResourceStrings.getString(stringTable[43]);
+
+        String dateAverage = "";
+        iconTextSelection:
+        {
+            if (radioValue.equals(sourceNone)) {
+                dateAverage = "";
+                if (flag == 0) {
+                    break iconTextSelection;
+                }
+            }
+            if (radioValue.equals(sourceOne)) {
+                dateAverage = dateSourceOne;
+                if (flag == 0) {
+                    break iconTextSelection;
+                }
+            }
+            if (radioValue.equals(sourceTwo)) {
+                dateAverage = dateSourceTwo;
+                if (flag == 0) {
+                    break iconTextSelection;
+                }
+            }
+            if (radioValue.equals(sourceThree)) {
+                dateAverage = dateSourceThree;
+            }
+        }
+
+        iconLabel = panelA.addIconLabel(dateAverage, new ImageIcon(
+                AppConfig.getBaseDirectory()
+                        + stringTable[47]));
+
+        noneRadio = panelA.addRadioButton(sourceNone,
+                radioValue.equals(sourceNone));
+
+        firstSourceRadio = panelA.addRadioButton(sourceOne, radioValue.equals(sourceOne));
+        secondSourceRadio = panelA.addRadioButton(sourceTwo,
+                radioValue.equals(sourceTwo));
+        thirdSourceRadio = panelA.addRadioButton(sourceThree,
+                radioValue.equals(sourceThree));
+        sourceGroup = new ButtonGroup();
+        sourceGroup.add(noneRadio);
+        sourceGroup.add(firstSourceRadio);
+        sourceGroup.add(secondSourceRadio);
+        sourceGroup.add(thirdSourceRadio);
+        noneRadio.addActionListener(new NoneSourceListener(this));
+        firstSourceRadio.addActionListener(new FirstSourceListener(this));
+        secondSourceRadio.addActionListener(new SecondSourceListener(this));
+        thirdSourceRadio.addActionListener(new ThirdSourceListener(this));
+
+        FormPanel panelB = new FormPanel(size, 0);
+        logCheckBox = panelB.addCheckBox(ResourceStrings.getString(
+                stringTable[38]), logFlag);
+        logCheckBox.addActionListener(this);
+        FormPanel panelC = new FormPanel(size, 0);
+        trackCheckBox = panelC.addCheckBox(ResourceStrings.getString(
+                stringTable[49]), trackFlag);
+        Component[] components = {
+                createBoldLabel(ResourceStrings.getString(
+                        stringTable[48])),
+                Box.createVerticalStrut(padding),
+                iconLabel, noneRadio, firstSourceRadio,
+                secondSourceRadio, thirdSourceRadio,
+                panelB, panelC
+        };
+        displayTab.addComponents(components);
+    }
+
+    private void buildDateTab(Dimension size, int padding) {
+        dateTab = createTabPanel();
+        dateTab.add(createBoldLabel(ResourceStrings.getString(stringTable[7])));
+        dateTab.add(Box.createVerticalStrut(padding));
+        dateTab.addLabel(ResourceStrings.getString(stringTable[42]));
+        dateFormatRadioOne = dateTab.addRadioButton(formatKeyOne, false);
+        dateFormatRadioTwo = dateTab.addRadioButton(formatKeyTwo, false);
+        dateFormatRadioThree = dateTab.addRadioButton(formatKeyThree, false);
+        DateFormatListener dfl = new DateFormatListener(this);
+        dateFormatRadioOne.addActionListener(dfl);
+        dateFormatRadioTwo.addActionListener(dfl);
+        dateFormatRadioThree.addActionListener(dfl);
+        formatGroup = new ButtonGroup();
+        formatGroup.add(dateFormatRadioOne);
+        formatGroup.add(dateFormatRadioTwo);
+        formatGroup.add(dateFormatRadioThree);
+
+        String dateKey = AppPaths.dateFormatSetting().getValue();
+        String sepKey = AppPaths.dateSeparatorSetting().getValue();
+        Vector<String> formatsList = DateFormats.getSamples(Calendar.getInstance().getTime(), AppPaths.dateFormatKeySetting().getValue());
+        FormPanel panelA = new FormPanel(size, 0);
+
+        dateFormatCombo = panelA.addComboBox(formatsList, dateKey);
+
+        String string = stringTable[40];
+        FormPanel panelB = new FormPanel(size, 0);
+        panelB.addLabel(string);
+        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.dateSeparators, sepKey);
+        dateSeparatorCombo.addItemListener(new SeparatorItemListener(
+                this, sepKey));
+
+        dateTab.add(panelB);
+        dateTab.add(panelA);
+        dateTab.add(Box.createVerticalStrut(padding));
+        FormPanel panelC = new FormPanel(size, 0);
+        autoCheckBox = panelC.addCheckBox(stringTable[41], autoFlag);
+        dateTab.add(autoCheckBox);
+    }
+
+    private FormPanel createTabPanel() {
+        FormPanel panel = new FormPanel(new Dimension(240, 200), 1);
+        panel.setBorder(BorderFactory.createEmptyBorder(25, 10, 10, 10));
+        return panel;
+    }
+
+    private JButton createButton(String caption) {
+        JButton button = new JButton(caption);
+        button.setActionCommand(caption);
+        button.addActionListener(this);
+        return button;
+    }
+
+    private JLabel createBoldLabel(String caption) {
+        JLabel label = new JLabel(caption);
+        label.setFont(new Font(label.getFont().getName(), Font.BOLD,
+                label.getFont().getSize()));
+        return label;
+    }
+
+    private static void refreshDateFormats() {
+        int flag = AbstractSetting.flag;
+        String key;
+
+        if (null != dateFormatCombo) {
+            if (dateFormatRadioOne.isSelected() && flag == 0) {
+                key = stringTable[9];
+            } else if (dateFormatRadioTwo.isSelected()) {
+                key = stringTable[15];
+                if (flag != 0) {
+                    key = stringTable[10];
+                }
+            } else {
+                key = stringTable[10];
+            }
+            int index = dateFormatCombo.getSelectedIndex();
+            dateFormatCombo.removeAllItems();
+            Vector<String> vector = DateFormats.getSamples(Calendar.getInstance().getTime(), key);
+            for (String item : vector) {
+                dateFormatCombo.addItem(item);
+                if (flag != 0) {
+                    dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(key));
+                    return;
+                }
+            }
+            if (index != -1) {
+                dateFormatCombo.setSelectedIndex(index);
+                if (flag == 0) {
+                    return;
+                }
+            }
+            dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(key));
+        }
+    }
+
+    // Package-private accessors
+    static void refreshPasswordRow() {
+        updatePasswordRow();
+    }
+
+    static int getSecondCount() {
+        return secondCount;
+    }
+
+    static NumberField getSecondarySpinner() {
+        return secondarySpinner;
+    }
+
+    static int getFirstCount() {
+        return firstCount;
+    }
+
+    static JLabel getIconLabel() {
+        return iconLabel;
+    }
+
+    static String getDateSourceOne() {
+        return dateSourceOne;
+    }
+
+    static String getDateSourceTwo() {
+        return dateSourceTwo;
+    }
+
+    static String getDateSourceThree() {
+        return dateSourceThree;
+    }
+
+    static void reloadDateFormats() {
+        refreshDateFormats();
+    }
+
+    static JComboBox getDateSeparatorCombo() {
+        return dateSeparatorCombo;
+    }
+
+    static Dimension getDefaultSize() {
+        return defaultSize;
+    }
+
+    // Decoding of the encoded string constants: a one-character string has its
+    // only char masked first, then every char is masked with a rotating 5-value key.
+    private static char[] toXoredChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 'Y';
+        }
+        return chars;
+    }
+
+    private static String decodeString(char[] chars) {
+        for (int i = 0; i < chars.length; ++i) {
+            int key;
+            switch (i % 5) {
+                case 0 -> key = 110;
+                case 1 -> key = 95;
+                case 2 -> key = 28;
+                case 3 -> key = 7;
+                default -> key = 89;
+            }
+            chars[i] ^= key;
+        }
+        return new String(chars).intern();
+    }
+}

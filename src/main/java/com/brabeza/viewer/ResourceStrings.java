@@ -1,0 +1,187 @@
+package com.brabeza.viewer;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+public class ResourceStrings {
+   public static Vector<String> items;
+   public static final String osName;
+   public static int counter;
+   private static final String[] encodedStrings;
+
+
+   public static String yesNoText(Boolean value) {
+      return value.booleanValue()?getString(encodedStrings[0]):getString(encodedStrings[1]);
+   }
+
+   public static boolean isYes(String text) {
+      text = text.toLowerCase();
+      return text.equals(getString(encodedStrings[0]).toLowerCase()) || text.equals(encodedStrings[6].toLowerCase());
+   }
+
+   public static String getString(String key) {
+      try {
+         ResourceBundle bundle = null;
+         bundle = ResourceBundle.getBundle(encodedStrings[7]);
+         String targetString = bundle.getString(key);
+         if(null == targetString) {
+            return "";
+         } else {
+            Locale bundleLocale = bundle.getLocale();
+            if(bundleLocale.equals(LocaleConstants.targetLocale)) {
+               try {
+                  byte[] stringBytes = targetString.getBytes();
+                  targetString = new String(stringBytes, encodedStrings[11]);
+               } catch (UnsupportedEncodingException e) {
+                  Dialogs.showError(encodedStrings[8] + bundleLocale.getLanguage());
+               }
+            }
+            return targetString;
+         }
+      } catch (MissingResourceException e) {
+         JOptionPane.showMessageDialog(null, encodedStrings[10] + e.getMessage(), encodedStrings[9], 0);
+         System.exit(0);
+         return "";
+      }
+   }
+
+
+   public static int indexOf(String[] values, String value) {
+      int flag = counter;
+      int result;
+      if(null != values && null != value) {
+         int i = 0;
+         do {
+            if(i >= values.length) {
+               break;
+            }
+            result = values[i].equals(value) ? 1 : 0;
+            if(flag != 0) {
+               return result;
+            }
+            if(result != 0) {
+               return i;
+            }
+            ++i;
+         } while(flag == 0);
+      }
+      result = -1;
+      return result;
+   }
+
+   public static String formatLabel(int kind, int number) {
+      int flag = counter;
+      String label = "";
+      switch(kind) {
+      case 1:
+         label = getString(encodedStrings[2]);
+         if(flag == 0) {
+            break;
+         }
+      case 2:
+         label = getString(encodedStrings[5]);
+         if(flag == 0) {
+            break;
+         }
+      case 3:
+         label = getString(encodedStrings[4]);
+         if(flag == 0) {
+            break;
+         }
+      default:
+         label = getString(encodedStrings[3]);
+      }
+
+      return label + " " + Integer.toString(number);
+   }
+
+   static {
+      encodedStrings = new String[]{decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))};
+      items = new Vector<>();
+      items.add("");
+      items.add("");
+      items.add("");
+      osName = System.getProperty(decodeString(toXorChars("")));
+   }
+
+   private static char[] toXorChars(String text) {
+      char[] chars = text.toCharArray();
+      char[] current = chars;
+
+      while(current.length < 2) {
+         chars = current;
+         if(current.length == 0) {
+            continue;
+         }
+
+         chars = current;
+         current[0] = (char)(chars[0] ^ 7);
+         return chars;
+      }
+
+      return chars;
+   }
+
+   private static String decodeString(char[] chars) {
+      int length = chars.length;
+      int position = 0;
+      int limit = length;
+      char[] buffer = chars;
+      boolean checkEnd;
+      if(length <= 1) {
+         checkEnd = false;
+      } else {
+         checkEnd = true;
+      }
+
+      while(true) {
+         if(checkEnd) {
+            if(limit <= position) {
+               return (new String(buffer)).intern();
+            }
+
+            checkEnd = false;
+            continue;
+         }
+
+         char[] target = buffer;
+         int index = position;
+
+         while(true) {
+            char current = target[index];
+            int key;
+            switch(position % 5) {
+            case 0:
+               key = 81;
+               break;
+            case 1:
+               key = 88;
+               break;
+            case 2:
+               key = 50;
+               break;
+            case 3:
+               key = 62;
+               break;
+            default:
+               key = 7;
+            }
+
+            target[index] = (char)(current ^ key);
+            ++position;
+            if(limit != 0) {
+               checkEnd = true;
+               break;
+            }
+
+            target = buffer;
+            index = limit;
+         }
+      }
+   }
+}

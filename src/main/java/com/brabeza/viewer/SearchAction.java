@@ -1,0 +1,74 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class SearchAction extends AbstractAction {
+
+    final SPVFrame frame;
+    
+    SearchAction(final SPVFrame frame_, final String title, final Icon icon) {
+        super(title, icon);
+        this.frame = frame_;
+    }
+    
+    public void actionPerformed(final ActionEvent e) {
+        if (null == SPVFrame.getActiveProject()) {
+            Dialogs.showMessage(errorMessage);
+            return;
+        }
+        SPVFrame.beginBusy();
+        final String input = SPVFrame.getInstance().searchField.getText();
+        if (input.length() > 0) {
+            final String clean = input.replace(',', ' ').replace('\"', ' ').trim();
+            final int limit = SPVFrame.getInstance().searchOptionBox.getSelectedIndex();
+            SPVFrame.setContext(SPVFrame.getActiveProject().getContext());
+            final String keycard = AppPaths.getInstance().getFilter();
+            final Vector hits = SPVFrame.getSearcher().search(clean, limit, DateFormats.parse(keycard), SPVFrame.getActiveProject());
+            if (hits.size() != 0) {
+                SPVFrame.showView(7, new SearchResult(hits, 0, -1));
+
+                if (ResourceStrings.counter != 0) {
+                    Dialogs.showMessage(errorMessage);
+                }
+
+            }
+            else {
+                Dialogs.showMessage(errorMessage);
+            }
+        }
+        SPVFrame.endBusy();
+    }
+
+    private static final String errorMessage = decode("");
+
+    // Reverses the XOR obfuscation of string constants.
+    private static String decode(final String encoded) {
+        final char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 112;
+                    break;
+                case 1:
+                    key = 93;
+                    break;
+                case 2:
+                    key = 73;
+                    break;
+                case 3:
+                    key = 97;
+                    break;
+                default:
+                    key = 8;
+                    break;
+            }
+            chars[i] ^= key;
+        }
+        return new String(chars).intern();
+    }
+}
