@@ -53,7 +53,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
 
     public AnnotationDialog() throws HeadlessException {
-        super(SPVFrame.mainFrame);
+        super(SPVFrame.instance);
         setModal(true);
         setResizable(false);
         buildUi();
@@ -200,7 +200,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         }
         instance.setTarget(target);
         instance.setAnnotation(annotation);
-        Frame parent = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
+        Frame parent = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(parent);
         instance.setVisible(true);
     }

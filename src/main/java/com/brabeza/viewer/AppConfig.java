@@ -29,37 +29,37 @@ public class AppConfig implements SettingsSource
 	public final static Color blue = Color.blue;
 	private static Font font = null;
 	private static float scale = 1.0f;
-	private static final String baseDir = decodeString(toCharArrayXor("")) + ResourceStrings.osName;
+	private static final String baseDir = "help" + ResourceStrings.osName;
 	private static final String[] strings = new String[] {
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor("")), decodeString(toCharArrayXor("")),
-		decodeString(toCharArrayXor(""))
+		"The page could not be opened.", "http://",
+		"de", "true",
+		"sun.java2d.noddraw", "root", "", "fr",
+		"en", "spv.override", "Meiryo", "ComboBox.font",
+		"Leelawadee", "OptionPane.buttonFont", "Panel.font",
+		"ColorChooser.font", "PMingLiU", "Button.font", "Tree.font",
+		"MS Gothic", "Malgun Gothic", "Tahoma", "TabbedPane.font",
+		"MS UI Gothic", "Gulim", "Angsana New",
+		"MenuItem.font", "ToolBar.font", "Viewport.font",
+		"InternalFrame.titleFont", "TableHeader.font", "PopupMenu.font", "ProgressBar.font",
+		"Table.font", "SimSun", "ToggleButton.font", "PasswordField.font",
+		"Menu.acceleratorFont", "TitledBorder.font",
+		"CheckBoxMenuItem.acceleratorFont", "RadioButton.font", "ScrollPane.font",
+		"TextArea.font", "List.font", "EditorPane.font", "Microsoft YaHei",
+		"Menu.font", "RadioButtonMenuItem.font", "CheckBox.font",
+		"OptionPane.messageFont", "TextPane.font", "FormattedTextField.font",
+		"OptionPane.font", "CheckBoxMenuItem.font", "Spinner.font", "MenuBar.font",
+		"ToolTip.font", "Dotum", "TextField.font",
+		"Label.font", "MenuItem.acceleratorFont", "SansSerif",
+		"Cordia New", "Licence file found in the user folder",
+		"Licence file not found: ", ".spv",
+		"Licence file found in the application folder", "user.home",
+		"license.dat", "second.dat", "/", "spv.png",
+		"%20", "config/", "/data/", "third.dat",
+		"Notifications on", "Notifications off", "fr", "de",
+		"html", "en", "file://", "en", "spv.home",
+		"spv.override", "first.dat", "os.name", "windows",
+		"spv.lang", "save.failed",
+		"save.done"
 	};
 
 	public static float getScale()
@@ -247,7 +247,7 @@ public class AppConfig implements SettingsSource
 		licenseFile = new File(dataPath);
 		if (!licenseFile.exists())
 		{
-			Dialogs.warn(strings[64] + dataPath);
+			Dialogs.showWarning(strings[64] + dataPath);
 	    	if (ResourceStrings.counter == 0)
 	    		return dataPath;
 		}
@@ -388,11 +388,11 @@ public class AppConfig implements SettingsSource
 				{
 					SPVFrame.prepareSave();
 					SPVFrame.getActiveView().save(newFile);
-					Dialogs.status(ResourceStrings.getString(strings[91]) + newFile);
+					Dialogs.showMessage(10, ResourceStrings.getString(strings[91]) + newFile);
 				}
 				catch (SaveFailedException ex)
 				{
-					Dialogs.report(30, ResourceStrings.getString(strings[90]));
+					Dialogs.showMessage(30, ResourceStrings.getString(strings[90]));
 				}
 				SPVFrame.setSaved(true);
 			}
@@ -476,7 +476,7 @@ public class AppConfig implements SettingsSource
 		result = tryOpenDirect(strings[1] + encryptedName, secondPath);
 		if (!result)
 		{
-			Dialogs.alert(20, strings[0]);
+			Dialogs.showMessage(20, strings[0]);
 		}
 
 		return result;
@@ -633,7 +633,7 @@ public class AppConfig implements SettingsSource
 			catch (Exception e)
 			{
 				// Report that the UI update failed
-				Dialogs.warn(e.getMessage());
+				Dialogs.showWarning(e.getMessage());
 				if (ResourceStrings.counter != 0)
 					setScale(1.2f);
 			}
@@ -790,7 +790,7 @@ public class AppConfig implements SettingsSource
 	public static void setNotifyEnabled(boolean notifyEnabled)
 	{
 		AppConfig.notifyEnabled = notifyEnabled;
-		Dialogs.report(10, notifyEnabled ? strings[76] : strings[77]);
+		Dialogs.showMessage(10, notifyEnabled ? strings[76] : strings[77]);
 	}
 
 	public static boolean confirm(String message, String title)

@@ -2,6 +2,7 @@ package com.brabeza.viewer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +49,26 @@ public class AppSettings {
                 ResourceStrings.getString(strings[3]) +
                 strings[4] + key);
             return "";
+        }
+    }
+
+    /**
+     * Stores the named setting and writes the settings file.
+     */
+    static void putSetting(String key, String value) {
+        try {
+            lookup(key);
+            properties.setProperty(key, value);
+            File file = new File(getFilePath(false));
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                properties.store(out, null);
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            Dialogs.showError(ResourceStrings.getString(strings[3]) + strings[4] + e.getMessage());
         }
     }
 
@@ -244,100 +265,100 @@ public class AppSettings {
 
     // Encoded string table, decoded when the class loads
     private static final String[] strings = {
-        xorDecode(toXorChars("")), // 0
-        xorDecode(toXorChars("")), // 1
-        xorDecode(toXorChars("")), // 2
-        xorDecode(toXorChars("")), // 3
-        xorDecode(toXorChars("")), // 4
-        xorDecode(toXorChars("")), // 5
-        xorDecode(toXorChars("")), // 6
-        xorDecode(toXorChars("")), // 7
-        xorDecode(toXorChars("")), // 8
-        xorDecode(toXorChars("")), // 9
-        xorDecode(toXorChars("")), // 10
-        xorDecode(toXorChars("")), // 11
-        xorDecode(toXorChars("")), // 12
-        xorDecode(toXorChars("")), // 13
-        xorDecode(toXorChars("")), // 14
-        xorDecode(toXorChars("")), // 15
-        xorDecode(toXorChars("")), // 16
-        xorDecode(toXorChars("")), // 17
-        xorDecode(toXorChars("")), // 18
-        xorDecode(toXorChars("")), // 19
-        xorDecode(toXorChars("")), // 20
-        xorDecode(toXorChars("")), // 21
-        xorDecode(toXorChars("")), // 22
-        xorDecode(toXorChars("")), // 23
-        xorDecode(toXorChars("")), // 24
-        xorDecode(toXorChars("")), // 25
-        xorDecode(toXorChars("")), // 26
-        xorDecode(toXorChars("")), // 27
-        xorDecode(toXorChars("")), // 28
-        xorDecode(toXorChars("")), // 29
-        xorDecode(toXorChars("")), // 30
-        xorDecode(toXorChars("")), // 31
-        xorDecode(toXorChars("")), // 32
-        xorDecode(toXorChars("")), // 33
-        xorDecode(toXorChars("")), // 34
-        xorDecode(toXorChars("")), // 35
-        xorDecode(toXorChars("")), // 36
-        xorDecode(toXorChars("")), // 37
-        xorDecode(toXorChars("")), // 38
-        xorDecode(toXorChars("")), // 39
-        xorDecode(toXorChars("")), // 40
-        xorDecode(toXorChars("")), // 41
-        xorDecode(toXorChars("")), // 42
-        xorDecode(toXorChars("")), // 43
-        xorDecode(toXorChars("")), // 44
-        xorDecode(toXorChars("")), // 45
-        xorDecode(toXorChars("")), // 46
-        xorDecode(toXorChars("")), // 47
-        xorDecode(toXorChars("")), // 48
-        xorDecode(toXorChars("")), // 49
-        xorDecode(toXorChars("")), // 50
-        xorDecode(toXorChars("")), // 51
-        xorDecode(toXorChars("")), // 52
-        xorDecode(toXorChars("")), // 53
-        xorDecode(toXorChars("")), // 54
-        xorDecode(toXorChars("")), // 55
-        xorDecode(toXorChars("")), // 56
-        xorDecode(toXorChars("")), // 57
-        xorDecode(toXorChars("")), // 58
-        xorDecode(toXorChars("")), // 59
-        xorDecode(toXorChars("")), // 60
-        xorDecode(toXorChars("")), // 61
-        xorDecode(toXorChars("")), // 62
-        xorDecode(toXorChars("")), // 63
-        xorDecode(toXorChars("")), // 64
-        xorDecode(toXorChars("")), // 65
-        xorDecode(toXorChars("")), // 66
-        xorDecode(toXorChars("")), // 67
-        xorDecode(toXorChars("")), // 68
-        xorDecode(toXorChars("")), // 69
-        xorDecode(toXorChars("")), // 70
-        xorDecode(toXorChars("")), // 71
-        xorDecode(toXorChars("")), // 72
-        xorDecode(toXorChars("")), // 73
-        xorDecode(toXorChars("")), // 74
-        xorDecode(toXorChars("")), // 75
-        xorDecode(toXorChars("")), // 76
-        xorDecode(toXorChars("")), // 77
-        xorDecode(toXorChars("")), // 78
-        xorDecode(toXorChars("")), // 79
-        xorDecode(toXorChars("")), // 80
-        xorDecode(toXorChars(""))  // 81
+        "user", // 0
+        "user.name", // 1
+        ".", // 2
+        "settings.error", // 3
+        ": ", // 4
+        "true", // 5
+        "datePattern", // 6
+        "fitPagesWide", // 7
+        "userName", // 8
+        "searchFilter", // 9
+        "paperSizeIndex", // 10
+        "secondCount", // 11
+        "accountKey", // 12
+        "trackChanges", // 13
+        "storeView", // 14
+        "accountCount", // 15
+        "autoDateFormat", // 16
+        "topMargin", // 17
+        "dateSeparator", // 18
+        "scalePercent", // 19
+        "dateOrder", // 20
+        "0", // 21
+        "792", // 22
+        "10", // 23
+        "firstCount", // 24
+        "paperWidth", // 25
+        "logView", // 26
+        "password", // 27
+        "viewType", // 28
+        "540", // 29
+        "iconSource", // 30
+        "fitWide", // 31
+        "612", // 32
+        "leftMargin", // 33
+        "viewEnabled", // 34
+        "600", // 35
+        "100", // 36
+        "paperSource", // 37
+        "1", // 38
+        "false", // 39
+        "orientation", // 40
+        "Automatic", // 41
+        "accountPath", // 42
+        "windowState", // 43
+        "36", // 44
+        "dmy", // 45
+        "sortCopies", // 46
+        "/", // 47
+        "paperHeight", // 48
+        "1", // 49
+        "contentWidth", // 50
+        "lastSavePath", // 51
+        "720", // 52
+        "viewMode", // 53
+        "viewPercent", // 54
+        "chartWidth", // 55
+        "contentHeight", // 56
+        "fitPagesTall", // 57
+        "lastOpenPath", // 58
+        "lastFilter", // 59
+        "36", // 60
+        "scaleMode", // 61
+        "autoRotate", // 62
+        "setting63", // 63
+        "setting64", // 64
+        "setting65", // 65
+        "setting66", // 66
+        "setting67", // 67
+        "setting68", // 68
+        "setting69", // 69
+        "setting70", // 70
+        "setting71", // 71
+        "setting72", // 72
+        "setting73", // 73
+        "setting74", // 74
+        "setting75", // 75
+        "setting76", // 76
+        "setting77", // 77
+        ".spv", // 78
+        "user.home", // 79
+        "spv.settings", // 80
+        "settings.unknownKey"  // 81
     };
 
     static {
         properties = null;
         loaded = false;
-        folderTag = xorDecode(toXorChars(""));
-        fileName = xorDecode(toXorChars(""));
-        separator = System.getProperty(xorDecode(toXorChars("")));
+        folderTag = "default";
+        fileName = ".settings";
+        separator = System.getProperty("file.separator");
         fixedKeys = new String[]{strings[65], strings[68], strings[77], strings[74]};
-        defaultValueA = ResourceStrings.getString(xorDecode(toXorChars("")));
-        defaultValueB = ResourceStrings.getString(xorDecode(toXorChars("")));
-        defaultValueC = ResourceStrings.getString(xorDecode(toXorChars("")));
+        defaultValueA = ResourceStrings.getString("prefs.mode.current");
+        defaultValueB = ResourceStrings.getString("prefs.type.first");
+        defaultValueC = ResourceStrings.getString("prefs.source.none");
         defaultCount = Integer.toString(0);
         pendingItems = new Vector<SettingEntry>();
         itemsByKey = new HashMap<String, Vector<SettingEntry>>();

@@ -5,9 +5,9 @@ import java.io.FilenameFilter;
 
 class CanonicalPathFilter implements FilenameFilter
 {
-    final SearchPanel parent;
+    final OpenFileHandler parent;
     
-    CanonicalPathFilter(final SearchPanel parent) {
+    CanonicalPathFilter(final OpenFileHandler parent) {
         super();
         this.parent = parent;
     }
@@ -24,6 +24,6 @@ class CanonicalPathFilter implements FilenameFilter
         catch (Exception e) {
             return false;
         }
-        return SPVFrame.getFileMatcher(this.parent.frame).matches(canonicalPath);
+        return SPVFrame.getFileFilter(this.parent.frame).matches(canonicalPath);
     }
 }

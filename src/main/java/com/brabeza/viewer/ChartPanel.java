@@ -37,7 +37,7 @@ public abstract class ChartPanel extends JComponent implements ChartView {
 
    public void selectItem() {
       Integer id = this.dataSource.getId();
-      com.brabeza.Document document = SPVFrame.getProject().getDocument(id);
+      com.brabeza.Document document = SPVFrame.getModel().getDocument(id);
       this.model.setDocument(document);
       this.model.getView().refreshNeeded = true;
       this.dirty = true;

@@ -155,7 +155,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 		if(instance == null) {
 			instance = new DateEntryDialog();
 		}
-		dateFormat = new SimpleDateFormat(AppPaths.getDatePatternSetting().getStringValue());
+		dateFormat = new SimpleDateFormat(AppPaths.dateFormatSetting().getStringValue());
 		instance.updateHint();
 		instance.messageLabel.setText(forStartDate);
 		dateField.setText(date == null? "" : dateFormat.format(date));

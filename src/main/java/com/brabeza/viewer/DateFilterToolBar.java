@@ -92,52 +92,52 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
     
     static
     {
-        ALL_STATUSES = ResourceStrings.getString(decodeString(toXorChars("")));
-        ALL_TYPES = ResourceStrings.getString(decodeString(toXorChars("")));
-        ALL_DATES = ResourceStrings.getString(decodeString(toXorChars("")));
-        ALL_LEVELS = ResourceStrings.getString(decodeString(toXorChars("")));
-        ALL_RESOURCES = ResourceStrings.getString(decodeString(toXorChars("")));
-        THIS_WEEK = ResourceStrings.getString(decodeString(toXorChars("")));
-        THIS_WEEK_EXCL = ResourceStrings.getString(decodeString(toXorChars("")));
-        THIS_MONTH = ResourceStrings.getString(decodeString(toXorChars("")));
-        THIS_MONTH_EXCL = ResourceStrings.getString(decodeString(toXorChars("")));
-        TODAY = ResourceStrings.getString(decodeString(toXorChars("")));
-        TODAY_EXCL = ResourceStrings.getString(decodeString(toXorChars("")));
-        THIS_QUARTER = ResourceStrings.getString(decodeString(toXorChars("")));
-        THIS_QUARTER_EXCL = ResourceStrings.getString(decodeString(toXorChars("")));
-        THIS_YEAR = ResourceStrings.getString(decodeString(toXorChars("")));
-        THIS_YEAR_EXCL = ResourceStrings.getString(decodeString(toXorChars("")));
-        TODAY_OUT = ResourceStrings.getString(decodeString(toXorChars("")));
-        WEEK_OUT = ResourceStrings.getString(decodeString(toXorChars("")));
-        MONTH_OUT = ResourceStrings.getString(decodeString(toXorChars("")));
-        QUARTER_OUT = ResourceStrings.getString(decodeString(toXorChars("")));
-        YEAR_OUT = ResourceStrings.getString(decodeString(toXorChars("")));
-        PICK_RANGE = ResourceStrings.getString(decodeString(toXorChars("")));
-        SPECIFIC_DATE = ResourceStrings.getString(decodeString(toXorChars("")));
-        PICKED_RANGE = ResourceStrings.getString(decodeString(toXorChars("")));
-        PRESET_1 = ResourceStrings.getString(decodeString(toXorChars("")));
-        PRESET_2 = ResourceStrings.getString(decodeString(toXorChars("")));
-        PRESET_3 = ResourceStrings.getString(decodeString(toXorChars("")));
-        PRESET_4 = ResourceStrings.getString(decodeString(toXorChars("")));
-        PRESET_5 = ResourceStrings.getString(decodeString(toXorChars("")));
-        STATUS_4 = ResourceStrings.getString(decodeString(toXorChars("")));
-        STATUS_3 = ResourceStrings.getString(decodeString(toXorChars("")));
-        STATUS_1 = ResourceStrings.getString(decodeString(toXorChars("")));
-        PRESET_6 = ResourceStrings.getString(decodeString(toXorChars("")));
-        STATUS_2 = ResourceStrings.getString(decodeString(toXorChars("")));
-        STATUS_7 = ResourceStrings.getString(decodeString(toXorChars("")));
-        STATUS_6 = ResourceStrings.getString(decodeString(toXorChars("")));
-        STATUS_5 = ResourceStrings.getString(decodeString(toXorChars("")));
-        TYPE_3 = ResourceStrings.getString(decodeString(toXorChars("")));
-        TYPE_1 = ResourceStrings.getString(decodeString(toXorChars("")));
-        TYPE_2 = ResourceStrings.getString(decodeString(toXorChars("")));
-        EXTRA_LABEL_1 = ResourceStrings.getString(decodeString(toXorChars("")));
-        EXTRA_LABEL_2 = ResourceStrings.getString(decodeString(toXorChars("")));
-        EXTRA_LABEL_3 = ResourceStrings.getString(decodeString(toXorChars("")));
-        LEVEL_NONE = ResourceStrings.getString(decodeString(toXorChars("")));
+        ALL_STATUSES = ResourceStrings.getString("filter.all.statuses");
+        ALL_TYPES = ResourceStrings.getString("filter.all.types");
+        ALL_DATES = ResourceStrings.getString("filter.all.dates");
+        ALL_LEVELS = ResourceStrings.getString("filter.all.levels");
+        ALL_RESOURCES = ResourceStrings.getString("filter.all.resources");
+        THIS_WEEK = ResourceStrings.getString("filter.this.week");
+        THIS_WEEK_EXCL = ResourceStrings.getString("filter.this.week.excl");
+        THIS_MONTH = ResourceStrings.getString("filter.this.month");
+        THIS_MONTH_EXCL = ResourceStrings.getString("filter.this.month.excl");
+        TODAY = ResourceStrings.getString("filter.today");
+        TODAY_EXCL = ResourceStrings.getString("filter.today.excl");
+        THIS_QUARTER = ResourceStrings.getString("filter.this.quarter");
+        THIS_QUARTER_EXCL = ResourceStrings.getString("filter.this.quarter.excl");
+        THIS_YEAR = ResourceStrings.getString("filter.this.year");
+        THIS_YEAR_EXCL = ResourceStrings.getString("filter.this.year.excl");
+        TODAY_OUT = ResourceStrings.getString("filter.today.out");
+        WEEK_OUT = ResourceStrings.getString("filter.week.out");
+        MONTH_OUT = ResourceStrings.getString("filter.month.out");
+        QUARTER_OUT = ResourceStrings.getString("filter.quarter.out");
+        YEAR_OUT = ResourceStrings.getString("filter.year.out");
+        PICK_RANGE = ResourceStrings.getString("filter.pick.range");
+        SPECIFIC_DATE = ResourceStrings.getString("filter.specific.date");
+        PICKED_RANGE = ResourceStrings.getString("filter.picked.range");
+        PRESET_1 = ResourceStrings.getString("filter.preset.1");
+        PRESET_2 = ResourceStrings.getString("filter.preset.2");
+        PRESET_3 = ResourceStrings.getString("filter.preset.3");
+        PRESET_4 = ResourceStrings.getString("filter.preset.4");
+        PRESET_5 = ResourceStrings.getString("filter.preset.5");
+        STATUS_4 = ResourceStrings.getString("filter.status.4");
+        STATUS_3 = ResourceStrings.getString("filter.status.3");
+        STATUS_1 = ResourceStrings.getString("filter.status.1");
+        PRESET_6 = ResourceStrings.getString("filter.preset.6");
+        STATUS_2 = ResourceStrings.getString("filter.status.2");
+        STATUS_7 = ResourceStrings.getString("filter.status.7");
+        STATUS_6 = ResourceStrings.getString("filter.status.6");
+        STATUS_5 = ResourceStrings.getString("filter.status.5");
+        TYPE_3 = ResourceStrings.getString("filter.type.3");
+        TYPE_1 = ResourceStrings.getString("filter.type.1");
+        TYPE_2 = ResourceStrings.getString("filter.type.2");
+        EXTRA_LABEL_1 = ResourceStrings.getString("filter.extra.label.1");
+        EXTRA_LABEL_2 = ResourceStrings.getString("filter.extra.label.2");
+        EXTRA_LABEL_3 = ResourceStrings.getString("filter.extra.label.3");
+        LEVEL_NONE = ResourceStrings.getString("filter.level.none");
     }
 
-    private static final String[] labelKeys = { decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")) };
+    private static final String[] labelKeys = { "filter.group", "The resources of the schedule could not be read.", "filter.reset", "Filters are not available for this schedule.", "filter.label" };
 
     // First step of string decoding: a single-character string gets its only character flipped.
     private static char[] toXorChars(final String string)
@@ -405,7 +405,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             
         if (selected.equals(PICK_RANGE))
         {
-            DatePickerState.show(SPVFrame.frame);
+            DatePickerState.show(SPVFrame.instance);
             if (1 != DatePickerState.getResult())
             {
                 dateBox.setSelectedIndex(lastDateIndex);
@@ -599,7 +599,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             else if (selected.equals(SPECIFIC_DATE))
             {
                 
-                SingleDatePickerState.show(SPVFrame.frame, PickerMode.DATE);
+                SingleDatePickerState.show(SPVFrame.instance, PickerMode.DATE);
                 if (SingleDatePickerState.getResult() != 1)
                 {
                     return;
@@ -612,7 +612,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             }
             else if (selected.equals(PICKED_RANGE))
             {
-                DatePickerState.show(SPVFrame.frame);
+                DatePickerState.show(SPVFrame.instance);
                 if (1 == DatePickerState.getResult())
                 {
                     ranges0 = DateRange.fromPicker(DatePickerState.getStart(), DatePickerState.getEnd());

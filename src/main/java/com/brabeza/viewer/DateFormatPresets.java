@@ -7,114 +7,114 @@ import com.brabeza.DateFormatType;
 public class DateFormatPresets {
 
     private static HashMap<Integer, DateFormatSpec> formats = new HashMap<Integer, DateFormatSpec>();
-    private static String separator = AppSettings.getSetting(xorToString(toXorChars("")));
+    private static String separator = AppSettings.getSetting("dateSeparator");
     public static final int ddMmYyHhMmKey = DateFormatType.DD_MM_YY_HH_MM.getValue();
-    public static String ddMmYyHhMmPattern = xorToString(toXorChars(""))
+    public static String ddMmYyHhMmPattern = "dd"
             + separator
-            + xorToString(toXorChars(""))
+            + "MM"
             + separator
-            + xorToString(toXorChars(""));
-    public static String ddMmYyHhMmAltPattern = xorToString(toXorChars(""))
+            + "yy HH:mm";
+    public static String ddMmYyHhMmAltPattern = "MM"
             + separator
-            + xorToString(toXorChars(""))
+            + "dd"
             + separator
-            + xorToString(toXorChars(""));
+            + "yy HH:mm";
     public static final int ddMmYyKey = DateFormatType.DD_MM_YY.getValue();
-    public static String ddMmYyPattern = xorToString(toXorChars(""))
+    public static String ddMmYyPattern = "dd"
             + separator
-            + xorToString(toXorChars(""))
+            + "MM"
             + separator
-            + xorToString(toXorChars(""));
-    public static String ddMmYyAltPattern = xorToString(toXorChars(""))
+            + "yy";
+    public static String ddMmYyAltPattern = "MM"
             + separator
-            + xorToString(toXorChars(""))
+            + "dd"
             + separator
-            + xorToString(toXorChars(""));
+            + "yy";
     public static final int ddMmmmmYyyyHhMmKey = DateFormatType.DD_MMMMM_YYYY_HH_MM.getValue();
-    public static String ddMmmmmYyyyHhMmPattern = xorToString(toXorChars(""));
-    public static String ddMmmmmYyyyHhMmAltPattern = xorToString(toXorChars(""));
+    public static String ddMmmmmYyyyHhMmPattern = "dd MMMMM yyyy HH:mm";
+    public static String ddMmmmmYyyyHhMmAltPattern = "MMMMM dd yyyy HH:mm";
     public static final int ddMmmmmYyyyKey = DateFormatType.DD_MMMMM_YYYY.getValue();
-    public static String ddMmmmmYyyyPattern = xorToString(toXorChars(""));
-    public static String ddMmmmmYyyyAltPattern = xorToString(toXorChars(""));
+    public static String ddMmmmmYyyyPattern = "dd MMMMM yyyy";
+    public static String ddMmmmmYyyyAltPattern = "MMMMM dd yyyy";
     public static final int ddMmmHhMmKey = DateFormatType.DD_MMM_HH_MM.getValue();
-    public static String ddMmmHhMmPattern = xorToString(toXorChars(""));
-    public static String ddMmmHhMmAltPattern = xorToString(toXorChars(""));
+    public static String ddMmmHhMmPattern = "dd MMM HH:mm";
+    public static String ddMmmHhMmAltPattern = "MMM dd HH:mm";
     public static final int ddMmmYyKey = DateFormatType.DD_MMM_YY.getValue();
-    public static String ddMmmYyPattern = xorToString(toXorChars(""));
-    public static String ddMmmYyAltPattern = xorToString(toXorChars(""));
+    public static String ddMmmYyPattern = "dd MMM yy";
+    public static String ddMmmYyAltPattern = "MMM dd yy";
     public static final int ddMmmmmKey = DateFormatType.DD_MMMMM.getValue();
-    public static String ddMmmmmPattern = xorToString(toXorChars(""));
-    public static String ddMmmmmAltPattern = xorToString(toXorChars(""));
+    public static String ddMmmmmPattern = "dd MMMMM";
+    public static String ddMmmmmAltPattern = "MMMMM dd";
     public static final int ddMmmKey = DateFormatType.DD_MMM.getValue();
-    public static String ddMmmPattern = xorToString(toXorChars(""));
-    public static String ddMmmAltPattern = xorToString(toXorChars(""));
+    public static String ddMmmPattern = "dd MMM";
+    public static String ddMmmAltPattern = "MMM dd";
     public static final int eeeDdMmYyHhMmKey = DateFormatType.EEE_DD_MM_YY_HH_MM.getValue();
-    public static String eeeDdMmYyHhMmPattern = xorToString(toXorChars(""))
+    public static String eeeDdMmYyHhMmPattern = "EEE dd"
             + separator
-            + xorToString(toXorChars(""))
+            + "MM"
             + separator
-            + xorToString(toXorChars(""));
-    public static String eeeDdMmYyHhMmAltPattern = xorToString(toXorChars(""))
+            + "yy HH:mm";
+    public static String eeeDdMmYyHhMmAltPattern = "EEE MM"
             + separator
-            + xorToString(toXorChars(""))
+            + "dd"
             + separator
-            + xorToString(toXorChars(""));
+            + "yy HH:mm";
     public static final int eeeDdMmYyKey = DateFormatType.EEE_DD_MM_YY.getValue();
-    public static String eeeDdMmYyPattern = xorToString(toXorChars(""))
+    public static String eeeDdMmYyPattern = "EEE dd"
             + separator
-            + xorToString(toXorChars(""))
+            + "MM"
             + separator
-            + xorToString(toXorChars(""));
-    public static String eeeDdMmYyAltPattern = xorToString(toXorChars(""))
+            + "yy";
+    public static String eeeDdMmYyAltPattern = "EEE MM"
             + separator
-            + xorToString(toXorChars(""))
+            + "dd"
             + separator
-            + xorToString(toXorChars(""));
+            + "yy";
     public static final int eeeDdMmmYyKey = DateFormatType.EEE_DD_MMM_YY.getValue();
-    public static String eeeDdMmmYyPattern = xorToString(toXorChars(""));
-    public static String eeeDdMmmYyAltPattern = xorToString(toXorChars(""));
+    public static String eeeDdMmmYyPattern = "EEE dd MMM yy";
+    public static String eeeDdMmmYyAltPattern = "EEE MMM dd yy";
     public static final int eeeHhMmKey = DateFormatType.EEE_HH_MM.getValue();
-    public static String eeeHhMmPattern = xorToString(toXorChars(""));
+    public static String eeeHhMmPattern = "EEE HH:mm";
     public static final int ddMmKey = DateFormatType.DD_MM.getValue();
-    public static String ddMmPattern = xorToString(toXorChars(""))
+    public static String ddMmPattern = "dd"
             + separator
-            + xorToString(toXorChars(""));
-    public static String ddMmAltPattern = xorToString(toXorChars(""))
+            + "MM";
+    public static String ddMmAltPattern = "MM"
             + separator
-            + xorToString(toXorChars(""));
+            + "dd";
     public static final int ddKey = DateFormatType.DD.getValue();
-    public static String ddPattern = xorToString(toXorChars(""));
+    public static String ddPattern = "dd";
     public static final int hhMmKey = DateFormatType.HH_MM.getValue();
-    public static String hhMmPattern = xorToString(toXorChars(""));
+    public static String hhMmPattern = "HH:mm";
     public static final int eeeDdMmmKey = DateFormatType.EEE_DD_MMM.getValue();
-    public static String eeeDdMmmPattern = xorToString(toXorChars(""));
-    public static String eeeDdMmmAltPattern = xorToString(toXorChars(""));
+    public static String eeeDdMmmPattern = "EEE dd MMM";
+    public static String eeeDdMmmAltPattern = "EEE MMM dd";
     public static final int eeeDdMmKey = DateFormatType.EEE_DD_MM.getValue();
-    public static String eeeDdMmPattern = xorToString(toXorChars(""))
+    public static String eeeDdMmPattern = "EEE dd"
             + separator
-            + xorToString(toXorChars(""));
-    public static String eeeDdMmAltPattern = xorToString(toXorChars(""))
+            + "MM";
+    public static String eeeDdMmAltPattern = "EEE MM"
             + separator
-            + xorToString(toXorChars(""));
+            + "dd";
     public static final int eeeDdKey = DateFormatType.EEE_DD.getValue();
-    public static String eeeDdPattern = xorToString(toXorChars(""));
+    public static String eeeDdPattern = "EEE dd";
     public static final int ddMmYyyyKey = DateFormatType.DD_MM_YYYY.getValue();
-    public static String ddMmYyyyPattern = xorToString(toXorChars(""))
+    public static String ddMmYyyyPattern = "dd"
             + separator
-            + xorToString(toXorChars(""))
+            + "MM"
             + separator
-            + xorToString(toXorChars(""));
-    public static String ddMmYyyyAltPattern = xorToString(toXorChars(""))
+            + "yyyy";
+    public static String ddMmYyyyAltPattern = "MM"
             + separator
-            + xorToString(toXorChars(""))
+            + "dd"
             + separator
-            + xorToString(toXorChars(""));
+            + "yyyy";
     public static final int yyyyMmDdKey = DateFormatType.YYYY_MM_DD.getValue();
-    public static String yyyyMmDdPattern = xorToString(toXorChars(""))
+    public static String yyyyMmDdPattern = "yyyy"
             + separator
-            + xorToString(toXorChars(""))
+            + "MM"
             + separator
-            + xorToString(toXorChars(""));
+            + "dd";
     private static final int defaultKey = ddMmYyKey;
 
     static {

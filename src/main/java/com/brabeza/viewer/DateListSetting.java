@@ -7,7 +7,7 @@ public class DateListSetting extends AbstractSetting {
 	private ArrayList<Integer> defaults;
 	private ListConverter converter = new ListConverter();
 	
-	public DateListSetting(SettingsStore settings, String key, String defaultValue) {
+	public DateListSetting(PairStore settings, String key, String defaultValue) {
 		super(settings, key, defaultValue);
 		defaults = converter.parse(defaultValue);
 		values = converter.parse(getValue());

@@ -57,8 +57,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 		panelHeight = (int)(this.getFontMetrics(font).getHeight() * 2 + 25 + 2 + 10);
 		
 		DateRangeManager.getInstance().addListener(this);
-		AppPaths.getDateOrderSetting().addListener(this);
-		AppPaths.getDateSeparatorSetting().addListener(this);
+		AppPaths.dateFormatKeySetting().addListener(this);
+		AppPaths.dateSeparatorSetting().addListener(this);
 	}
 	
 	@Override
@@ -123,8 +123,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 
 	private static SimpleDateFormat buildDateFormat() {
 		boolean huRu = DateRangeManager.flowFlag;
-		String dateFormat = AppPaths.getDateOrderSetting().getStringValue();
-		String dateSeparator = AppPaths.getDateSeparatorSetting().getStringValue();
+		String dateFormat = AppPaths.dateFormatKeySetting().getStringValue();
+		String dateSeparator = AppPaths.dateSeparatorSetting().getStringValue();
 		StringBuffer syntax = new StringBuffer();
 		
 		order: {
@@ -216,7 +216,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 			
 		if (hovered && !startBounds.contains(e.getPoint()) 
 		& !endBounds.contains(e.getPoint())) {
-			SPVFrame.restoreCursor(true);
+			SPVFrame.restoreCursor();
 			hovered = false;
 		}
 	}

@@ -135,8 +135,8 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       unitCombo = new JComboBox<>();
       dateLabel = null;
       detailLabel = null;
-      labelSize = new Dimension((int)AppConfig.scale(180.0F), 22);
-      buttonSize = new Dimension((int)AppConfig.scale(60.0F), 22);
+      labelSize = new Dimension((int)AppConfig.scaled(180.0F), 22);
+      buttonSize = new Dimension((int)AppConfig.scaled(60.0F), 22);
       spacerSize = new Dimension(0, 3);
    }
 
@@ -162,7 +162,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       navButton = AppConfig.createButton(okAction, this);
       buttonPanel = new FormPanel(formSize, 0);
       buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-      SaveAction saveAction = new SaveAction(this, addLabel);
+      EntryNoteAction saveAction = new EntryNoteAction(this, addLabel);
       saveButton = new JButton(saveAction);
       submitButton = AppConfig.createButton(helpAction, this);
       cancelButton = AppConfig.createButton(resetAction, this);
@@ -231,11 +231,11 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
          try {
             return format.parse(text);
          } catch (ParseException e) {
-            Dialogs.error(ResourceStrings.getString(messages[16]));
+            Dialogs.showError(ResourceStrings.getString(messages[16]));
             return null;
          }
       }
-      Dialogs.error(ResourceStrings.getString(messages[16]));
+      Dialogs.showError(ResourceStrings.getString(messages[16]));
       return null;
    }
 
@@ -246,8 +246,8 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
    public static void warnIfUnset() {
       if (AppPaths.getInstance().isUnset() || AppPaths.getInstance().getPath().equals("")) {
-         Dialogs.alert(20, messages[21]);
-         PreferencesDialog.showDialogOnTab(SPVFrame.mainFrame, 3);
+         Dialogs.showMessage(20, messages[21]);
+         PreferencesDialog.showDialogOnTab(SPVFrame.instance, 3);
       }
 
    }
@@ -258,7 +258,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       headerRow.addSpace();
       Font baseFont = headerRow.getFont();
       Font boldFont = new Font(baseFont.getName(), 1, baseFont.getSize());
-      String title = SPVFrame.getProject().getTitle();
+      String title = SPVFrame.getModel().getTitle();
       FixedLabel titleLabel = new FixedLabel(title, labelSize, boldFont);
       headerRow.addLabel(titleLabel);
       Font italicFont = new Font(baseFont.getName(), 2, baseFont.getSize());
@@ -285,21 +285,21 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    private static void buildDetailView() {
       FormPanel panel = sumPanel;
       dateRow.addText(ResourceStrings.getString(messages[22]));
-      dateRow.add(AppConfig.createGap());
+      dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateField);
-      dateRow.add(AppConfig.createGap());
+      dateRow.add(AppConfig.horizontalGap());
       dateRow.addText(datePattern());
       typeRow.addText(ResourceStrings.getString(messages[8]));
       JRadioButton amountButton = amountRow.addRadioButton(ResourceStrings.getString(messages[4]), false);
-      amountRow.add(AppConfig.createGap());
+      amountRow.add(AppConfig.horizontalGap());
       amountField = amountRow.addNumberField("", 0, 32767, 3);
-      amountRow.add(AppConfig.createGap());
+      amountRow.add(AppConfig.horizontalGap());
       unitCombo = amountRow.addComboBox(comboItems, keyTwo);
       JRadioButton detailButton = detailRow.addRadioButton(ResourceStrings.getString(messages[23]), false);
       detailField = new NumberField("", 6);
-      detailRow.add(AppConfig.createGap());
+      detailRow.add(AppConfig.horizontalGap());
       detailRow.add(detailField);
-      detailRow.add(AppConfig.createGap());
+      detailRow.add(AppConfig.horizontalGap());
       detailRow.add(detailLabel);
       modeGroup = new ButtonGroup();
       modeGroup.add(amountButton);
@@ -318,24 +318,24 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
    private static void buildRatioView() {
       dateRow.addText(ResourceStrings.getString(messages[11]));
-      dateRow.add(AppConfig.createGap());
+      dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateField);
-      dateRow.add(AppConfig.createGap());
+      dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateLabel);
       typeRow.addText(ResourceStrings.getString(messages[8]));
       JRadioButton amountButton = amountRow.addRadioButton(ResourceStrings.getString(messages[5]), false);
-      amountRow.add(AppConfig.createGap());
+      amountRow.add(AppConfig.horizontalGap());
       amountField = amountRow.addNumberField("", 0, 100, 10);
-      amountRow.add(AppConfig.createGap());
+      amountRow.add(AppConfig.horizontalGap());
       amountRow.addText(ResourceStrings.getString(messages[9]));
       JRadioButton detailButton = detailRow.addRadioButton(ResourceStrings.getString(messages[13]), false);
-      detailRow.add(AppConfig.createGap());
+      detailRow.add(AppConfig.horizontalGap());
       detailField = detailRow.addNumberField("", 0, 32767, 10);
-      detailRow.add(AppConfig.createGap());
+      detailRow.add(AppConfig.horizontalGap());
       detailRow.addText(ResourceStrings.getString(messages[12]));
-      detailRow.add(AppConfig.createGap());
+      detailRow.add(AppConfig.horizontalGap());
       unitCombo = detailRow.addComboBox(comboItems, keyTwo);
-      detailRow.add(AppConfig.createGap());
+      detailRow.add(AppConfig.horizontalGap());
       detailRow.addText(ResourceStrings.getString(messages[10]));
       modeGroup = new ButtonGroup();
       modeGroup.add(amountButton);
@@ -354,20 +354,20 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
    private static void buildPeriodView() {
       dateRow.addText(ResourceStrings.getString(messages[11]));
-      dateRow.add(AppConfig.createGap());
+      dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateField);
-      dateRow.add(AppConfig.createGap());
+      dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateLabel);
       typeRow.addText(ResourceStrings.getString(messages[8]));
       JRadioButton dateButton = amountRow.addRadioButton(ResourceStrings.getString(messages[0]), false);
-      amountRow.add(AppConfig.createGap());
+      amountRow.add(AppConfig.horizontalGap());
       amountRow.add(dateField2);
-      amountRow.add(AppConfig.createGap());
+      amountRow.add(AppConfig.horizontalGap());
       amountRow.add(detailLabel);
       JRadioButton detailButton = detailRow.addRadioButton(ResourceStrings.getString(messages[20]), false);
-      detailRow.add(AppConfig.createGap());
+      detailRow.add(AppConfig.horizontalGap());
       detailField = detailRow.addNumberField("", 0, 32767, 10);
-      detailRow.add(AppConfig.createGap());
+      detailRow.add(AppConfig.horizontalGap());
       unitCombo = detailRow.addComboBox(comboItems, keyTwo);
       modeGroup = new ButtonGroup();
       modeGroup.add(dateButton);
@@ -424,7 +424,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       Date date = this.parseDate(dateField.getText());
       ButtonModel selection = modeGroup.getSelection();
       if (null == selection) {
-         Dialogs.warning(messages[7]);
+         Dialogs.showWarning(messages[7]);
          return false;
       }
       String command = selection.getActionCommand();
@@ -444,13 +444,13 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
             com.brabeza.DurationUnit unit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
             String text = amountField.getText();
             if (text.length() == 0) {
-               Dialogs.warning(messages[2]);
+               Dialogs.showWarning(messages[2]);
                amountField.requestFocusInWindow();
                return false;
             }
 
             double amount = Integer.parseInt(text);
-            entry.setDuration(new com.brabeza.Duration(amount, unit, SPVFrame.getProject()));
+            entry.setDuration(new com.brabeza.Duration(amount, unit, SPVFrame.getModel()));
             if (!flag) {
                break;
             }
@@ -471,7 +471,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
          if (command.equals(ResourceStrings.getString(messages[5]))) {
             String text = amountField.getText();
             if (text.length() == 0) {
-               Dialogs.warning(messages[1]);
+               Dialogs.showWarning(messages[1]);
                amountField.requestFocusInWindow();
                return false;
             }
@@ -485,13 +485,13 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
          com.brabeza.DurationUnit remainingUnit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
          String remainingText = detailField.getText();
          if (remainingText.length() == 0) {
-            Dialogs.warning(messages[2]);
+            Dialogs.showWarning(messages[2]);
             detailField.requestFocusInWindow();
             return false;
          }
 
          double remaining = Double.parseDouble(remainingText);
-         entry.setRemainingDuration(new com.brabeza.Duration(remaining, remainingUnit, SPVFrame.getProject()));
+         entry.setRemainingDuration(new com.brabeza.Duration(remaining, remainingUnit, SPVFrame.getModel()));
          if (!flag) {
             break;
          }
@@ -513,22 +513,22 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
          com.brabeza.DurationUnit offsetUnit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
          String offsetText = detailField.getText();
          if (offsetText.length() == 0) {
-            Dialogs.warning(messages[3]);
+            Dialogs.showWarning(messages[3]);
             detailField.requestFocusInWindow();
             return false;
          }
 
          double offset = Double.parseDouble(offsetText);
-         entry.setOffsetDuration(new com.brabeza.Duration(offset, offsetUnit, SPVFrame.getProject()));
+         entry.setOffsetDuration(new com.brabeza.Duration(offset, offsetUnit, SPVFrame.getModel()));
       }
 
       ArrayList errors = entry.applyTo(currentRecord);
       if (errors.isEmpty()) {
-         Dialogs.message(10, ResourceStrings.getString(messages[6]) + " " + entry.describe());
+         Dialogs.showMessage(10, ResourceStrings.getString(messages[6]) + " " + entry.describe());
          clearForm();
          return true;
       }
-      Dialogs.message(10, (String)errors.get(0));
+      Dialogs.showMessage(10, (String)errors.get(0));
       return false;
    }
 
@@ -592,7 +592,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       }
 
       if (command.equals(helpAction)) {
-         AppConfig.openHelp(AppConfig.getHelpBase() + messages[19]);
+         AppConfig.tryOpenDefault(AppConfig.getLocalizedPath() + messages[19]);
       }
 
       SPVFrame.restoreCursor();

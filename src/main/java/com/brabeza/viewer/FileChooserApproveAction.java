@@ -13,7 +13,7 @@ class FileChooserApproveAction extends AbstractAction {
   FileChooserApproveAction(OpenFileHandler openHandler) {
     handler = openHandler;
   } static {
-    approveCommand = decode("");
+    approveCommand = "ApproveSelection";
   }
 
   // XOR-decodes an encoded string with keys cycling by character position

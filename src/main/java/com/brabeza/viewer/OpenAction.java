@@ -14,7 +14,7 @@ class OpenAction extends AbstractAction
     }
     
     public void actionPerformed(final ActionEvent ae) {
-        AppConfig.open(ResourceStrings.getString(encodedTarget));
+        AppConfig.tryOpenDefault(ResourceStrings.getString(encodedTarget));
     }
 
     private static final String encodedTarget = decode("");

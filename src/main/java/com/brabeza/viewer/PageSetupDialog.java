@@ -201,7 +201,7 @@ public class PageSetupDialog {
 			frame.addWindowListener(new FrameCloseListener(this));
 			frame.setContentPane(buildPanel());
 			final double DELTA_FACTOR = 35;
-			Point p = SPVFrame.mainFrame.getLocation();
+			Point p = SPVFrame.instance.getLocation();
 			double x = p.getX();
 			double y = p.getY();
 			frame.setLocation((int) (x + DELTA_FACTOR), (int) (y + DELTA_FACTOR));
@@ -966,7 +966,7 @@ public class PageSetupDialog {
 				SPVFrame.previewFrame.updateLayout();
 				SPVFrame.previewFrame.setVisible(true);
 			} else {
-				SPVFrame.mainFrame.reload();
+				SPVFrame.instance.reload();
 			}
 		}
 	}

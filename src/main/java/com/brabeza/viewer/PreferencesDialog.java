@@ -254,7 +254,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         logFlag = AppPaths.logSetting().getValue();
         trackFlag = AppPaths.trackSetting().getValue();
         autoFlag = AppPaths.autoDateSetting().getValue();
-        DocumentModel model = SPVFrame.getActiveDocument();
+        DocumentModel model = SPVFrame.getModel();
         if (autoFlag && null != model) {
             DateFormatType dft = model.getDateFormatType();
             String formatKey;
@@ -910,7 +910,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         String string = stringTable[40];
         FormPanel panelB = new FormPanel(size, 0);
         panelB.addLabel(string);
-        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.dateSeparators, sepKey);
+        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.items, sepKey);
         dateSeparatorCombo.addItemListener(new SeparatorItemListener(
                 this, sepKey));
 

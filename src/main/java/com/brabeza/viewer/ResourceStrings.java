@@ -101,12 +101,12 @@ public class ResourceStrings {
    }
 
    static {
-      encodedStrings = new String[]{decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))};
+      encodedStrings = new String[]{"yes", "no", "label.page", "label.item", "label.section", "label.part", "y", "spv", "Unsupported encoding for language ", "Error", "Missing resource: ", "UTF-8"};
       items = new Vector<>();
-      items.add("");
-      items.add("");
-      items.add("");
-      osName = System.getProperty(decodeString(toXorChars("")));
+      items.add("/");
+      items.add("-");
+      items.add(".");
+      osName = System.getProperty("file.separator");
    }
 
    private static char[] toXorChars(String text) {

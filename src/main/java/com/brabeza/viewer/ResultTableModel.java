@@ -53,7 +53,7 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
             }
             if (sis) {
                 if (1 == AppConfig.getOverrideMode()) {
-                    width = (int) (width * AppConfig.getScaleFactor());
+                    width = (int) (width * AppConfig.getScale());
                 }
                 ResultTableModel.columns.add(new ColumnDef(ColumnDef.titles[i], width, type, i));
             }

@@ -16,18 +16,18 @@ class SearchAction extends AbstractAction {
     }
     
     public void actionPerformed(final ActionEvent e) {
-        if (null == SPVFrame.getActiveProject()) {
+        if (null == SPVFrame.getModel()) {
             Dialogs.showMessage(errorMessage);
             return;
         }
-        SPVFrame.beginBusy();
-        final String input = SPVFrame.getInstance().searchField.getText();
+        SPVFrame.setWaitCursor();
+        final String input = SPVFrame.instance.searchField.getText();
         if (input.length() > 0) {
             final String clean = input.replace(',', ' ').replace('\"', ' ').trim();
-            final int limit = SPVFrame.getInstance().searchOptionBox.getSelectedIndex();
-            SPVFrame.setContext(SPVFrame.getActiveProject().getContext());
+            final int limit = SPVFrame.instance.searchOptionBox.getSelectedIndex();
+            SPVFrame.setContext(SPVFrame.getModel().getContext());
             final String keycard = AppPaths.getInstance().getFilter();
-            final Vector hits = SPVFrame.getSearcher().search(clean, limit, DateFormats.parse(keycard), SPVFrame.getActiveProject());
+            final Vector hits = SPVFrame.getSearcher().search(clean, limit, DateFormats.parse(keycard), SPVFrame.getModel());
             if (hits.size() != 0) {
                 SPVFrame.showView(7, new SearchResult(hits, 0, -1));
 
@@ -40,7 +40,7 @@ class SearchAction extends AbstractAction {
                 Dialogs.showMessage(errorMessage);
             }
         }
-        SPVFrame.endBusy();
+        SPVFrame.restoreCursor();
     }
 
     private static final String errorMessage = decode("");

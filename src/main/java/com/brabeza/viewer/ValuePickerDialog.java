@@ -41,7 +41,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   private static final String contentPanelPlacement = xorDecodeString(xorChars(""));
 
   ValuePickerDialog() {
-    super(SPVFrame.mainFrame);
+    super(SPVFrame.instance);
     setModal(true);
     setResizable(false);
     buildUi();
@@ -56,7 +56,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   public static void show(FilterRefresher filterRefresher, int col) {
     source = filterRefresher;
     column = col;
-    Frame mainFrame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
+    Frame mainFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
     if (vpd == null) vpd = new ValuePickerDialog();
     populateCombo();
     vpd.setLocationRelativeTo(mainFrame);

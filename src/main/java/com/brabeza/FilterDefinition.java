@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/**
+ * A filter of the task view.
+ */
+public class FilterDefinition {
+}

@@ -1,0 +1,7 @@
+package com.brabeza.spv.data.shadowData;
+
+/**
+ * The annotations of a schedule, as the shadow data file holds them.
+ */
+public class SPVProjectData {
+}

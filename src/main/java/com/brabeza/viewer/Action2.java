@@ -1,0 +1,19 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Filters the task view by the value picked in the value picker.
+ */
+public class Action2 extends AbstractAction {
+    final ValuePickerDialog dialog;
+
+    Action2(ValuePickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.brabeza.viewer;
+
+/**
+ * Work an action hands on.
+ */
+public interface ActionDelegate {
+    void perform();
+}

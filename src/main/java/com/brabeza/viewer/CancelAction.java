@@ -1,0 +1,19 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A button of the page setup dialog.
+ */
+class CancelAction implements ActionListener {
+    final PageSetupDialog owner;
+
+    CancelAction(PageSetupDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        PageSetupDialog.triggerApplySave(owner);
+    }
+}

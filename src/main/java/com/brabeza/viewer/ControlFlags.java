@@ -1,0 +1,8 @@
+package com.brabeza.viewer;
+
+/**
+ * Constant branch flags.
+ */
+public class ControlFlags {
+    public static boolean breakEarly;
+}

@@ -1,0 +1,16 @@
+package com.brabeza.viewer;
+
+import java.util.List;
+
+import com.brabeza.FilterDefinition;
+
+/**
+ * Told when the filters of the open schedule change.
+ */
+public interface FilterListener {
+    void onFilterChanged(FilterDefinition filter, List<FilterDefinition> documents);
+
+    void onShow();
+
+    void onHide();
+}

@@ -1,0 +1,7 @@
+package com.brabeza.viewer;
+
+/**
+ * The saved filter chosen in the toolbar.
+ */
+public class FilterSelection {
+}

@@ -1,0 +1,41 @@
+package com.brabeza.viewer;
+
+import java.util.List;
+import java.util.Vector;
+
+import com.brabeza.FilterDefinition;
+import com.brabeza.MediaItem;
+
+/**
+ * The parts told of loaded records and changed filters.
+ */
+public class ListenerRegistry {
+    private static final ListenerRegistry instance = new ListenerRegistry();
+    private final Vector<Object> listeners = new Vector<Object>();
+
+    public static ListenerRegistry getInstance() {
+        return instance;
+    }
+
+    public void register(Object listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void recordsLoaded(List<MediaItem> items) {
+        for (Object listener : listeners) {
+            if (listener instanceof RecordListener) {
+                ((RecordListener) listener).onRecordsLoaded(items);
+            }
+        }
+    }
+
+    public void filterChanged(FilterDefinition filter, List<FilterDefinition> documents) {
+        for (Object listener : listeners) {
+            if (listener instanceof FilterListener) {
+                ((FilterListener) listener).onFilterChanged(filter, documents);
+            }
+        }
+    }
+}

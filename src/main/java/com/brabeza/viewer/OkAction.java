@@ -1,0 +1,19 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A button of the page setup dialog.
+ */
+class OkAction implements ActionListener {
+    final PageSetupDialog owner;
+
+    OkAction(PageSetupDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        PageSetupDialog.triggerApply(owner);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brabeza.viewer;
+
+/**
+ * What a date picker asks for.
+ */
+public enum PickerMode {
+    DATE
+}

@@ -1,0 +1,9 @@
+package com.brabeza.viewer;
+
+/**
+ * Opens the help page of a topic.
+ */
+public class ResourceOpener {
+    public static void open(ResourceKey key) {
+    }
+}

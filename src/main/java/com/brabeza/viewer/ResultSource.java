@@ -1,0 +1,7 @@
+package com.brabeza.viewer;
+
+/**
+ * The rows of the search results.
+ */
+public interface ResultSource {
+}

@@ -1,0 +1,7 @@
+package com.brabeza.viewer;
+
+/**
+ * An entry of the settings file kept by {@link AppSettings}.
+ */
+public class SettingEntry {
+}

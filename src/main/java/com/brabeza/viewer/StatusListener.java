@@ -1,0 +1,20 @@
+package com.brabeza.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A box of the filter toolbar.
+ */
+class StatusListener implements ActionListener {
+    final DateFilterToolBar toolBar;
+    final String allValue;
+
+    StatusListener(DateFilterToolBar toolBar, String allValue) {
+        this.toolBar = toolBar;
+        this.allValue = allValue;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+    }
+}
