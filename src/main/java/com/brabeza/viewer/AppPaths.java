@@ -26,7 +26,6 @@ public class AppPaths {
     private static final StringSetting key = text("accountKey");
     private static final TypedSetting<Integer> count = TypedSetting.ofInt(text("accountCount"));
     private static final StringSetting password = text("password");
-    private static final StringSetting accountPath = text("accountPath");
     private static final StringSetting searchFilter = text("searchFilter");
     private static final StringSetting lastSavePath = text("lastSavePath");
     private static final StringSetting chartWidth = text("chartWidth");
@@ -72,13 +71,14 @@ public class AppPaths {
         return searchFilter.getValue();
     }
 
+    /** The account key. */
     public String getPath() {
-        return accountPath.getValue();
+        return key.getValue();
     }
 
-    /** Whether the account settings have not been entered. */
+    /** Whether the account's user name has not been entered. */
     public boolean isUnset() {
-        return userName.isDefault() || key.isDefault();
+        return userName.isDefault();
     }
 
     public String getLastPath() {
