@@ -373,7 +373,7 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
 
     public static int guard = 0;
 
-    private static final String encodedKey = decode("");
+    private static final String encodedKey = "This hit is not among the search results.";
 
     // Reverses the XOR obfuscation of string constants.
     private static String decode(final String encoded) {

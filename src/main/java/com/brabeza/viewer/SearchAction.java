@@ -43,7 +43,7 @@ class SearchAction extends AbstractAction {
         SPVFrame.restoreCursor();
     }
 
-    private static final String errorMessage = decode("");
+    private static final String errorMessage = "No matching tasks found.";
 
     // Reverses the XOR obfuscation of string constants.
     private static String decode(final String encoded) {
