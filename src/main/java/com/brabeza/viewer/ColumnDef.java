@@ -1,10 +1,10 @@
 package com.brabeza.viewer;
 
 /**
- * A column of the search results: title, width, field type, index.
+ * A column of the search results: title (a bundle key), width, field type, index.
  */
 public class ColumnDef {
-    public static final String[] titles = { "", "", "", "" };
+    public static final String[] titles = { "search.column.marker", "search.column.name", "search.column.detail", "search.column.id" };
 
     private final String title;
     private final int width;

@@ -276,8 +276,9 @@ public class SPVFrame extends JFrame implements ActionTarget {
         return searcher;
     }
 
-    public static DocumentModel getLibrary() {
-        return model;
+    /** The groups of the search results: the searcher keeps those of the last search. */
+    public static Searcher getLibrary() {
+        return searcher;
     }
 
     public static String getSelectedPath() {
