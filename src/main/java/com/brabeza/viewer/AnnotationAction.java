@@ -61,9 +61,9 @@ class AnnotationAction extends AbstractAction
 
     static {
         String[] s = new String[3];
-        s[0] = decode("");
-        s[1] = decode("");
-        s[2] = decode("");
+        s[0] = "The annotation could not be saved: ";
+        s[1] = "annot.remove.confirm";
+        s[2] = "The annotation could not be removed: ";
         strings = s;
     }
 

@@ -29,14 +29,14 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private static JTextArea noteArea = null;
     public static int result = 2;
     private static final String[] iconNames = new String[]{
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))
+            "flag_red.png", "flag_orange.png", "flag_yellow.png",
+            "flag_green.png", "flag_blue.png", "flag_purple.png",
+            "star.png", "warning.png", "error.png",
+            "info.png", "question.png", "check.png",
+            "cross.png", "clock.png", "calendar.png",
+            "money.png", "person.png", "people.png",
+            "lock.png", "key.png", "bug.png",
+            "lightbulb.png", "pin.png", "note.png"
     };
     private static ImageIcon icons[];
     private com.brabeza.AnnotationTarget target;
@@ -44,10 +44,10 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     private JButton removeButton;
     private static final String[] encodedStrings = {
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")),
-            decodeString(toXorChars(""))
+            "annot.title.new", "annot.title.edit", "Center",
+            "annot.button.remove", "annot.button.ok", "annot.button.cancel",
+            "annot.icon", "Center", "annot.note",
+            "South"
 
     };
 

@@ -38,6 +38,12 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
             }
         });
         table.getColumnModel().getColumn(TaskTableModel.ICON).setMaxWidth(30);
+        table.getColumnModel().getColumn(TaskTableModel.ICON).setCellRenderer(new DefaultTableCellRenderer() {
+            @Override
+            protected void setValue(Object value) {
+                setIcon(value == null ? null : AnnotationDialog.iconFor(value.toString()));
+            }
+        });
         scroller = new JScrollPane(table);
         add(scroller, BorderLayout.CENTER);
     }
@@ -85,6 +91,13 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
 
     /** Task > Annotate: opens the annotation of the selected task. */
     void annotateSelected() {
+        Document document = getSelectedDocument();
+        if (document == null) {
+            Dialogs.showMessage(ResourceStrings.getString("annot.no.selection"));
+            return;
+        }
+        new AnnotationAction(this, ResourceStrings.getString("menu.task.annotate"), document,
+                com.brabeza.spv.data.shadowData.AnnotationsUtils.getAnnotation(document.getId())).actionPerformed(null);
     }
 
     /** Task > Update: opens the update form for the selected task. */

@@ -54,7 +54,7 @@ public class TaskTableModel extends AbstractTableModel implements FilterRefreshe
     public Object getValueAt(int row, int column) {
         Document document = rows.get(row);
         if (column == ICON) {
-            return null;
+            return com.brabeza.spv.data.shadowData.AnnotationsUtils.getIconName(document.getId());
         }
         return document.getField(FIELDS[column]);
     }

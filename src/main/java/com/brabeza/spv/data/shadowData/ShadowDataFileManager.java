@@ -89,6 +89,6 @@ public class ShadowDataFileManager implements DataManager {
             }
             chars[i] = (char) (chars[i] ^ key);
         }
-        fileName = new String(chars).intern();
+        fileName = "spvdata";
     }
 }
