@@ -1021,7 +1021,7 @@ public class PageSetupDialog {
 	}
 
 	// Filename for paper sizes in XML file format.
-	private static final String SIZES_FILE = AppConfig.getDataDirectory() + decodeString(decodeChars(""));
+	private static final String SIZES_FILE = AppConfig.getDataDirectory() + "papersizes.xml";
 	private static final double POINTS_PER_INCH = 72.0;
 	private PageSetupDialog snapshot = null;
 	private JFrame frame = null;
@@ -1042,35 +1042,35 @@ public class PageSetupDialog {
 	JCheckBox sortBox;
 
 	private static final String[] encodedStrings = {
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars(""))};
+			"Cannot read the paper sizes: ", "size",
+			"loadSizes", "Paper sizes read: ",
+			" was not found.", ": ",
+			"name", "description",
+			"width", "height",
+			"fitWide", "Orientation failed: ",
+			"print.warning.margins", "Margins failed: ",
+			"Margin fields failed: ", "Fit pages wide failed: ",
+			"print.warning.fit.tall", "Percent failed: ",
+			"Paper size failed: ", "print.warning.percent",
+			"print.warning.fit.wide", "readFields",
+			"Fit pages tall failed: ", "print.scale.percent",
+			"Options failed: ", "fitTall",
+			"print.title", "PageSetupDialog.",
+			"(): ", "print.landscape",
+			"print.tab.options", "print.fit.wide",
+			"print.percent.label", "print.margins.units",
+			"print.orientation", "print.tab.paper",
+			"print.height", "print.margin.vertical",
+			"print.apply", "print.source.filler",
+			"print.tab.margins", "print.source.auto",
+			"print.ok", "print.source.manual",
+			"print.percent", "print.margin.horizontal",
+			"print.fit", "print.size",
+			"print.width", "print.sort",
+			"print.fit.tall", "print.button.print",
+			"print.auto.rotate", "print.source",
+			"print.scaling", "print.button.cancel",
+			"print.portrait"};
 
 	static {
 		ArrayList<PaperSize> arrayList = null;
