@@ -85,8 +85,9 @@ public class AppPaths {
         return lastSavePath.getValue();
     }
 
+    /** Keeps the folder of the file last saved, where the chooser opens next time. */
     public void setLastPath(String path) {
-        lastSavePath.setValue(path);
+        lastSavePath.setValue(new java.io.File(path).getParent());
     }
 
     public static StringSetting modeSetting() { return mode; }

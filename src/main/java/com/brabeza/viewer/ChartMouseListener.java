@@ -16,5 +16,6 @@ public class ChartMouseListener extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent e) {
         panel.selectItem();
+        panel.repaint();
     }
 }

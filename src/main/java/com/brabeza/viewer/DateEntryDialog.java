@@ -25,11 +25,11 @@ import javax.swing.JTextField;
 public class DateEntryDialog extends JDialog implements ActionListener {
 
 	private static DateEntryDialog instance = null;
-	private static final String okCommand = ResourceStrings.getString(decode(prepare("")));
-	private static final String cancelCommand = ResourceStrings.getString(decode(prepare("")));
+	private static final String okCommand = ResourceStrings.getString("chart.date.cancel");
+	private static final String cancelCommand = ResourceStrings.getString("chart.date.ok");
 	public static int result = 2;
 	private static final String errorMessage = ResourceStrings
-			.getString(decode(prepare("")));
+			.getString("chart.date.invalid");
 
 	private JPanel panel;
 	private static JTextField dateField;
@@ -38,12 +38,12 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 	private static SimpleDateFormat dateFormat;
 	
 	private final static String[] strings = {
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare(""))};
+		"South",
+		"Example:",
+		"Center",
+		": ",
+		"chart.date.example",
+		"Center"};
 
 	public DateEntryDialog() throws HeadlessException {
 		super(SPVFrame.instance);

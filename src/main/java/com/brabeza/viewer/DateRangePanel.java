@@ -19,8 +19,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 		MouseListener, DateRangeListener, SettingChangeListener {
 
 	private final static Color textColor = Color.black;
-	private final static String startTitle = ResourceStrings.getString(decode(prepare("")));
-	private final static String endTitle = ResourceStrings.getString(decode(prepare("")));
+	private final static String startTitle = ResourceStrings.getString("chart.range.start");
+	private final static String endTitle = ResourceStrings.getString("chart.range.end");
 	
 	private boolean hovered = false;
 	private Date startDate;
@@ -34,17 +34,17 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 	private boolean dirty = true;
 	
 	private final static String[] strings = {
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare("")),
-		decode(prepare(""))};
+		"yyyy",
+		"MM",
+		"dd",
+		"mdy",
+		"dmy",
+		"Click to change the end date",
+		"Click to change the start date",
+		"chart.range.label",
+		" - ",
+		": ",
+		"chart.range.caption"};
 
 	public DateRangePanel() {
 		this.setFocusable(true);

@@ -18,6 +18,6 @@ public class ImageFileFilter extends FileFilterBase {
 
     @Override
     public String getDescription() {
-        return "PNG";
+        return "PNG images (*.png)";
     }
 }

@@ -2,7 +2,7 @@ package com.brabeza.viewer;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.FileOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
@@ -39,8 +39,8 @@ public class ViewPanel extends JPanel {
         Graphics2D g = image.createGraphics();
         content.printAll(g);
         g.dispose();
-        try {
-            if (!ImageIO.write(image, "png", new File(fileName))) {
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
+            if (!ImageIO.write(image, "png", out)) {
                 throw new SaveFailedException(fileName, null);
             }
         } catch (java.io.IOException e) {
