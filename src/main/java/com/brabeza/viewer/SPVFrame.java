@@ -89,7 +89,7 @@ public class SPVFrame extends JFrame implements ActionTarget {
         AppConfig.applyFonts(instance);
         instance.buildUi();
         instance.setVisible(true);
-        if (args.length > 0) {
+        if (args.length > 0 && args[0].length() > 0) {
             setSelectedPath(instance.resolvePath(args[0]));
             if (getSelectedPath() == null) {
                 Dialogs.showError(ResourceStrings.getString("open.notFound") + args[0]);
