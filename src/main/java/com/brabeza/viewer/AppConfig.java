@@ -436,13 +436,13 @@ public class AppConfig implements SettingsSource
 				break;
 			case 3:
 			{
-				new TrialLicenseHandler().start(path);
+				result = new TrialLicenseHandler().start(path);
 				break;
 			}
 			case 4: 
 			case 5:
 			{
-				new ExpiredLicenseHandler().handle(path);
+				result = new ExpiredLicenseHandler().handle(path);
 			}
 		}
 		return result;

@@ -1,7 +1,10 @@
 package com.brabeza.viewer;
 
+import java.io.File;
+
 /**
- * The application data folder of a vendor's product.
+ * The application data folder of a vendor's product: .vendor/product in the
+ * user's home folder.
  */
 public class AppDirectory {
     private final String vendor;
@@ -13,6 +16,6 @@ public class AppDirectory {
     }
 
     public String getPath() {
-        return System.getProperty("user.home");
+        return System.getProperty("user.home") + File.separator + "." + vendor.toLowerCase() + File.separator + product.toLowerCase();
     }
 }

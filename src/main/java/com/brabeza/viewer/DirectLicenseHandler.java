@@ -1,10 +1,18 @@
 package com.brabeza.viewer;
 
+import java.io.IOException;
+
 /**
  * Opens a page in the browser on Windows.
  */
 public class DirectLicenseHandler {
+    /** Hands the address to the system's URL handler; true if it could be started. */
     public boolean open(String path, String name) {
-        return false;
+        try {
+            new ProcessBuilder("rundll32", "url.dll,FileProtocolHandler", path).inheritIO().start();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -15,9 +15,9 @@ class InfoCopyAction extends AbstractAction {
 
   static {
     parts = new String[] {
-      decode(""),
-      decode(""),
-      decode("")
+      "help.licence.address",
+      ".html",
+      "?licence="
     };
   }
 

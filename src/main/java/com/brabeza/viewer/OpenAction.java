@@ -17,7 +17,7 @@ class OpenAction extends AbstractAction
         AppConfig.tryOpenDefault(ResourceStrings.getString(encodedTarget));
     }
 
-    private static final String encodedTarget = decode("");
+    private static final String encodedTarget = "help.contents.address";
 
     // Reverses the XOR obfuscation of string constants.
     private static String decode(final String encoded) {

@@ -5,5 +5,6 @@ package com.brabeza.viewer;
  */
 public class ResourceOpener {
     public static void open(ResourceKey key) {
+        AppConfig.tryOpenDefault(AppConfig.getLocalizedPath() + key.getPage());
     }
 }

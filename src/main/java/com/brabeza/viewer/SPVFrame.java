@@ -84,7 +84,7 @@ public class SPVFrame extends JFrame implements ActionTarget {
     /** Starts the program: look and feel, licence check, main window, and the schedule named first. */
     static void start(String[] args) {
         AppConfig.initLocaleAndLookAndFeel();
-        AppConfig.checkLicense(false, 30, true);
+        LicenseState.setValid(AppConfig.checkLicense(false, 30, true));
         instance = new SPVFrame();
         AppConfig.applyFonts(instance);
         instance.buildUi();

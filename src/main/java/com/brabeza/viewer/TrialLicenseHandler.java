@@ -1,9 +1,18 @@
 package com.brabeza.viewer;
 
+import java.io.IOException;
+
 /**
  * Opens a page in the browser on a Mac.
  */
 public class TrialLicenseHandler {
-    public void start(String path) {
+    /** Runs "open" with the address; true if it could be started. */
+    public boolean start(String path) {
+        try {
+            new ProcessBuilder("open", path).inheritIO().start();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }
