@@ -144,6 +144,6 @@ public class DocumentModel {
 
     /** Describes the date ranges of a filter as the text the filter keeps. */
     public String describe(LinkedList<DateRange> ranges) {
-        return ranges == null ? "" : ranges.toString();
+        return ranges == null || ranges.isEmpty() ? "" : ranges.getFirst().toString();
     }
 }

@@ -15,5 +15,6 @@ public class Action2 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
+        SPVFrame.instance.taskView.getTableModel().narrow(ValuePickerDialog.column, ValuePickerDialog.getSelectedValue());
     }
 }

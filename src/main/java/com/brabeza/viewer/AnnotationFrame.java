@@ -76,11 +76,37 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
         frame.refreshView();
     }
 
+    /** A saved filter was saved or chosen (the source is the page): the toolbar and the rows take it. */
     public void update(boolean changed, Object source) {
+        if (source instanceof FilterPage) {
+            FilterPage page = (FilterPage) source;
+            com.brabeza.viewer.Document filter = new com.brabeza.viewer.Document(page.getValue(), page.getContent());
+            DateFilterToolBar bar = SPVFrame.instance.filterBar;
+            bar.applyDocument(filter);
+            applyFilter(new FilterChangeEvent(AppContext.current().session().getSourceId(), filter));
+            String dateItem = page.getDateItem();
+            if (dateItem != null && !dateItem.equals(DateFilterToolBar.PICK_RANGE)
+                    && !dateItem.equals(DateFilterToolBar.SPECIFIC_DATE)) {
+                // a preset of the dates box is taken again as of today, and the box shows it
+                bar.getDateBox().setSelectedItem(dateItem);
+            }
+        }
     }
 
-    /** Narrows the rows to the filter of the event. */
+    /** Narrows the rows to the filter of the event: every criterion of its values holds. */
     void applyFilter(FilterChangeEvent event) {
+        Document selected = getSelectedDocument();
+        java.util.LinkedList<com.brabeza.DateRange> criteria = new java.util.LinkedList<com.brabeza.DateRange>();
+        for (String value : event.getDocument().getValues()) {
+            criteria.addAll(SPVFrame.instance.filterBar.criteriaOf(value));
+        }
+        viewer.setDocument(event.getDocument());
+        tableModel.setCriteria(criteria);
+        for (int row = 0; row < tableModel.getRowCount(); ++row) {
+            if (selected != null && tableModel.getDocumentAt(row) == selected) {
+                javax.swing.SwingUtilities.invokeLater(new RowSelectTask(this, table.convertRowIndexToView(row)));
+            }
+        }
     }
 
     /** Task > Annotate: opens the annotation of the selected task. */
@@ -93,9 +119,35 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
 
     /** Task > Filter by value: filters the selected column by one of its values. */
     void pickValue() {
+        int column = table.getSelectedColumn();
+        if (column >= 0) {
+            column = table.convertColumnIndexToModel(column);
+        }
+        if (column < 0 || !ValuePickerDialog.isEligible(tableModel.getColumnType(column))) {
+            Dialogs.showMessage(ResourceStrings.getString("filter.value.column"));
+            return;
+        }
+        ValuePickerDialog.result = 2;
+        ValuePickerDialog.show(tableModel, column);
+        if (ValuePickerDialog.result == 1) {
+            ValuePickerDialog.getHandler().actionPerformed(new java.awt.event.ActionEvent(this,
+                    java.awt.event.ActionEvent.ACTION_PERFORMED, ValuePickerDialog.getSelectedValue()));
+        }
     }
 
     /** Task > Save filter: keeps the toolbar's filter under a name. */
     void saveFilter() {
+        String name = javax.swing.JOptionPane.showInputDialog(this, ResourceStrings.getString("filter.save.prompt"),
+                ResourceStrings.getString("filter.save.title"), javax.swing.JOptionPane.QUESTION_MESSAGE);
+        if (name == null || name.trim().length() == 0) {
+            return;
+        }
+        final DateFilterToolBar bar = SPVFrame.instance.filterBar;
+        final com.brabeza.viewer.Document filter = new com.brabeza.viewer.Document(name.trim(), bar.getValues());
+        new SaveAction(this, filter.getName(), new ActionDelegate() {
+            public void perform() {
+                viewer.save(filter, (String) bar.getDateBox().getSelectedItem());
+            }
+        }).actionPerformed(null);
     }
 }

@@ -327,6 +327,22 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         resourceBox.addActionListener(resourceAction);
     }
     
+    /** The boxes' listeners reach setFilterValue, isBlocked and parseRanges through these. */
+    void setFilter(FilterField filter, LinkedList<DateRange> ranges0)
+    {
+        setFilterValue(filter, ranges0);
+    }
+
+    boolean blocked()
+    {
+        return isBlocked();
+    }
+
+    LinkedList<DateRange> criteriaOf(String value)
+    {
+        return parseRanges(value);
+    }
+
     private boolean isBlocked()
     {
         if (AppConfig.isFlagged())
@@ -366,6 +382,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
 
         now.setFirstDayOfWeek(SPVFrame.getModel().getFirstDayOfWeek());
         int delta = now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek();
+        delta = (delta + 7) % 7;
         GregorianCalendar startOfWeek = (GregorianCalendar)now.clone();
         startOfWeek.add(Calendar.DAY_OF_MONTH, -delta);
         DateCalendars.align(startOfWeek, false);
@@ -389,6 +406,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         
         GregorianCalendar startOfYear = (GregorianCalendar)now.clone();        
         DateCalendars.align(startOfYear, true);
+        startOfYear.set(Calendar.MONTH, Calendar.JANUARY);
         startOfYear.set(Calendar.ERA, GregorianCalendar.AD);        
         GregorianCalendar endOfYear = (GregorianCalendar)startOfYear.clone();        
         endOfYear.add(Calendar.YEAR, 1);

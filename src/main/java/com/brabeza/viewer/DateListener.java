@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * A box of the filter toolbar.
+ * The dates box of the filter toolbar: sets its filter from the chosen preset.
  */
 class DateListener implements ActionListener {
     final DateFilterToolBar toolBar;
@@ -16,5 +16,9 @@ class DateListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+        if (toolBar.blocked()) {
+            return;
+        }
+        toolBar.setDatePreset(toolBar.getDateBox().getSelectedItem() == null ? allValue : "", null);
     }
 }

@@ -22,12 +22,19 @@ public class Document {
         this.name = name;
     }
 
+    /** The tags of a saved filter: its name. */
     public java.util.List<String> getTags() {
-        return values;
+        return java.util.Collections.singletonList(name);
     }
 
+    /** Whether no value is set. */
     public boolean isEmpty() {
-        return values.isEmpty();
+        for (String value : values) {
+            if (value != null && value.length() > 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public ArrayList<String> getValues() {

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * A box of the filter toolbar.
+ * A box of the filter toolbar: sets its filter from the chosen entry.
  */
 class LevelListener extends AbstractAction {
     final DateFilterToolBar toolBar;
@@ -15,5 +15,11 @@ class LevelListener extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
+        if (toolBar.blocked()) {
+            return;
+        }
+        Object selected = toolBar.getLevelBox().getSelectedItem();
+        toolBar.setFilter(FilterField.LEVEL,
+                toolBar.criteriaOf(selected == null ? DateFilterToolBar.ALL_LEVELS : (String) selected));
     }
 }

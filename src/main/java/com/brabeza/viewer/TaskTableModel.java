@@ -18,15 +18,60 @@ public class TaskTableModel extends AbstractTableModel implements FilterRefreshe
             "column.finish", "column.duration", "column.percent", "column.resources" };
 
     private final LinkedList<Document> rows = new LinkedList<Document>();
+    /** The MPXJ data type of each column's field (net.sf.mpxj.DataType), 0 for the icon. */
+    private static final int[] TYPES = { 0, net.sf.mpxj.DataType.INTEGER.getValue(),
+            net.sf.mpxj.DataType.STRING.getValue(), net.sf.mpxj.DataType.DATE.getValue(),
+            net.sf.mpxj.DataType.DATE.getValue(), net.sf.mpxj.DataType.DURATION.getValue(),
+            net.sf.mpxj.DataType.PERCENTAGE.getValue(), net.sf.mpxj.DataType.STRING.getValue() };
+    private LinkedList<com.brabeza.DateRange> criteria = new LinkedList<com.brabeza.DateRange>();
+    private int valueColumn = -1;
+    private String value;
 
-    /** Takes the tasks of the open schedule. */
+    /** Takes the tasks of the open schedule that meet every criterion and have the picked value. */
     public void reload() {
         rows.clear();
         DocumentModel model = SPVFrame.getModel();
         if (model != null) {
-            rows.addAll(model.getTasks());
+            for (Document document : model.getTasks()) {
+                if (keeps(document)) {
+                    rows.add(document);
+                }
+            }
         }
         fireTableDataChanged();
+    }
+
+    private boolean keeps(Document document) {
+        for (com.brabeza.DateRange criterion : criteria) {
+            if (!criterion.matches(document)) {
+                return false;
+            }
+        }
+        if (valueColumn < 0) {
+            return true;
+        }
+        Object cell = document.getField(FIELDS[valueColumn]);
+        return value.equals(cell instanceof java.util.Date ? DateFormats.formatDate((java.util.Date) cell)
+                : String.valueOf(cell));
+    }
+
+    /** Filters the rows by the toolbar's criteria, dropping a picked value. */
+    public void setCriteria(LinkedList<com.brabeza.DateRange> newCriteria) {
+        criteria = newCriteria;
+        valueColumn = -1;
+        reload();
+    }
+
+    /** Keeps only the rows that have a value in a column, besides the criteria. */
+    public void narrow(int column, String picked) {
+        valueColumn = column;
+        value = picked;
+        reload();
+    }
+
+    /** The data type of a column's field, for ValuePickerDialog.isEligible. */
+    public int getColumnType(int column) {
+        return TYPES[column];
     }
 
     public Document getDocumentAt(int row) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * A box of the filter toolbar.
+ * A box of the filter toolbar: sets its filter from the chosen entry.
  */
 class TypeListener implements ActionListener {
     final DateFilterToolBar toolBar;
@@ -16,5 +16,10 @@ class TypeListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+        if (toolBar.blocked()) {
+            return;
+        }
+        Object selected = toolBar.getTypeBox().getSelectedItem();
+        toolBar.setFilter(FilterField.TYPE, toolBar.criteriaOf(selected == null ? allValue : (String) selected));
     }
 }

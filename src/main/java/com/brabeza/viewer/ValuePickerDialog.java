@@ -23,9 +23,9 @@ import javax.swing.JTextField;
 public class ValuePickerDialog extends JDialog implements ActionListener {
   private static ValuePickerDialog vpd = null;
   public static int result = 2;
-  private static final String cancelLabel = ResourceStrings.getString(xorDecodeString(xorChars("")));
-  private static final String okLabel = ResourceStrings.getString(xorDecodeString(xorChars("")));
-  private static final String customLabel = ResourceStrings.getString(xorDecodeString(xorChars("")));
+  private static final String cancelLabel = ResourceStrings.getString("filter.value.cancel");
+  private static final String okLabel = ResourceStrings.getString("filter.value.ok");
+  private static final String customLabel = ResourceStrings.getString("filter.value.custom");
   private static JPanel contentPanel = null;
   private static JComboBox valueCombo = null;
   private static JTextField customField = null;
@@ -33,12 +33,12 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   private static String selectedValue = null;
   private static Action2 handler = null;
   public static int column = -1;
-  private static final String initialContentPlacement = xorDecodeString(xorChars(""));
-  private static final String titleKey = xorDecodeString(xorChars(""));
-  private static final String labelSuffix = xorDecodeString(xorChars(""));
-  private static final String labelKey = xorDecodeString(xorChars(""));
-  private static final String buttonPanelPlacement = xorDecodeString(xorChars(""));
-  private static final String contentPanelPlacement = xorDecodeString(xorChars(""));
+  private static final String initialContentPlacement = "Center";
+  private static final String titleKey = "filter.value.title";
+  private static final String labelSuffix = ":";
+  private static final String labelKey = "filter.value.label";
+  private static final String buttonPanelPlacement = "South";
+  private static final String contentPanelPlacement = "Center";
 
   ValuePickerDialog() {
     super(SPVFrame.instance);
