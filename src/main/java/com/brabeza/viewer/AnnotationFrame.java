@@ -89,6 +89,20 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
 
     /** Task > Update: opens the update form for the selected task. */
     void updateSelected() {
+        EntryFormPanel.warnIfUnset();
+        Document document = getSelectedDocument();
+        if (document == null) {
+            Dialogs.showWarning(ResourceStrings.getString("update.no.task"));
+            return;
+        }
+        EntryFormPanel.setRecord(document);
+        javax.swing.JDialog dialog = new javax.swing.JDialog(SPVFrame.instance,
+                ResourceStrings.getString("update.dialog.title") + document, true);
+        dialog.getContentPane().add(new EntryFormPanel(new java.awt.Dimension(700, 200), 1, 0));
+        dialog.pack();
+        dialog.setLocationRelativeTo(SPVFrame.instance);
+        dialog.setVisible(true);
+        tableModel.fireTableRowsUpdated(0, tableModel.getRowCount() - 1);
     }
 
     /** Task > Filter by value: filters the selected column by one of its values. */

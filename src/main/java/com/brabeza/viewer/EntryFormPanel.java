@@ -67,41 +67,41 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    private static final Dimension buttonSize;
    private static final Dimension spacerSize;
    public static boolean skipFlag;
-   private static final String[] messages = {decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")), decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")), decodeString(xorChars("")),
-         decodeString(xorChars("")), decodeString(xorChars("")),
-         decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars("")),
-         decodeString(xorChars(""))};
+   private static final String[] messages = {"update.target",
+         "Enter the percent complete.",
+         "Enter a duration.",
+         "Enter an offset.",
+         "update.duration",
+         "update.percent",
+         "update.done",
+         "Choose one of the options.",
+         "update.choose",
+         "update.percent.sign",
+         "update.remaining.from",
+         "update.reference", "update.remaining.unit",
+         "update.remaining",
+         "update.next", "update.schedule",
+         "update.bad.date", "(",
+         ")", "update_task.html", "update.offset",
+         "Enter your user name and account key on the Account tab of Preferences before you update a task.",
+         "update.start",
+         "update.finish"};
 
    static {
       defaultMode = 2;
-      firstModeKey = ResourceStrings.getString(decodeString(xorChars("")));
-      secondModeKey = ResourceStrings.getString(decodeString(xorChars("")));
-      thirdModeKey = ResourceStrings.getString(decodeString(xorChars("")));
-      resetAction = ResourceStrings.getString(decodeString(xorChars("")));
-      okAction = ResourceStrings.getString(decodeString(xorChars("")));
-      helpAction = ResourceStrings.getString(decodeString(xorChars("")));
-      keyOne = ResourceStrings.getString(decodeString(xorChars("")));
-      keyTwo = ResourceStrings.getString(decodeString(xorChars("")));
-      keyThree = ResourceStrings.getString(decodeString(xorChars("")));
-      keyFour = ResourceStrings.getString(decodeString(xorChars("")));
-      keyFive = ResourceStrings.getString(decodeString(xorChars("")));
-      addLabel = ResourceStrings.getString(decodeString(xorChars("")));
-      updateLabel = ResourceStrings.getString(decodeString(xorChars("")));
+      firstModeKey = ResourceStrings.getString("update.mode.schedule");
+      secondModeKey = ResourceStrings.getString("update.mode.progress");
+      thirdModeKey = ResourceStrings.getString("update.mode.move");
+      resetAction = ResourceStrings.getString("update.reset");
+      okAction = ResourceStrings.getString("update.ok");
+      helpAction = ResourceStrings.getString("update.help");
+      keyOne = ResourceStrings.getString("update.unit.minutes");
+      keyTwo = ResourceStrings.getString("update.unit.hours");
+      keyThree = ResourceStrings.getString("update.unit.days");
+      keyFour = ResourceStrings.getString("update.unit.weeks");
+      keyFive = ResourceStrings.getString("update.unit.months");
+      addLabel = ResourceStrings.getString("update.note.add");
+      updateLabel = ResourceStrings.getString("update.note.edit");
       comboItems = new Vector<>();
       comboItems.add(keyOne);
       comboItems.add(keyTwo);

@@ -94,6 +94,7 @@ public class FormPanel extends JPanel {
     public NumberField addNumberField(String text, int min, int max, int columns) {
         NumberField field = new NumberField(text, columns);
         field.setInputVerifier(new IntRangeVerifier(min, max));
+        field.acceptDigits(Integer.toString(max).length());
         addComponent(field);
         return field;
     }
