@@ -1,5 +1,8 @@
 package com.brabeza;
 
+import java.util.Arrays;
+import java.util.List;
+
 import net.sf.mpxj.DateOrder;
 import net.sf.mpxj.ProjectDateFormat;
 import net.sf.mpxj.ProjectProperties;
@@ -9,6 +12,15 @@ import net.sf.mpxj.ProjectProperties;
  * with which separator.
  */
 public final class DateFormatType {
+    /** The MS Project date formats this program shows: a format's value is its place here. */
+    private static final List<ProjectDateFormat> SHOWN = Arrays.asList(
+            ProjectDateFormat.DD_MM_YY_HH_MM, ProjectDateFormat.DD_MM_YY, ProjectDateFormat.DD_MMMMM_YYYY_HH_MM,
+            ProjectDateFormat.DD_MMMMM_YYYY, ProjectDateFormat.DD_MMM_HH_MM, ProjectDateFormat.DD_MMM_YY,
+            ProjectDateFormat.DD_MMMMM, ProjectDateFormat.DD_MMM, ProjectDateFormat.EEE_DD_MM_YY_HH_MM,
+            ProjectDateFormat.EEE_DD_MM_YY, ProjectDateFormat.EEE_DD_MMM_YY, ProjectDateFormat.EEE_HH_MM,
+            ProjectDateFormat.DD_MM, ProjectDateFormat.DD, ProjectDateFormat.HH_MM, ProjectDateFormat.EEE_DD_MMM,
+            ProjectDateFormat.EEE_DD_MM, ProjectDateFormat.EEE_DD, ProjectDateFormat.DD_MM_YYYY);
+
     public static final DateFormatType DD_MM_YY_HH_MM = of(ProjectDateFormat.DD_MM_YY_HH_MM);
     public static final DateFormatType DD_MM_YY = of(ProjectDateFormat.DD_MM_YY);
     public static final DateFormatType DD_MMMMM_YYYY_HH_MM = of(ProjectDateFormat.DD_MMMMM_YYYY_HH_MM);
@@ -28,7 +40,7 @@ public final class DateFormatType {
     public static final DateFormatType EEE_DD_MM = of(ProjectDateFormat.EEE_DD_MM);
     public static final DateFormatType EEE_DD = of(ProjectDateFormat.EEE_DD);
     public static final DateFormatType DD_MM_YYYY = of(ProjectDateFormat.DD_MM_YYYY);
-    public static final DateFormatType YYYY_MM_DD = new DateFormatType(ProjectDateFormat.values().length, DateOrder.YMD, "-");
+    public static final DateFormatType YYYY_MM_DD = new DateFormatType(SHOWN.size(), DateOrder.YMD, "-");
 
     private final int value;
     private final DateOrder order;
@@ -41,14 +53,14 @@ public final class DateFormatType {
     }
 
     private static DateFormatType of(ProjectDateFormat format) {
-        return new DateFormatType(format.getValue(), DateOrder.DMY, "/");
+        return new DateFormatType(SHOWN.indexOf(format), DateOrder.DMY, "/");
     }
 
-    /** The date format of a schedule, with its date order and separator. */
+    /** The date format of a schedule, with its date order and separator; a format not shown is DD_MM_YY. */
     public static DateFormatType of(ProjectProperties properties) {
-        ProjectDateFormat format = properties.getDateFormat();
+        int value = SHOWN.indexOf(properties.getDateFormat());
         DateOrder order = properties.getDateOrder();
-        return new DateFormatType(format == null ? DD_MM_YY.getValue() : format.getValue(),
+        return new DateFormatType(value < 0 ? DD_MM_YY.getValue() : value,
                 order == null ? DateOrder.DMY : order, String.valueOf(properties.getDateSeparator()));
     }
 

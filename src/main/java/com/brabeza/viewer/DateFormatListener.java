@@ -14,5 +14,6 @@ class DateFormatListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
+        PreferencesDialog.reloadDateFormats();
     }
 }

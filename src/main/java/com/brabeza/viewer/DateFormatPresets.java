@@ -137,11 +137,25 @@ public class DateFormatPresets {
         formats.put(eeeDdMmKey, new DateFormatSpec(eeeDdMmPattern, eeeDdMmAltPattern, eeeDdMmKey));
         formats.put(eeeDdKey, new DateFormatSpec(eeeDdPattern, eeeDdPattern, eeeDdKey));
         formats.put(ddMmYyyyKey, new DateFormatSpec(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyKey));
-        formats.put(yyyyMmDdKey, new DateFormatSpec(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyKey));
+        formats.put(yyyyMmDdKey, new DateFormatSpec(yyyyMmDdPattern, yyyyMmDdPattern, yyyyMmDdKey));
     }
 
     static String format(String originalDate) {
         return formats.get(defaultKey).format(originalDate);
+    }
+
+    /** How many presets there are: their keys are 0 to count() - 1. */
+    static int count() {
+        return formats.size();
+    }
+
+    /**
+     * The pattern of the preset with a key (the default preset for a key not
+     * listed) for a date order, with the given date separator.
+     */
+    static String format(int key, String order, String dateSeparator) {
+        DateFormatSpec spec = formats.containsKey(key) ? formats.get(key) : formats.get(defaultKey);
+        return spec.format(order).replace(separator, dateSeparator);
     }
 
     // Single-character strings get an extra XOR pass before the main decoding.

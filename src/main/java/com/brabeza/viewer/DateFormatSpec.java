@@ -14,7 +14,18 @@ public class DateFormatSpec {
         this.key = key;
     }
 
+    /**
+     * The pattern for a date order: the pattern for day-month-year, the other one
+     * for month-day-year, and for year-month-day the pattern with its day and
+     * year swapped (the other one when it shows no year).
+     */
     public String format(String order) {
+        if (DateFormats.MONTH_DAY_YEAR.equals(order)) {
+            return altPattern;
+        }
+        if (DateFormats.YEAR_MONTH_DAY.equals(order)) {
+            return pattern.indexOf('y') < 0 ? altPattern : pattern.replaceFirst("(d+)(.*?)(y+)", "$3$2$1");
+        }
         return pattern;
     }
 }

@@ -3,6 +3,8 @@ package com.brabeza.viewer;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import javax.swing.JComboBox;
+
 /**
  * The mode box of the preferences dialog.
  */
@@ -14,5 +16,10 @@ class ModeItemListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() == ItemEvent.SELECTED) {
+            JComboBox box = (JComboBox) e.getSource();
+            int count = box.getSelectedIndex() == 0 ? PreferencesDialog.getFirstCount() : PreferencesDialog.getSecondCount();
+            PreferencesDialog.getSecondarySpinner().setText(Integer.toString(count));
+        }
     }
 }

@@ -14,5 +14,6 @@ class NoneSourceListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
+        PreferencesDialog.getIconLabel().setText("");
     }
 }

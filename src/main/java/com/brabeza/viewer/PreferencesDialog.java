@@ -125,69 +125,69 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static final String formatKeyThree;
 
     private static final String[] stringTable = {
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars("")),
-            decodeString(toXoredChars(""))
+            "prefs.section.general",
+            "South",
+            "prefs.section.display",
+            "West",
+            "Center",
+            "prefs.sections",
+            "prefs.section.account",
+            "prefs.section.date",
+            "prefs.title",
+            "dmy",
+            "ymd",
+            "prefs.mode.span",
+            "The user name needs at least 6 characters and the key at least 3.",
+            "weeks",
+            "prefs.mode.span.days",
+            "mdy",
+            "days",
+            ":",
+            "prefs.account.usepassword",
+            "prefs.account.count",
+            "prefs.account.user",
+            "prefs.account.password",
+            "prefs.account.key",
+            "prefs.mode.current.before",
+            "prefs.general.header",
+            "prefs.store",
+            "prefs.type.first",
+            "prefs.mode.span.weeks",
+            "prefs.type.before",
+            "prefs.mode.current.after",
+            "prefs.mode.current",
+            "prefs.type.after",
+            "prefs.type.second",
+            "prefs.enabled",
+            "prefs.mode.span.before",
+            "prefs.defaults.hint",
+            "prefs.defaults.title",
+            "prefs.defaults.question",
+            "prefs.display.log",
+            "The date beside the icon comes from the update log.",
+            "Separator: ",
+            "Use the schedule's date format",
+            "prefs.date.order",
+            "prefs.source.third",
+            "prefs.source.first",
+            "prefs.source.second",
+            "prefs.source.none",
+            "spv.png",
+            "prefs.display.header",
+            "prefs.display.track"
     };
 
     static {
-        cancelCommand = ResourceStrings.getString(decodeString(toXoredChars("")));
-        okCommand = ResourceStrings.getString(decodeString(toXoredChars("")));
-        defaultsCommand = ResourceStrings.getString(decodeString(toXoredChars("")));
-        dateSourceOne = ResourceStrings.getString(decodeString(toXoredChars("")));
-        dateSourceTwo = ResourceStrings.getString(decodeString(toXoredChars("")));
-        dateSourceThree = ResourceStrings.getString(decodeString(toXoredChars("")));
+        cancelCommand = ResourceStrings.getString("prefs.cancel");
+        okCommand = ResourceStrings.getString("prefs.ok");
+        defaultsCommand = ResourceStrings.getString("prefs.defaults");
+        dateSourceOne = ResourceStrings.getString("prefs.source.first.text");
+        dateSourceTwo = ResourceStrings.getString("prefs.source.second.text");
+        dateSourceThree = ResourceStrings.getString("prefs.source.third.text");
 
-        formatKeyOne = ResourceStrings.getString(decodeString(toXoredChars("")));
-        formatKeyTwo = ResourceStrings.getString(decodeString(toXoredChars("")));
-        formatKeyThree = ResourceStrings.getString(decodeString(toXoredChars("")));
+        formatKeyOne = ResourceStrings.getString("prefs.date.dmy");
+        formatKeyTwo = ResourceStrings.getString("prefs.date.mdy");
+        formatKeyThree = ResourceStrings.getString("prefs.date.ymd");
     }
 
     /**
@@ -303,7 +303,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         userName = userNameField.getText();
         keyValue = keyField.getText();
         countValue = Integer.parseInt(countField.getText());
-        if (validateOnSave && (AppPaths.userNameSetting().isDefault() ||
+        if (validateOnSave && (userName.equals(AppPaths.userNameSetting().getDefault()) ||
                 userName.length() < 6 || keyValue.length() < 3)) {
             Dialogs.showMessage(20, stringTable[12]);
             result = false;
@@ -404,6 +404,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             validateOnSave = false;
             setVisible(false);
             result = 1;
+            getOwner().repaint();
             if (flag == 0) {
                 return;
             }
@@ -516,6 +517,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 }
             case 2:
                 AppPaths.dateFormatSetting().reset();
+                AppPaths.dateFormatKeySetting().reset();
+                AppPaths.dateSeparatorSetting().reset();
                 AppPaths.autoDateSetting().reset();
                 if (flag == 0) {
                     break;
@@ -580,6 +583,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateFormatRadioOne.setSelected(key.equals(stringTable[9]));
         dateFormatRadioTwo.setSelected(key.equals(stringTable[15]));
         dateFormatRadioThree.setSelected(key.equals(stringTable[10]));
+        refreshDateFormats();
         int index = DateFormats.getCurrentFormatIndex();
         if (index != -1) {
             dateFormatCombo.setSelectedIndex(index);

@@ -16,5 +16,8 @@ class SeparatorItemListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() == ItemEvent.SELECTED) {
+            PreferencesDialog.reloadDateFormats();
+        }
     }
 }

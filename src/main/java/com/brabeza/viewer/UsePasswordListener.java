@@ -14,5 +14,6 @@ class UsePasswordListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
+        PreferencesDialog.refreshPasswordRow();
     }
 }
