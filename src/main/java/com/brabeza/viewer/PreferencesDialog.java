@@ -238,6 +238,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private PreferencesDialog(Frame parent) {
         super(parent, ResourceStrings.getString(stringTable[8]), true);
         buildLayout();
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, cancelCommand));
+            }
+        });
     }
 
     private static boolean loadSettings() {

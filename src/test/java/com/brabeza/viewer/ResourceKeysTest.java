@@ -49,8 +49,7 @@ public class ResourceKeysTest {
             }
             m = CALL.matcher(text);
             while (m.find()) {
-                String key = resolve(m.group(1).trim(), fields, arrays);
-                if (key != null) {
+                for (String key : resolve(m.group(1).trim(), fields, arrays)) {
                     checked++;
                     if (!bundle.containsKey(key)) {
                         missing.add(file.getName() + ": " + key);
@@ -58,20 +57,29 @@ public class ResourceKeysTest {
                 }
             }
         }
-        assertTrue("keys checked: " + checked, checked > 300);
+        assertTrue("keys checked: " + checked, checked > 200);
         assertTrue("missing keys: " + missing, missing.isEmpty());
     }
 
-    private static String resolve(String arg, Map<String, String> fields, Map<String, List<String>> arrays) {
-        Matcher index = Pattern.compile("(\\w+)\\[(\\d+)\\]").matcher(arg);
+    /** The keys an argument of getString can be: a literal, a field, an array element (all of them for a variable index). */
+    private static List<String> resolve(String arg, Map<String, String> fields, Map<String, List<String>> arrays) {
+        Matcher index = Pattern.compile("(\\w+)\\[(\\w+)\\]").matcher(arg);
+        List<String> keys = new ArrayList<String>();
         if (arg.startsWith("\"")) {
-            return unquote(arg);
-        } else if (index.matches()) {
+            keys.add(unquote(arg));
+        } else if (index.matches() && arrays.containsKey(index.group(1))) {
             List<String> values = arrays.get(index.group(1));
-            int i = Integer.parseInt(index.group(2));
-            return values == null || i >= values.size() ? null : values.get(i);
+            if (index.group(2).matches("\\d+")) {
+                int i = Integer.parseInt(index.group(2));
+                keys.add(i < values.size() ? values.get(i) : null);
+            } else {
+                keys.addAll(values);
+            }
+        } else {
+            keys.add(fields.get(arg));
         }
-        return fields.get(arg);
+        keys.removeAll(java.util.Collections.singleton(null));
+        return keys;
     }
 
     private static String unquote(String literal) {

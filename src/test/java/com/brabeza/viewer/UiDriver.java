@@ -83,10 +83,11 @@ public class UiDriver {
         return texts;
     }
 
-    /** Closes a dialog as its window's close box does. */
+    /** Closes a dialog as its window's close box does (hides it when the close box does nothing). */
     public static void closeDialog(final Dialog dialog) throws Exception {
         onEdt(new Runnable() {
             public void run() {
+                dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
                 dialog.setVisible(false);
             }
         });
