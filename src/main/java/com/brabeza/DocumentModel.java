@@ -54,10 +54,6 @@ public class DocumentModel {
         fontName = name;
     }
 
-    public static String getFontName() {
-        return fontName;
-    }
-
     public String getPath() {
         return path;
     }

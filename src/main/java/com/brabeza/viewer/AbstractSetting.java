@@ -21,10 +21,6 @@ public abstract class AbstractSetting {
         this.defaultValue = defaultValue;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String getValue() {
         return store.resolve(key, defaultValue);
     }

@@ -3,11 +3,10 @@ package com.brabeza.viewer;
 import java.util.List;
 import java.util.Vector;
 
-import com.brabeza.FilterDefinition;
 import com.brabeza.MediaItem;
 
 /**
- * The parts told of loaded records and changed filters.
+ * The parts told of loaded records.
  */
 public class ListenerRegistry {
     private static final ListenerRegistry instance = new ListenerRegistry();
@@ -27,14 +26,6 @@ public class ListenerRegistry {
         for (Object listener : listeners) {
             if (listener instanceof RecordListener) {
                 ((RecordListener) listener).onRecordsLoaded(items);
-            }
-        }
-    }
-
-    public void filterChanged(FilterDefinition filter, List<FilterDefinition> documents) {
-        for (Object listener : listeners) {
-            if (listener instanceof FilterListener) {
-                ((FilterListener) listener).onFilterChanged(filter, documents);
             }
         }
     }

@@ -135,7 +135,7 @@ public class SPVFrame extends JFrame implements ActionTarget {
 
         JPanel bars = new JPanel(new BorderLayout());
         bars.add(filterBar, BorderLayout.CENTER);
-        bars.add(searchBar, BorderLayout.EAST);
+        bars.add(searchBar, BorderLayout.SOUTH);
 
         addView(TASK_VIEW, taskView);
         addView(CHART_VIEW, new ChartViewPanel());

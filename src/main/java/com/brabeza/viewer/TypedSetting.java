@@ -50,10 +50,6 @@ public class TypedSetting<T> {
         setValue(value);
     }
 
-    public T getDefault() {
-        return parser.apply(text.getDefault());
-    }
-
     public boolean isDefault() {
         return text.isDefault();
     }
