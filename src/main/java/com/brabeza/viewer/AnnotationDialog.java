@@ -202,6 +202,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setAnnotation(annotation);
         Frame parent = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(parent);
+        result = 2;
         instance.setVisible(true);
     }
 

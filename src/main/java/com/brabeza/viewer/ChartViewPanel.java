@@ -11,6 +11,7 @@ import javax.swing.JScrollPane;
 import javax.swing.ToolTipManager;
 
 import net.sf.mpxj.ProjectProperties;
+import net.sf.mpxj.common.DateHelper;
 
 import com.brabeza.Document;
 import com.brabeza.DocumentModel;
@@ -63,7 +64,7 @@ public class ChartViewPanel extends ViewPanel implements DateRangeListener {
         for (Document document : shown.getTasks()) {
             Date start = (Date) document.getField(Document.START);
             Date finish = (Date) document.getField(Document.FINISH);
-            if (start != null && finish != null && (finish.before(startDate) || start.after(endDate))) {
+            if (start != null && finish != null && (finish.before(startDate) || start.after(DateHelper.getDayEndDate(endDate)))) {
                 continue;
             }
             ChartPanel box = new TaskChartPanel(new ChartData(document, model), model);

@@ -39,7 +39,7 @@ class FileChooserApproveAction extends AbstractAction {
       SPVFrame.setSelectedPath(handler.frame.resolvePath(SPVFrame.getSelectedPath()));
       if(SPVFrame.getSelectedPath() == null){
         SPVFrame.getTimer().schedule(new RetryOpenTask(handler.frame), 100L);
-        if(ResourceStrings.counter != 0)
+        if(ResourceStrings.counter == 0)
           return;
       }
       handler.frame.openSelectedFile();

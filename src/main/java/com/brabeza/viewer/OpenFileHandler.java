@@ -11,6 +11,8 @@ import javax.swing.filechooser.FileFilter;
  */
 class OpenFileHandler {
     final SPVFrame frame;
+    /** The folder the chooser was last in: a name that doesn't open brings the chooser back there. */
+    private static File folder;
 
     OpenFileHandler(SPVFrame frame) {
         this.frame = frame;
@@ -18,7 +20,7 @@ class OpenFileHandler {
 
     void showChooser() {
         final DirectoryAwareFilter filter = new DirectoryAwareFilter(this);
-        JFileChooser chooser = new JFileChooser(SPVFrame.getSelectedPath());
+        JFileChooser chooser = new JFileChooser(SPVFrame.getSelectedPath() == null ? folder : new File(SPVFrame.getSelectedPath()));
         chooser.setAcceptAllFileFilterUsed(false);
         chooser.setFileFilter(new FileFilter() {
             @Override
@@ -33,5 +35,6 @@ class OpenFileHandler {
         });
         chooser.addActionListener(new FileChooserApproveAction(this));
         chooser.showOpenDialog(frame);
+        folder = chooser.getCurrentDirectory();
     }
 }

@@ -566,23 +566,27 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         {
             if (radioValue.equals(ResourceStrings.getString(stringTable[44]))) {
                 firstSourceRadio.setSelected(true);
+                iconLabel.setText(dateSourceOne);
                 if (flag == 0) {
                     break sourceSelection;
                 }
             }
             if (radioValue.equals(ResourceStrings.getString(stringTable[45]))) {
                 secondSourceRadio.setSelected(true);
+                iconLabel.setText(dateSourceTwo);
                 if (flag == 0) {
                     break sourceSelection;
                 }
             }
             if (radioValue.equals(ResourceStrings.getString(stringTable[43]))) {
                 thirdSourceRadio.setSelected(true);
+                iconLabel.setText(dateSourceThree);
                 if (flag != 0) {
                     noneRadio.setSelected(true);
                 }
             } else {
                 noneRadio.setSelected(true);
+                iconLabel.setText("");
             }
         }
         String key = AppPaths.dateFormatKeySetting().getValue();
@@ -601,6 +605,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         String separator = AppPaths.dateSeparatorSetting().getValue();
         dateSeparatorCombo.setSelectedItem(separator);
+        autoCheckBox.setSelected(autoFlag);
         logCheckBox.setSelected(logFlag);
         updateRadioEnabled();
         trackCheckBox.setSelected(trackFlag);

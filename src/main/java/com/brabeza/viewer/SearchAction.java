@@ -22,8 +22,8 @@ class SearchAction extends AbstractAction {
         }
         SPVFrame.setWaitCursor();
         final String input = SPVFrame.instance.searchField.getText();
-        if (input.length() > 0) {
-            final String clean = input.replace(',', ' ').replace('\"', ' ').trim();
+        final String clean = input.replace(',', ' ').replace('\"', ' ').trim();
+        if (clean.length() > 0) {
             final int limit = SPVFrame.instance.searchOptionBox.getSelectedIndex();
             SPVFrame.setContext(SPVFrame.getModel().getContext());
             final String keycard = AppPaths.getInstance().getFilter();

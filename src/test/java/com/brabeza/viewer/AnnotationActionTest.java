@@ -116,6 +116,21 @@ public class AnnotationActionTest {
     }
 
     @Test
+    public void theCloseBoxChangesNothingAfterOkOrRemove() throws Exception {
+        File shadow = openCopy();
+        annotate(1);
+        UiDriver.answer("OK");
+        UiDriver.closeDialog(annotate(2));
+        assertEquals(1, readBack(shadow).size());
+        annotate(1);
+        UiDriver.answer("Remove");
+        UiDriver.answer("No");
+        UiDriver.closeDialog(annotate(1));
+        assertNull(UiDriver.findDialog(300));
+        assertEquals(1, readBack(shadow).size());
+    }
+
+    @Test
     public void aFileThatCannotBeWrittenShowsTheReason() throws Exception {
         File shadow = openCopy();
         assertTrue(shadow.mkdir());

@@ -34,7 +34,7 @@ import org.junit.Test;
 public class ChartTest {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
-    /** Writes a schedule of three tasks, one a month from January 2030, and opens it. */
+    /** Writes a schedule of three tasks, one a month from January 2030 at 8:00, and opens it. */
     static void openSchedule() throws Exception {
         ProjectFile project = new ProjectFile();
         project.getProjectProperties().setStartDate(DAY.parse("2030-01-07"));
@@ -42,7 +42,7 @@ public class ChartTest {
         for (int i = 0; i < names.length; i++) {
             Task task = project.addTask();
             task.setName(names[i]);
-            task.setStart(DAY.parse("2030-0" + (i + 1) + "-07"));
+            task.setStart(new Date(DAY.parse("2030-0" + (i + 1) + "-07").getTime() + 8 * 3600000L));
             task.setFinish(DAY.parse("2030-0" + (i + 1) + "-11"));
         }
         final File file = new File(Files.createTempDirectory("chart").toFile(), "three.xml");
@@ -115,15 +115,7 @@ public class ChartTest {
     public void startDateFromTheDialogNarrowsTheRange() throws Exception {
         ChartViewPanel chart = openChart();
         DateRangePanel range = UiDriver.find(chart.getContent(), DateRangePanel.class, null);
-        paint(range);
-        Point start = null;
-        for (int y = 0; start == null && y < range.getHeight(); y += 2) {
-            for (int x = 0; start == null && x < range.getWidth(); x += 2) {
-                if (range.getToolTipText(new MouseEvent(range, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false)) != null) {
-                    start = new Point(x + 2, y + 2);
-                }
-            }
-        }
+        Point start = link(range, false);
 
         click(range, start.x, start.y);
         UiDriver.answer("Cancel");
@@ -137,16 +129,46 @@ public class ChartTest {
         assertEquals(ResourceStrings.getString("chart.date.invalid"), answerMessage());
         assertTrue(dialog.isShowing());
 
-        final String date = new SimpleDateFormat(AppPaths.dateFormatSetting().getStringValue()).format(DAY.parse("2030-02-01"));
-        UiDriver.onEdt(new Runnable() {
-            public void run() {
-                field.setText(date);
-            }
-        });
-        UiDriver.answer("OK");
-        List<TaskChartPanel> boxes = boxes(chart);
+        List<TaskChartPanel> boxes = enter(chart, field, "2030-02-01");
         assertEquals(2, boxes.size());
         assertEquals("Beta", boxes.get(0).dataSource.getDocument().getTask().getName());
+    }
+
+    /** A point of the start date's link, or of the end date's link (the link with the other tooltip). */
+    private static Point link(DateRangePanel range, boolean end) throws Exception {
+        paint(range);
+        String first = null;
+        for (int y = 0; y < range.getHeight(); y += 2) {
+            for (int x = 0; x < range.getWidth(); x += 2) {
+                String tip = range.getToolTipText(new MouseEvent(range, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+                if (tip != null && !tip.equals(first)) {
+                    if (!end || first != null) {
+                        return new Point(x + 2, y + 2);
+                    }
+                    first = tip;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types a day in the date dialog, in the date format of the settings, presses OK and returns the boxes shown. */
+    private static List<TaskChartPanel> enter(ChartViewPanel chart, JTextField field, String day) throws Exception {
+        final String date = new SimpleDateFormat(AppPaths.dateFormatSetting().getStringValue()).format(DAY.parse(day));
+        UiDriver.onEdt(() -> field.setText(date));
+        UiDriver.answer("OK");
+        return boxes(chart);
+    }
+
+    @Test
+    public void aTaskThatStartsOnTheEndDayIsShown() throws Exception {
+        ChartViewPanel chart = openChart();
+        DateRangePanel range = UiDriver.find(chart.getContent(), DateRangePanel.class, null);
+        Point end = link(range, true);
+        click(range, end.x, end.y);
+        List<TaskChartPanel> boxes = enter(chart, UiDriver.find(UiDriver.findDialog(10000), JTextField.class, null), "2030-02-07");
+        assertEquals(2, boxes.size());
+        assertEquals("Beta", boxes.get(1).dataSource.getDocument().getTask().getName());
     }
 
     /** Closes the message box over the date dialog and returns its message. */

@@ -149,6 +149,20 @@ public class PreferencesDialogTest {
         assertTrue(AppPaths.userNameSetting().isDefault() && AppPaths.sourceSetting().isDefault());
     }
 
+    @Test
+    public void reopeningAfterCancelShowsTheStoredIconTextAndDateFormatBox() throws Exception {
+        AppPaths.sourceSetting().setValue("Status date");
+        Dialog dialog = open(1);
+        click(dialog, "Today");
+        tab(dialog, 2);
+        click(dialog, "Use the schedule's date format");
+        UiDriver.answer(ResourceStrings.getString("prefs.cancel"));
+        dialog = open(1);
+        assertTrue(UiDriver.find(dialog, JLabel.class, "The schedule's status date") != null);
+        tab(dialog, 2);
+        assertFalse(UiDriver.find(dialog, AbstractButton.class, "Use the schedule's date format").isSelected());
+    }
+
     private static Dialog open(final int tab) throws Exception {
         UiDriver.later(() -> PreferencesDialog.showDialogOnTab(SPVFrame.instance, tab));
         return UiDriver.findDialog(10000);

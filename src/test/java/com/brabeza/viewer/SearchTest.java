@@ -98,6 +98,7 @@ public class SearchTest {
         UiDriver.onEdt(() -> frame.searchOptionBox.setSelectedIndex(Searcher.NAME));
         assertTrue(search("zebra", true).contains("No matching tasks found."));
         search("", false);
+        search("  , \" ", false);
         assertSame(frame.taskView, SPVFrame.getActiveView());
 
         search("Review", false);
