@@ -8,7 +8,6 @@ import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
-import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -114,14 +113,11 @@ public class ChartTest {
     @Test
     public void startDateFromTheDialogNarrowsTheRange() throws Exception {
         ChartViewPanel chart = openChart();
-        DateRangePanel range = UiDriver.find(chart.getContent(), DateRangePanel.class, null);
-        Point start = link(range, false);
-
-        click(range, start.x, start.y);
+        clickLink(chart, false);
         UiDriver.answer("Cancel");
         assertEquals(3, boxes(chart).size());
 
-        click(range, start.x, start.y);
+        clickLink(chart, false);
         Dialog dialog = UiDriver.findDialog(10000);
         final JTextField field = UiDriver.find(dialog, JTextField.class, null);
         field.setText("not a date");
@@ -134,8 +130,9 @@ public class ChartTest {
         assertEquals("Beta", boxes.get(0).dataSource.getDocument().getTask().getName());
     }
 
-    /** A point of the start date's link, or of the end date's link (the link with the other tooltip). */
-    private static Point link(DateRangePanel range, boolean end) throws Exception {
+    /** Clicks the start date's link, or the end date's link (the link with the other tooltip). */
+    private static void clickLink(ChartViewPanel chart, boolean end) throws Exception {
+        DateRangePanel range = UiDriver.find(chart.getContent(), DateRangePanel.class, null);
         paint(range);
         String first = null;
         for (int y = 0; y < range.getHeight(); y += 2) {
@@ -143,13 +140,14 @@ public class ChartTest {
                 String tip = range.getToolTipText(new MouseEvent(range, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
                 if (tip != null && !tip.equals(first)) {
                     if (!end || first != null) {
-                        return new Point(x + 2, y + 2);
+                        click(range, x + 2, y + 2);
+                        return;
                     }
                     first = tip;
                 }
             }
         }
-        return null;
+        throw new AssertionError("no link");
     }
 
     /** Types a day in the date dialog, in the date format of the settings, presses OK and returns the boxes shown. */
@@ -163,9 +161,7 @@ public class ChartTest {
     @Test
     public void aTaskThatStartsOnTheEndDayIsShown() throws Exception {
         ChartViewPanel chart = openChart();
-        DateRangePanel range = UiDriver.find(chart.getContent(), DateRangePanel.class, null);
-        Point end = link(range, true);
-        click(range, end.x, end.y);
+        clickLink(chart, true);
         List<TaskChartPanel> boxes = enter(chart, UiDriver.find(UiDriver.findDialog(10000), JTextField.class, null), "2030-02-07");
         assertEquals(2, boxes.size());
         assertEquals("Beta", boxes.get(1).dataSource.getDocument().getTask().getName());
