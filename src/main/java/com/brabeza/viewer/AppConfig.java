@@ -119,7 +119,7 @@ public class AppConfig implements SettingsSource
 	 
 		    while (true)
 		    {
-	    		if (!strReturn.endsWith(""))
+	    		if (!strReturn.endsWith(" "))
 	    			return strReturn;
 	    		String trimmed = strReturn.substring(0, strReturn.length()-1);
 	    		if (ResourceStrings.counter != 0)
@@ -393,6 +393,7 @@ public class AppConfig implements SettingsSource
 				catch (SaveFailedException ex)
 				{
 					Dialogs.showMessage(30, ResourceStrings.getString(strings[90]));
+					return;
 				}
 				SPVFrame.setSaved(true);
 			}
@@ -575,9 +576,9 @@ public class AppConfig implements SettingsSource
 	{
 		char[] buf = new char[80];
 		int len;
-		try
+		try (FileReader reader = new FileReader(strings[89]))
 		{
-			len = new FileReader(strings[89]).read(buf);
+			len = reader.read(buf);
 		}
 		catch (Exception ex)
 		{
@@ -590,7 +591,7 @@ public class AppConfig implements SettingsSource
 	
 	static void initLocaleAndLookAndFeel()
 	{
-		System.setProperty(strings[9], strings[6]);
+		System.setProperty(strings[9], System.getProperty(strings[9], strings[6]));
 		if (getOverrideMode() == 0)
 		{
 			try

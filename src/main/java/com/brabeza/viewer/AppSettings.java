@@ -204,15 +204,18 @@ public class AppSettings {
      * when the settings file does not exist yet.
      */
     private static void loadProperties() throws IOException {
-        String path = getFilePath(true);
+        String path = getFilePath(false);
         File settings = new File(path);
         if (!settings.exists()) {
             File legacy = new File(strings[80]);
             if (legacy.exists()) {
+                settings.getParentFile().mkdirs();
                 legacy.renameTo(settings);
             }
         }
-        properties.load(new FileInputStream(path));
+        try (FileInputStream in = new FileInputStream(path)) {
+            properties.load(in);
+        }
     }
 
     /**

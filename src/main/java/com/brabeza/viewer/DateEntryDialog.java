@@ -117,7 +117,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 	
 	private void updateHint() {
 		Calendar now = Calendar.getInstance();
-		now.set(2007,12,30);
+		now.set(2007,Calendar.DECEMBER,30);
 		hintLabel.setText(ResourceStrings.getString(strings[4]) + strings[3] + dateFormat.format(now.getTime()));
 	}
 	@Override
@@ -155,6 +155,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 		if(instance == null) {
 			instance = new DateEntryDialog();
 		}
+		result = 2;
 		dateFormat = new SimpleDateFormat(AppPaths.dateFormatSetting().getStringValue());
 		instance.updateHint();
 		instance.messageLabel.setText(forStartDate);

@@ -20,6 +20,9 @@ public class DateRangeManager {
     }
 
     public void setDateRange(Date start, Date end, boolean notify) {
+        if (!notify) {
+            return;
+        }
         for (DateRangeListener listener : listeners) {
             listener.setDates(start, end);
         }

@@ -79,8 +79,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 			SimpleDateFormat dateFormat = buildDateFormat();
 			StringBuffer contentBuffer = new StringBuffer();
 			contentBuffer.append(ResourceStrings.getString(strings[7])).append(strings[9]);
-			String startString = startDate != null ? dateFormat.format(startDate) : null;
-			String endString = endDate != null ? dateFormat.format(endDate) : null;
+			String startString = startDate != null ? dateFormat.format(startDate) : "";
+			String endString = endDate != null ? dateFormat.format(endDate) : "";
 			painter.setFont(false, getFont());
 			FontMetrics fontMetrics = getFontMetrics(this.getFont());
 			
@@ -195,6 +195,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 
 	public void setCaption(String caption) {
 		this.caption = caption;
+		this.dirty = true;
 		this.repaint();
 	}
 

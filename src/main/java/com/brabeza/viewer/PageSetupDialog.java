@@ -75,6 +75,7 @@ public class PageSetupDialog {
 					String msg = SIZES_FILE + encodedStrings[4];
 					Dialogs.showMessage(msg);
 					showError(encodedStrings[2], msg);
+					return sizes;
 				}
 			}
 			InputSource source = new InputSource(reader);
@@ -737,7 +738,9 @@ public class PageSetupDialog {
 	}
 
 	private void refreshFields() {
-		sizeCombo.setSelectedIndex(sizeIndex);
+		if (sizeIndex < sizeCombo.getItemCount()) {
+			sizeCombo.setSelectedIndex(sizeIndex);
+		}
 		double w = contentWidth / POINTS_PER_INCH;
 		double h = contentHeight / POINTS_PER_INCH;
 		double leftMargin = paperWidth == 0 ? 0 : (paperWidth - this.leftMargin - contentWidth) / POINTS_PER_INCH;

@@ -308,7 +308,11 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         int flag = AbstractSetting.flag;
         userName = userNameField.getText();
         keyValue = keyField.getText();
-        countValue = Integer.parseInt(countField.getText());
+        try {
+            countValue = Integer.parseInt(countField.getText());
+        } catch (NumberFormatException e) {
+            // not a whole number: the count stays as stored
+        }
         if (validateOnSave && (userName.equals(AppPaths.userNameSetting().getDefault()) ||
                 userName.length() < 6 || keyValue.length() < 3)) {
             Dialogs.showMessage(20, stringTable[12]);
@@ -339,7 +343,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                     mode = stringTable[13];
                 }
             }
-            primaryValue = Integer.parseInt(primarySpinner.getText());
+            primaryValue = primarySpinner.getText().length() > 0 ? Integer.parseInt(primarySpinner.getText()) : 1;
             typeValue = (String) typeCombo.getSelectedItem();
             enabledFlag = enabledCheckBox.isSelected();
             storeFlag = storeCheckBox.isSelected();
@@ -550,14 +554,14 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         primarySpinner.setText(Integer.toString(primaryValue));
         if (mode.equals(stringTable[13])) {
             secondarySpinner.setText(Integer.toString(secondCount));
-            secondModeCombo.setSelectedItem(stringTable[13]);
+            secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[27]));
             if (flag != 0) {
                 secondarySpinner.setText(Integer.toString(firstCount));
-                secondModeCombo.setSelectedItem(stringTable[16]);
+                secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
             }
         } else {
             secondarySpinner.setText(Integer.toString(firstCount));
-            secondModeCombo.setSelectedItem(stringTable[16]);
+            secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
         }
         typeCombo.setSelectedItem(typeValue);
         enabledCheckBox.setSelected(enabledFlag);

@@ -35,7 +35,7 @@ public class ResourceStrings {
             Locale bundleLocale = bundle.getLocale();
             if(bundleLocale.equals(LocaleConstants.targetLocale)) {
                try {
-                  byte[] stringBytes = targetString.getBytes();
+                  byte[] stringBytes = targetString.getBytes(encodedStrings[11]);
                   targetString = new String(stringBytes, encodedStrings[11]);
                } catch (UnsupportedEncodingException e) {
                   Dialogs.showError(encodedStrings[8] + bundleLocale.getLanguage());

@@ -109,7 +109,7 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
         for (ListIterator<RowGroup> ip = ResultTableModel.groups.listIterator(); ip.hasNext(); ) {
             final RowGroup g = ip.next();
             if (g.getItem().getId().equals(docId)) {
-                return g.isCollapsed();
+                return !g.isCollapsed();
             }
         }
         return false;

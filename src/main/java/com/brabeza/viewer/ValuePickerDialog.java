@@ -56,6 +56,8 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   public static void show(FilterRefresher filterRefresher, int col) {
     source = filterRefresher;
     column = col;
+    result = 2;
+    selectedValue = null;
     Frame mainFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
     if (vpd == null) vpd = new ValuePickerDialog();
     populateCombo();

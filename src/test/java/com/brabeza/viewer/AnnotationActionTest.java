@@ -25,9 +25,13 @@ public class AnnotationActionTest {
 
     private SPVFrame frame;
 
-    /** Opens a copy of the sample schedule in the temp folder; returns its shadow file. */
     private File openCopy() throws Exception {
-        final File schedule = new File(folder.getRoot(), "plan.xml");
+        return openCopy("plan.xml");
+    }
+
+    /** Opens a copy of the sample schedule in the temp folder under the name; returns its shadow file. */
+    private File openCopy(String name) throws Exception {
+        final File schedule = new File(folder.getRoot(), name);
         Files.copy(new File("examples/sample.xml").toPath(), schedule.toPath());
         frame = UiDriver.startProgram();
         UiDriver.onEdt(new Runnable() {
@@ -127,6 +131,14 @@ public class AnnotationActionTest {
         UiDriver.answer("No");
         UiDriver.closeDialog(annotate(1));
         assertNull(UiDriver.findDialog(300));
+        assertEquals(1, readBack(shadow).size());
+    }
+
+    @Test
+    public void aScheduleWithNoExtensionKeepsItsAnnotationsBesideIt() throws Exception {
+        File shadow = openCopy("plan");
+        annotate(1);
+        UiDriver.answer("OK");
         assertEquals(1, readBack(shadow).size());
     }
 

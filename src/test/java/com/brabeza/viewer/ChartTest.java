@@ -128,6 +128,29 @@ public class ChartTest {
         List<TaskChartPanel> boxes = enter(chart, field, "2030-02-01");
         assertEquals(2, boxes.size());
         assertEquals("Beta", boxes.get(0).dataSource.getDocument().getTask().getName());
+
+        // after that OK, a date typed and then the close box changes nothing
+        clickLink(chart, true);
+        dialog = UiDriver.findDialog(10000);
+        final JTextField endField = UiDriver.find(dialog, JTextField.class, null);
+        UiDriver.onEdt(() -> endField.setText(new SimpleDateFormat(AppPaths.dateFormatSetting().getStringValue()).format(new Date(0))));
+        UiDriver.closeDialog(dialog);
+        assertEquals(2, boxes(chart).size());
+    }
+
+    @Test
+    public void aScheduleWithNoTasksShowsItsChart() throws Exception {
+        final File file = new File(Files.createTempDirectory("chart").toFile(), "empty.xml");
+        new MSPDIWriter().write(new ProjectFile(), file.getPath());
+        openChart();
+        UiDriver.onEdt(() -> {
+            SPVFrame.setSelectedPath(file.getPath());
+            SPVFrame.instance.openSelectedFile();
+            SPVFrame.showView(SPVFrame.CHART_VIEW, null);
+        });
+        ChartViewPanel chart = (ChartViewPanel) SPVFrame.getActiveView();
+        assertEquals(0, boxes(chart).size());
+        paint(UiDriver.find(chart.getContent(), DateRangePanel.class, null));
     }
 
     /** Clicks the start date's link, or the end date's link (the link with the other tooltip). */

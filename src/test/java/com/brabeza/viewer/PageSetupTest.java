@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.WindowListener;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
@@ -199,6 +201,33 @@ public class PageSetupTest {
         assertEquals("fitWide", dialog.getScaleMode());
         assertTrue(AppPaths.paperWidthSetting().isDefault());
         assertTrue(AppPaths.scaleModeSetting().isDefault());
+    }
+
+    @Test
+    public void withoutThePaperSizesFileOneMessageAndTheDialogOpens() throws Exception {
+        File sizes = new File(AppConfig.getDataDirectory() + "papersizes.xml");
+        File aside = new File(sizes.getPath() + ".aside");
+        Field cache = PageSetupDialog.class.getDeclaredField("cachedSizes");
+        cache.setAccessible(true);
+        Object cached = cache.get(null);
+        assertTrue(sizes.renameTo(aside));
+        try {
+            cache.set(null, null);
+            UiDriver.later(() -> SPVFrame.instance.getJMenuBar().getMenu(0).getItem(3).doClick());
+            // each load of the sizes says the file is missing, and nothing else
+            for (Dialog d = UiDriver.findDialog(5000); d != null; d = UiDriver.findDialog(1000)) {
+                String message = UiDriver.answer("OK");
+                assertTrue(message, message.contains("papersizes.xml was not found."));
+            }
+            boolean shown = false;
+            for (Frame f : Frame.getFrames()) {
+                shown |= f.isShowing() && "Page Setup".equals(f.getTitle());
+            }
+            assertTrue(shown);
+        } finally {
+            aside.renameTo(sizes);
+            cache.set(null, cached);
+        }
     }
 
     @Test

@@ -8,7 +8,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -161,6 +164,47 @@ public class PreferencesDialogTest {
         assertTrue(UiDriver.find(dialog, JLabel.class, "The schedule's status date") != null);
         tab(dialog, 2);
         assertFalse(UiDriver.find(dialog, AbstractButton.class, "Use the schedule's date format").isSelected());
+    }
+
+    @Test
+    public void okWithNoPercentAndALetterInTheCountSavesTheRest() throws Exception {
+        AppPaths.countSetting().setValue(3);
+        Dialog dialog = open(0);
+        final JTextField percent = all(dialog, JTextField.class).get(0);
+        UiDriver.onEdt(() -> percent.setText(""));
+        tab(dialog, 3);
+        final List<JTextField> fields = all(dialog, JTextField.class);
+        UiDriver.onEdt(() -> {
+            fields.get(0).setText("tester8");
+            fields.get(2).setText("x");
+        });
+        UiDriver.answer(ResourceStrings.getString("prefs.ok"));
+        assertFalse(dialog.isShowing());
+        assertEquals("tester8", AppPaths.userNameSetting().getValue());
+        assertEquals(1, (int) AppPaths.primaryValueSetting().getValue());
+        assertEquals(3, (int) AppPaths.countSetting().getValue());
+    }
+
+    @Test
+    public void aLegacySettingsFileIsMovedIntoPlaceWhenThereIsNone() throws Exception {
+        Field properties = AppSettings.class.getDeclaredField("properties");
+        properties.setAccessible(true);
+        String user = System.getProperty("user.name");
+        File legacy = new File("spv.settings");
+        try (FileWriter out = new FileWriter(legacy)) {
+            out.write("userName=legacy1\n");
+        }
+        System.setProperty("user.name", "legacy" + System.nanoTime());
+        try {
+            properties.set(null, null);
+            assertEquals("legacy1", AppSettings.getSetting("userName"));
+            assertFalse(legacy.exists());
+            assertTrue(new File(AppSettings.getFilePath(false)).delete());
+        } finally {
+            legacy.delete();
+            System.setProperty("user.name", user);
+            properties.set(null, null);
+        }
     }
 
     private static Dialog open(final int tab) throws Exception {

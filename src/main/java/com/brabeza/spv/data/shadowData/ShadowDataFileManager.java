@@ -31,6 +31,10 @@ public class ShadowDataFileManager implements DataManager {
 
         String path = documentModel.getPath();
         int lastIndexOf = path.lastIndexOf(".");
+        if (lastIndexOf <= path.lastIndexOf(File.separator)) { // no extension: the side file follows the whole name
+            path += ".";
+            lastIndexOf = path.length() - 1;
+        }
         if (lastIndexOf > 0 && lastIndexOf < path.length()) {
             filePath = path.substring(0, lastIndexOf+1) + fileName;
             File file = new File(filePath);
