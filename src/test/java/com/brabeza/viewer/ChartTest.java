@@ -142,7 +142,7 @@ public class ChartTest {
     public void aScheduleWithNoTasksShowsItsChart() throws Exception {
         final File file = new File(Files.createTempDirectory("chart").toFile(), "empty.xml");
         new MSPDIWriter().write(new ProjectFile(), file.getPath());
-        openChart();
+        UiDriver.startProgram();
         UiDriver.onEdt(() -> {
             SPVFrame.setSelectedPath(file.getPath());
             SPVFrame.instance.openSelectedFile();

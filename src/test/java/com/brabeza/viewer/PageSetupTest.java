@@ -204,7 +204,7 @@ public class PageSetupTest {
     }
 
     @Test
-    public void withoutThePaperSizesFileOneMessageAndTheDialogOpens() throws Exception {
+    public void withoutThePaperSizesFileOnlyItsAbsenceIsReportedAndTheDialogOpens() throws Exception {
         File sizes = new File(AppConfig.getDataDirectory() + "papersizes.xml");
         File aside = new File(sizes.getPath() + ".aside");
         Field cache = PageSetupDialog.class.getDeclaredField("cachedSizes");
