@@ -33,9 +33,9 @@ class FileChooserApproveAction extends AbstractAction {
     return new String(chars).intern();
   }
 
-  public void actionPerformed(ActionEvent actionevent) {
-    if(actionevent.getActionCommand().equals(approveCommand)){
-      SPVFrame.setSelectedPath(((JFileChooser)actionevent.getSource()).getSelectedFile().getAbsolutePath());
+  public void actionPerformed(ActionEvent event) {
+    if(event.getActionCommand().equals(approveCommand)){
+      SPVFrame.setSelectedPath(((JFileChooser)event.getSource()).getSelectedFile().getAbsolutePath());
       SPVFrame.setSelectedPath(handler.frame.resolvePath(SPVFrame.getSelectedPath()));
       if(SPVFrame.getSelectedPath() == null){
         SPVFrame.getTimer().schedule(new RetryOpenTask(handler.frame), 100L);

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class OwnerActionListener
   implements ActionListener
 {
-  OwnerActionListener(PageSetupDialog paramPageSetupDialog)
+  OwnerActionListener(PageSetupDialog owner)
   {
-    this.owner = paramPageSetupDialog;
+    this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent evt)
