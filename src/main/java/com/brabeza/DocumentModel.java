@@ -24,7 +24,7 @@ public class DocumentModel {
     private final String path;
     private final ProjectFile project;
     private final LinkedList<Document> tasks = new LinkedList<Document>();
-    private final LinkedList<MediaItem> items = new LinkedList<MediaItem>();
+    private final LinkedList<MediaItem> resources = new LinkedList<MediaItem>();
     private LinkedList<SearchHit> hits = new LinkedList<SearchHit>();
     private final ArrayList<Integer> disabledIds = new ArrayList<Integer>();
 
@@ -45,7 +45,7 @@ public class DocumentModel {
         }
         for (Resource resource : project.getResources()) {
             if (resource.getUniqueID() != null && resource.getName() != null) {
-                items.add(new MediaItem(resource));
+                resources.add(new MediaItem(resource));
             }
         }
     }
@@ -73,7 +73,7 @@ public class DocumentModel {
     }
 
     public LinkedList<MediaItem> getItems() {
-        return items;
+        return resources;
     }
 
     public Document getDocument(Integer uniqueId) {
@@ -97,16 +97,16 @@ public class DocumentModel {
         return count;
     }
 
-    /** The resource groups, named as paths. */
+    /** The names of the resource groups. */
     public Set<String> getPaths() {
-        TreeSet<String> paths = new TreeSet<String>();
-        for (MediaItem item : items) {
-            String group = item.getDetail();
+        TreeSet<String> groups = new TreeSet<String>();
+        for (MediaItem resource : resources) {
+            String group = resource.getDetail();
             if (group != null && group.length() > 0) {
-                paths.add(group);
+                groups.add(group);
             }
         }
-        return paths;
+        return groups;
     }
 
     public DateFormatType getDateFormatType() {
