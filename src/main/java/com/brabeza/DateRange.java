@@ -96,32 +96,32 @@ public class DateRange {
     }
 
     /** Tomorrow. */
-    public static LinkedList<DateRange> preset1() {
+    public static LinkedList<DateRange> tomorrow() {
         return days(1, 1);
     }
 
     /** The next seven days, today first. */
-    public static LinkedList<DateRange> preset2() {
+    public static LinkedList<DateRange> next7Days() {
         return days(0, 7);
     }
 
     /** Next month. */
-    public static LinkedList<DateRange> preset3() {
+    public static LinkedList<DateRange> nextMonth() {
         return month(1);
     }
 
     /** The last seven days, today last. */
-    public static LinkedList<DateRange> preset4() {
+    public static LinkedList<DateRange> last7Days() {
         return days(-6, 7);
     }
 
     /** Last month. */
-    public static LinkedList<DateRange> preset5() {
+    public static LinkedList<DateRange> lastMonth() {
         return month(-1);
     }
 
     /** Yesterday. */
-    public static LinkedList<DateRange> preset6() {
+    public static LinkedList<DateRange> yesterday() {
         return days(-1, 1);
     }
 
@@ -238,13 +238,13 @@ public class DateRange {
     }
 
     private static String[] statuses() {
-        return new String[] { DateFilterToolBar.STATUS_1, DateFilterToolBar.STATUS_2, DateFilterToolBar.STATUS_3,
-                DateFilterToolBar.STATUS_4, DateFilterToolBar.STATUS_5, DateFilterToolBar.STATUS_6,
-                DateFilterToolBar.STATUS_7 };
+        return new String[] { DateFilterToolBar.STATUS_COMPLETE, DateFilterToolBar.STATUS_IN_PROGRESS, DateFilterToolBar.STATUS_NOT_STARTED,
+                DateFilterToolBar.STATUS_LATE, DateFilterToolBar.STATUS_MILESTONE, DateFilterToolBar.STATUS_CRITICAL,
+                DateFilterToolBar.STATUS_SUMMARY };
     }
 
     private static String[] types() {
-        return new String[] { DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3 };
+        return new String[] { DateFilterToolBar.TYPE_FIXED_UNITS, DateFilterToolBar.TYPE_FIXED_DURATION, DateFilterToolBar.TYPE_FIXED_WORK };
     }
 
     private static int indexOf(String[] labels, String text) {

@@ -69,22 +69,22 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
     public static final String PICK_RANGE;
     public static final String SPECIFIC_DATE;
     public static final String PICKED_RANGE;
-    public static final String PRESET_1;
-    public static final String PRESET_2;
-    public static final String PRESET_3;
-    public static final String PRESET_4;
-    public static final String PRESET_5;
-    public static final String STATUS_4;
-    public static final String STATUS_3;
-    public static final String STATUS_1;
-    public static final String PRESET_6;
-    public static final String STATUS_2;
-    public static final String STATUS_7;
-    public static final String STATUS_6;
-    public static final String STATUS_5;
-    public static final String TYPE_3;
-    public static final String TYPE_1;
-    public static final String TYPE_2;
+    public static final String TOMORROW;
+    public static final String NEXT_7_DAYS;
+    public static final String NEXT_MONTH;
+    public static final String LAST_7_DAYS;
+    public static final String LAST_MONTH;
+    public static final String STATUS_LATE;
+    public static final String STATUS_NOT_STARTED;
+    public static final String STATUS_COMPLETE;
+    public static final String YESTERDAY;
+    public static final String STATUS_IN_PROGRESS;
+    public static final String STATUS_SUMMARY;
+    public static final String STATUS_CRITICAL;
+    public static final String STATUS_MILESTONE;
+    public static final String TYPE_FIXED_WORK;
+    public static final String TYPE_FIXED_UNITS;
+    public static final String TYPE_FIXED_DURATION;
     public static final String EXTRA_LABEL_1;
     public static final String EXTRA_LABEL_2;
     public static final String EXTRA_LABEL_3;
@@ -115,22 +115,22 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         PICK_RANGE = ResourceStrings.getString("filter.pick.range");
         SPECIFIC_DATE = ResourceStrings.getString("filter.specific.date");
         PICKED_RANGE = ResourceStrings.getString("filter.picked.range");
-        PRESET_1 = ResourceStrings.getString("filter.preset.1");
-        PRESET_2 = ResourceStrings.getString("filter.preset.2");
-        PRESET_3 = ResourceStrings.getString("filter.preset.3");
-        PRESET_4 = ResourceStrings.getString("filter.preset.4");
-        PRESET_5 = ResourceStrings.getString("filter.preset.5");
-        STATUS_4 = ResourceStrings.getString("filter.status.4");
-        STATUS_3 = ResourceStrings.getString("filter.status.3");
-        STATUS_1 = ResourceStrings.getString("filter.status.1");
-        PRESET_6 = ResourceStrings.getString("filter.preset.6");
-        STATUS_2 = ResourceStrings.getString("filter.status.2");
-        STATUS_7 = ResourceStrings.getString("filter.status.7");
-        STATUS_6 = ResourceStrings.getString("filter.status.6");
-        STATUS_5 = ResourceStrings.getString("filter.status.5");
-        TYPE_3 = ResourceStrings.getString("filter.type.3");
-        TYPE_1 = ResourceStrings.getString("filter.type.1");
-        TYPE_2 = ResourceStrings.getString("filter.type.2");
+        TOMORROW = ResourceStrings.getString("filter.preset.1");
+        NEXT_7_DAYS = ResourceStrings.getString("filter.preset.2");
+        NEXT_MONTH = ResourceStrings.getString("filter.preset.3");
+        LAST_7_DAYS = ResourceStrings.getString("filter.preset.4");
+        LAST_MONTH = ResourceStrings.getString("filter.preset.5");
+        STATUS_LATE = ResourceStrings.getString("filter.status.4");
+        STATUS_NOT_STARTED = ResourceStrings.getString("filter.status.3");
+        STATUS_COMPLETE = ResourceStrings.getString("filter.status.1");
+        YESTERDAY = ResourceStrings.getString("filter.preset.6");
+        STATUS_IN_PROGRESS = ResourceStrings.getString("filter.status.2");
+        STATUS_SUMMARY = ResourceStrings.getString("filter.status.7");
+        STATUS_CRITICAL = ResourceStrings.getString("filter.status.6");
+        STATUS_MILESTONE = ResourceStrings.getString("filter.status.5");
+        TYPE_FIXED_WORK = ResourceStrings.getString("filter.type.3");
+        TYPE_FIXED_UNITS = ResourceStrings.getString("filter.type.1");
+        TYPE_FIXED_DURATION = ResourceStrings.getString("filter.type.2");
         EXTRA_LABEL_1 = ResourceStrings.getString("filter.extra.label.1");
         EXTRA_LABEL_2 = ResourceStrings.getString("filter.extra.label.2");
         EXTRA_LABEL_3 = ResourceStrings.getString("filter.extra.label.3");
@@ -223,13 +223,13 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
 
         Vector statuses = new Vector();
         statuses.addElement(ALL_STATUSES);
-        statuses.addElement(STATUS_1);
-        statuses.addElement(STATUS_2);
-        statuses.addElement(STATUS_3);
-        statuses.addElement(STATUS_4);
-        statuses.addElement(STATUS_5);
-        statuses.addElement(STATUS_6);
-        statuses.addElement(STATUS_7);
+        statuses.addElement(STATUS_COMPLETE);
+        statuses.addElement(STATUS_IN_PROGRESS);
+        statuses.addElement(STATUS_NOT_STARTED);
+        statuses.addElement(STATUS_LATE);
+        statuses.addElement(STATUS_MILESTONE);
+        statuses.addElement(STATUS_CRITICAL);
+        statuses.addElement(STATUS_SUMMARY);
         statusBox = new JComboBox(statuses);
         statusBox.setMaximumSize(statusBox.getPreferredSize());
         add(statusBox);
@@ -237,9 +237,9 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
 
         Vector types = new Vector();
         types.addElement(ALL_TYPES);
-        types.addElement(TYPE_1);
-        types.addElement(TYPE_2);
-        types.addElement(TYPE_3);
+        types.addElement(TYPE_FIXED_UNITS);
+        types.addElement(TYPE_FIXED_DURATION);
+        types.addElement(TYPE_FIXED_WORK);
         typeBox = new JComboBox(types);
         typeBox.setMaximumSize(typeBox.getPreferredSize());
         add(typeBox);
@@ -254,11 +254,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         dates.addElement(THIS_MONTH);
         dates.addElement(THIS_MONTH_EXCL);
         dates.addElement(SPECIFIC_DATE);
-        dates.addElement(PRESET_1);
-        dates.addElement(PRESET_2);
-        dates.addElement(PRESET_3);
-        dates.addElement(PRESET_4);
-        dates.addElement(PRESET_5);
+        dates.addElement(TOMORROW);
+        dates.addElement(NEXT_7_DAYS);
+        dates.addElement(NEXT_MONTH);
+        dates.addElement(LAST_7_DAYS);
+        dates.addElement(LAST_MONTH);
         if (!visible)
         {
             dates.addElement(TODAY);
@@ -636,29 +636,29 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
                     ranges0 = DateRange.fromPicker(DatePickerState.getStart(), DatePickerState.getEnd());
                 }
             }
-            else if (selected.equals(PRESET_1))
+            else if (selected.equals(TOMORROW))
             {
-                ranges0 = DateRange.preset1();
+                ranges0 = DateRange.tomorrow();
             }
-            else if (selected.equals(PRESET_2))
+            else if (selected.equals(NEXT_7_DAYS))
             {
-                ranges0 = DateRange.preset2();
+                ranges0 = DateRange.next7Days();
             }
-            else if (selected.equals(PRESET_3))
+            else if (selected.equals(NEXT_MONTH))
             {
-                ranges0 = DateRange.preset3();
+                ranges0 = DateRange.nextMonth();
             }
-            else if (selected.equals(PRESET_4))
+            else if (selected.equals(LAST_7_DAYS))
             {
-                ranges0 = DateRange.preset4();
+                ranges0 = DateRange.last7Days();
             }
-            else if (selected.equals(PRESET_5))
+            else if (selected.equals(LAST_MONTH))
             {
-                ranges0 = DateRange.preset5();
+                ranges0 = DateRange.lastMonth();
             }
-            else if (selected.equals(PRESET_6))
+            else if (selected.equals(YESTERDAY))
             {
-                ranges0 = DateRange.preset6();
+                ranges0 = DateRange.yesterday();
             }
         }
         

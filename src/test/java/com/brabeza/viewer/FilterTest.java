@@ -109,7 +109,7 @@ public class FilterTest {
 
     @Test
     public void statusBoxAloneAndWithResourceBox() throws Exception {
-        assertEquals("Week,Old", choose(bar.getStatusBox(), DateFilterToolBar.STATUS_1));
+        assertEquals("Week,Old", choose(bar.getStatusBox(), DateFilterToolBar.STATUS_COMPLETE));
         assertEquals("Week", choose(bar.getResourceBox(), "Alice"));
         assertEquals("Week,Soon", choose(bar.getStatusBox(), DateFilterToolBar.ALL_STATUSES));
         assertEquals("Week,Next,Old,Soon", choose(bar.getResourceBox(), DateFilterToolBar.ALL_RESOURCES));
@@ -117,8 +117,8 @@ public class FilterTest {
 
     @Test
     public void typeBox() throws Exception {
-        assertEquals("Old,Soon", choose(bar.getTypeBox(), DateFilterToolBar.TYPE_1));
-        assertEquals("Week", choose(bar.getTypeBox(), DateFilterToolBar.TYPE_2));
+        assertEquals("Old,Soon", choose(bar.getTypeBox(), DateFilterToolBar.TYPE_FIXED_UNITS));
+        assertEquals("Week", choose(bar.getTypeBox(), DateFilterToolBar.TYPE_FIXED_DURATION));
     }
 
     @Test
@@ -172,7 +172,7 @@ public class FilterTest {
 
     @Test
     public void savedFilterIsAppliedAgainFromTheToolbarMenu() throws Exception {
-        choose(bar.getStatusBox(), DateFilterToolBar.STATUS_3);
+        choose(bar.getStatusBox(), DateFilterToolBar.STATUS_NOT_STARTED);
         assertEquals("Soon", choose(bar.getDateBox(), DateFilterToolBar.THIS_WEEK));
         UiDriver.later(() -> frame.taskView.saveFilter());
         Dialog dialog = UiDriver.findDialog(10000);
@@ -184,7 +184,7 @@ public class FilterTest {
         JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
         UiDriver.onEdt(() -> UiDriver.find(popup, JMenuItem.class, "To do").doClick());
         assertEquals("Soon", shown());
-        assertEquals(DateFilterToolBar.STATUS_3, bar.getStatusBox().getSelectedItem());
+        assertEquals(DateFilterToolBar.STATUS_NOT_STARTED, bar.getStatusBox().getSelectedItem());
         assertEquals(DateFilterToolBar.THIS_WEEK, bar.getDateBox().getSelectedItem());
     }
 
