@@ -179,9 +179,9 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         init(filterOwner);
     }
     
-    private void setFilterValue(FilterField filter, LinkedList<DateRange> ranges0)
+    private void setFilterValue(FilterField filter, LinkedList<DateRange> criteria)
     {
-        LinkedList<DateRange> value = ranges0;
+        LinkedList<DateRange> value = criteria;
         if (null == value)
         {
             value = ranges;
@@ -328,9 +328,9 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
     }
     
     /** The boxes' listeners reach setFilterValue, isBlocked and parseRanges through these. */
-    void setFilter(FilterField filter, LinkedList<DateRange> ranges0)
+    void setFilter(FilterField filter, LinkedList<DateRange> criteria)
     {
-        setFilterValue(filter, ranges0);
+        setFilterValue(filter, criteria);
     }
 
     boolean blocked()
@@ -347,7 +347,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
     {
         if (AppConfig.isFlagged())
         {
-            Dialogs.showMessage(10, labelKeys[3]);
+            Dialogs.showMessage(Dialogs.INFO, labelKeys[3]);
         }
         return AppConfig.isFlagged();
     }
@@ -396,9 +396,9 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         endOfMonth.add(Calendar.MONTH, 1);
         endOfMonth.add(Calendar.SECOND, -1); 
         
-        int month = DateCalendars.quarterOf(now.get(Calendar.MONTH));
+        int quarter = DateCalendars.quarterOf(now.get(Calendar.MONTH));
         GregorianCalendar startOfQuarter = (GregorianCalendar)now.clone();
-        startOfQuarter.set(Calendar.MONTH, 3*month - 3); 
+        startOfQuarter.set(Calendar.MONTH, 3*quarter - 3); 
         DateCalendars.align(startOfQuarter, true);        
         GregorianCalendar endOfQuarter = (GregorianCalendar)startOfQuarter.clone();
         endOfQuarter.add(Calendar.MONTH, 3);
@@ -412,12 +412,12 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         endOfYear.add(Calendar.YEAR, 1);
         endOfYear.add(Calendar.SECOND, -1);
         
-        LinkedList<DateRange> ranges0 = null;
+        LinkedList<DateRange> criteria = null;
         if ((selected.equals(ALL_DATES)) && (switchFlag == 0))
         {
-            ranges0 = null;
+            criteria = null;
             lastDateIndex = dateBox.getSelectedIndex();
-            setFilterValue(FilterField.DATE, ranges0);
+            setFilterValue(FilterField.DATE, criteria);
             return;
         }
             
@@ -429,7 +429,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
                 dateBox.setSelectedIndex(lastDateIndex);
                 return;
             }
-            ranges0 = DateRange.between(DatePickerState.getStart(), DatePickerState.getEnd());
+            criteria = DateRange.between(DatePickerState.getStart(), DatePickerState.getEnd());
         }
         
         else
@@ -438,11 +438,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.fromBetween(startOfDay.getTime(), lastMomentOfTheDay.getTime(), true);                
+                    criteria = DateRange.fromBetween(startOfDay.getTime(), lastMomentOfTheDay.getTime(), true);                
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(2, startOfDay.getTime(), lastMomentOfTheDay.getTime());
+                    criteria = DateRange.rangeOf(2, startOfDay.getTime(), lastMomentOfTheDay.getTime());
                 }
             }
             
@@ -450,11 +450,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.fromBetween(startOfWeek.getTime(), endOfWeek.getTime(), true);                
+                    criteria = DateRange.fromBetween(startOfWeek.getTime(), endOfWeek.getTime(), true);                
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(2, startOfWeek.getTime(), endOfWeek.getTime());
+                    criteria = DateRange.rangeOf(2, startOfWeek.getTime(), endOfWeek.getTime());
                 }
             }
             
@@ -462,11 +462,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.fromBetween(startOfMonth.getTime(), endOfMonth.getTime(), true); 
+                    criteria = DateRange.fromBetween(startOfMonth.getTime(), endOfMonth.getTime(), true); 
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(2, startOfMonth.getTime(), endOfMonth.getTime());
+                    criteria = DateRange.rangeOf(2, startOfMonth.getTime(), endOfMonth.getTime());
                 }
             }
             
@@ -474,11 +474,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.fromBetween(startOfQuarter.getTime(), endOfQuarter.getTime(), true); 
+                    criteria = DateRange.fromBetween(startOfQuarter.getTime(), endOfQuarter.getTime(), true); 
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(2, startOfQuarter.getTime(), endOfQuarter.getTime());
+                    criteria = DateRange.rangeOf(2, startOfQuarter.getTime(), endOfQuarter.getTime());
                 }
             }
             
@@ -486,11 +486,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 =  DateRange.fromBetween(startOfYear.getTime(), endOfYear.getTime(), true); 
+                    criteria =  DateRange.fromBetween(startOfYear.getTime(), endOfYear.getTime(), true); 
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(2, startOfYear.getTime(), endOfYear.getTime());
+                    criteria = DateRange.rangeOf(2, startOfYear.getTime(), endOfYear.getTime());
                 }
             }
             
@@ -498,11 +498,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.fromBetween(startOfDay.getTime(), lastMomentOfTheDay.getTime(), false);                
+                    criteria = DateRange.fromBetween(startOfDay.getTime(), lastMomentOfTheDay.getTime(), false);                
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(3, startOfDay.getTime(), lastMomentOfTheDay.getTime());
+                    criteria = DateRange.rangeOf(3, startOfDay.getTime(), lastMomentOfTheDay.getTime());
                 }
             }
             
@@ -510,11 +510,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.fromBetween(startOfWeek.getTime(), endOfWeek.getTime(), false);                
+                    criteria = DateRange.fromBetween(startOfWeek.getTime(), endOfWeek.getTime(), false);                
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(3, startOfWeek.getTime(), endOfWeek.getTime());
+                    criteria = DateRange.rangeOf(3, startOfWeek.getTime(), endOfWeek.getTime());
                 }
             }
             
@@ -522,11 +522,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.fromBetween(startOfMonth.getTime(), endOfMonth.getTime(), false); 
+                    criteria = DateRange.fromBetween(startOfMonth.getTime(), endOfMonth.getTime(), false); 
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(3, startOfMonth.getTime(), endOfMonth.getTime());
+                    criteria = DateRange.rangeOf(3, startOfMonth.getTime(), endOfMonth.getTime());
                 }
             }
             
@@ -534,11 +534,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.fromBetween(startOfQuarter.getTime(), endOfQuarter.getTime(), false); 
+                    criteria = DateRange.fromBetween(startOfQuarter.getTime(), endOfQuarter.getTime(), false); 
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(3, startOfQuarter.getTime(), endOfQuarter.getTime());
+                    criteria = DateRange.rangeOf(3, startOfQuarter.getTime(), endOfQuarter.getTime());
                 }
             }
             
@@ -546,11 +546,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 =  DateRange.fromBetween(startOfYear.getTime(), endOfYear.getTime(), false); 
+                    criteria =  DateRange.fromBetween(startOfYear.getTime(), endOfYear.getTime(), false); 
                 }
                 else
                 {
-                    ranges0 = DateRange.rangeOf(3, startOfYear.getTime(), endOfYear.getTime());
+                    criteria = DateRange.rangeOf(3, startOfYear.getTime(), endOfYear.getTime());
                 }
             }
             
@@ -558,11 +558,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.outsideInclusive(startOfDay.getTime(), lastMomentOfTheDay.getTime());
+                    criteria = DateRange.outsideInclusive(startOfDay.getTime(), lastMomentOfTheDay.getTime());
                 }
                 else
                 {
-                    ranges0 = DateRange.outside(startOfDay.getTime(), lastMomentOfTheDay.getTime());
+                    criteria = DateRange.outside(startOfDay.getTime(), lastMomentOfTheDay.getTime());
                 }
             }
             
@@ -570,11 +570,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.outsideInclusive(startOfWeek.getTime(), endOfWeek.getTime());              
+                    criteria = DateRange.outsideInclusive(startOfWeek.getTime(), endOfWeek.getTime());              
                 }
                 else
                 {
-                    ranges0 = DateRange.outside(startOfWeek.getTime(), endOfWeek.getTime());
+                    criteria = DateRange.outside(startOfWeek.getTime(), endOfWeek.getTime());
                 }
             }
             
@@ -582,11 +582,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.outsideInclusive(startOfMonth.getTime(), endOfMonth.getTime()); 
+                    criteria = DateRange.outsideInclusive(startOfMonth.getTime(), endOfMonth.getTime()); 
                 }
                 else
                 {
-                    ranges0 = DateRange.outside(startOfMonth.getTime(), endOfMonth.getTime()); 
+                    criteria = DateRange.outside(startOfMonth.getTime(), endOfMonth.getTime()); 
                 }
             }
             
@@ -594,11 +594,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 = DateRange.outsideInclusive(startOfQuarter.getTime(), endOfQuarter.getTime()); 
+                    criteria = DateRange.outsideInclusive(startOfQuarter.getTime(), endOfQuarter.getTime()); 
                 }
                 else
                 {
-                    ranges0 = DateRange.outside(startOfQuarter.getTime(), endOfQuarter.getTime());
+                    criteria = DateRange.outside(startOfQuarter.getTime(), endOfQuarter.getTime());
                 }
             }
             
@@ -606,11 +606,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
             {
                 if (useThisDayAndOnward)
                 {
-                    ranges0 =  DateRange.outsideInclusive(startOfYear.getTime(), endOfYear.getTime()); 
+                    criteria =  DateRange.outsideInclusive(startOfYear.getTime(), endOfYear.getTime()); 
                 }
                 else
                 {
-                    ranges0 = DateRange.outside(startOfYear.getTime(), endOfYear.getTime());
+                    criteria = DateRange.outside(startOfYear.getTime(), endOfYear.getTime());
                 }
             }
             
@@ -625,7 +625,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
                 Date date = SingleDatePickerState.getDate();
                 if (date != null)
                 {
-                    ranges0 = DateRange.fromDate(date);                    
+                    criteria = DateRange.fromDate(date);                    
                 }
             }
             else if (selected.equals(PICKED_RANGE))
@@ -633,37 +633,37 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
                 DatePickerState.show(SPVFrame.instance);
                 if (1 == DatePickerState.getResult())
                 {
-                    ranges0 = DateRange.fromPicker(DatePickerState.getStart(), DatePickerState.getEnd());
+                    criteria = DateRange.fromPicker(DatePickerState.getStart(), DatePickerState.getEnd());
                 }
             }
             else if (selected.equals(TOMORROW))
             {
-                ranges0 = DateRange.tomorrow();
+                criteria = DateRange.tomorrow();
             }
             else if (selected.equals(NEXT_7_DAYS))
             {
-                ranges0 = DateRange.next7Days();
+                criteria = DateRange.next7Days();
             }
             else if (selected.equals(NEXT_MONTH))
             {
-                ranges0 = DateRange.nextMonth();
+                criteria = DateRange.nextMonth();
             }
             else if (selected.equals(LAST_7_DAYS))
             {
-                ranges0 = DateRange.last7Days();
+                criteria = DateRange.last7Days();
             }
             else if (selected.equals(LAST_MONTH))
             {
-                ranges0 = DateRange.lastMonth();
+                criteria = DateRange.lastMonth();
             }
             else if (selected.equals(YESTERDAY))
             {
-                ranges0 = DateRange.yesterday();
+                criteria = DateRange.yesterday();
             }
         }
         
         lastDateIndex = dateBox.getSelectedIndex();
-        setFilterValue(FilterField.DATE, ranges0);
+        setFilterValue(FilterField.DATE, criteria);
     }
     
     public JComboBox getDateBox()
@@ -784,14 +784,14 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
                     break apply;
             }
 
-            ArrayList<String> values0 = doc.getValues();
-            getStatusBox().setSelectedItem(values0.get(FilterField.STATUS.ordinal()));
-            getTypeBox().setSelectedItem(values0.get(FilterField.TYPE.ordinal()));
-            getDateBox().setSelectedItem(values0.get(FilterField.DATE.ordinal()));
-            getLevelBox().setSelectedItem(values0.get(FilterField.LEVEL.ordinal()));
-            getResourceBox().setSelectedItem(values0.get(FilterField.RESOURCE.ordinal()));
+            ArrayList<String> docValues = doc.getValues();
+            getStatusBox().setSelectedItem(docValues.get(FilterField.STATUS.ordinal()));
+            getTypeBox().setSelectedItem(docValues.get(FilterField.TYPE.ordinal()));
+            getDateBox().setSelectedItem(docValues.get(FilterField.DATE.ordinal()));
+            getLevelBox().setSelectedItem(docValues.get(FilterField.LEVEL.ordinal()));
+            getResourceBox().setSelectedItem(docValues.get(FilterField.RESOURCE.ordinal()));
             values.clear();
-            values.addAll(values0);
+            values.addAll(docValues);
         }
         updating = false;
     }
@@ -855,10 +855,9 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         box.removeAllItems();
         box.addItem(ALL_RESOURCES);
         for (String name : list) {
-            String itm = name;
             if (switchFlag != 0)
                 break;
-            box.addItem(itm);
+            box.addItem(name);
         }
 
         String prefix = ResourceStrings.getString(labelKeys[0]) + " ";
@@ -879,8 +878,8 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         
     }
 
-    public void onFilterChanged(FilterDefinition filter, List<FilterDefinition> documents) {
-        if ((documents != null) && (documents.size() > 0)) {
+    public void onFilterChanged(FilterDefinition filter, List<FilterDefinition> filters) {
+        if ((filters != null) && (filters.size() > 0)) {
             refreshing = true;
             if (refresher != null) {
                 fillLevels(refresher.getLevelCount());

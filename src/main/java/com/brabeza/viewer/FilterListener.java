@@ -8,7 +8,7 @@ import com.brabeza.FilterDefinition;
  * Told when the filters of the open schedule change.
  */
 public interface FilterListener {
-    void onFilterChanged(FilterDefinition filter, List<FilterDefinition> documents);
+    void onFilterChanged(FilterDefinition filter, List<FilterDefinition> filters);
 
     void onShow();
 
