@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 public class ValuePickerDialog extends JDialog implements ActionListener {
-  private static ValuePickerDialog vpd = null;
+  private static ValuePickerDialog instance = null;
   public static int result = 2;
   private static final String cancelLabel = ResourceStrings.getString("filter.value.cancel");
   private static final String okLabel = ResourceStrings.getString("filter.value.ok");
@@ -59,10 +59,10 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     result = 2;
     selectedValue = null;
     Frame mainFrame = JOptionPane.getFrameForComponent(SPVFrame.instance);
-    if (vpd == null) vpd = new ValuePickerDialog();
+    if (instance == null) instance = new ValuePickerDialog();
     populateCombo();
-    vpd.setLocationRelativeTo(mainFrame);
-    vpd.setVisible(true);
+    instance.setLocationRelativeTo(mainFrame);
+    instance.setVisible(true);
   }
 
   @Override
@@ -176,7 +176,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   }
 
   public static boolean isEligible(int type) {
-    if (vpd == null) vpd = new ValuePickerDialog();
+    if (instance == null) instance = new ValuePickerDialog();
     return (type >= 150 && type <= 179) || type == 1;
   }
 
@@ -185,7 +185,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   }
 
   public static Action2 getHandler() {
-    if (vpd == null) vpd = new ValuePickerDialog();
+    if (instance == null) instance = new ValuePickerDialog();
     return handler;
   }
 
