@@ -20,9 +20,9 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
     public static boolean flowFlag;
 
     final JTable table;
-    final FilterPage viewer = new FilterPage();
-    final FilterPage current = viewer;
-    final FilterOwner toolbar = this;
+    final FilterPage filterPage = new FilterPage();
+    final FilterPage current = filterPage;
+    final FilterOwner filterOwner = this;
     final FilterOwner listener = this;
     private final TaskTableModel tableModel = new TaskTableModel();
     private final JScrollPane scroller;
@@ -70,11 +70,11 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
     }
 
     static FilterPage getCurrent(AnnotationFrame frame) {
-        return frame.viewer;
+        return frame.filterPage;
     }
 
     static FilterPage getSource(AnnotationFrame frame) {
-        return frame.viewer;
+        return frame.filterPage;
     }
 
     /** Brings the task view up to date with the open schedule. */
@@ -106,7 +106,7 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
         for (String value : event.getDocument().getValues()) {
             criteria.addAll(SPVFrame.instance.filterBar.criteriaOf(value));
         }
-        viewer.setDocument(event.getDocument());
+        filterPage.setDocument(event.getDocument());
         tableModel.setCriteria(criteria);
         for (int row = 0; row < tableModel.getRowCount(); ++row) {
             if (selected != null && tableModel.getDocumentAt(row) == selected) {
@@ -173,7 +173,7 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
         final com.brabeza.viewer.Document filter = new com.brabeza.viewer.Document(name.trim(), bar.getValues());
         new SaveAction(this, filter.getName(), new ActionDelegate() {
             public void perform() {
-                viewer.save(filter, (String) bar.getDateBox().getSelectedItem());
+                filterPage.save(filter, (String) bar.getDateBox().getSelectedItem());
             }
         }).actionPerformed(null);
     }

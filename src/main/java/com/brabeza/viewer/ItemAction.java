@@ -18,8 +18,8 @@ class ItemAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       this.selector.select(this.index);
-      this.owner.viewer.open(new Document(AnnotationFrame.getCurrent(this.owner).getDocumentId(), this.owner.viewer.getPage()));
-      this.owner.toolbar.update(false, this.owner.viewer);
+      this.owner.filterPage.open(new Document(AnnotationFrame.getCurrent(this.owner).getDocumentId(), this.owner.filterPage.getPage()));
+      this.owner.filterOwner.update(false, this.owner.filterPage);
       AnnotationFrame.refresh(this.owner);
    }
 }

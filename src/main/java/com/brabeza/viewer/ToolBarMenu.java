@@ -29,7 +29,7 @@ public class ToolBarMenu extends JButton implements ActionListener, ItemSelector
     public void actionPerformed(ActionEvent e) {
         JPopupMenu popup = new JPopupMenu();
         AnnotationFrame view = SPVFrame.instance.taskView;
-        LinkedList<Document> saved = view.viewer.getSaved();
+        LinkedList<Document> saved = view.filterPage.getSaved();
         for (int i = 0; i < saved.size(); ++i) {
             JMenuItem item = new JCheckBoxMenuItem(new ItemAction(view, saved.get(i).getName(), this, i));
             item.setSelected(toolBar.selection != null && toolBar.selection.getIndex() == i);
@@ -50,6 +50,6 @@ public class ToolBarMenu extends JButton implements ActionListener, ItemSelector
     public void select(int index) {
         toolBar.selection = new FilterSelection(index);
         AnnotationFrame view = SPVFrame.instance.taskView;
-        view.viewer.open(view.viewer.getSaved().get(index));
+        view.filterPage.open(view.filterPage.getSaved().get(index));
     }
 }
