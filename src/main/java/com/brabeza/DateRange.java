@@ -238,13 +238,14 @@ public class DateRange {
     }
 
     private static String[] statuses() {
-        return new String[] { DateFilterToolBar.STATUS_COMPLETE, DateFilterToolBar.STATUS_IN_PROGRESS, DateFilterToolBar.STATUS_NOT_STARTED,
-                DateFilterToolBar.STATUS_LATE, DateFilterToolBar.STATUS_MILESTONE, DateFilterToolBar.STATUS_CRITICAL,
-                DateFilterToolBar.STATUS_SUMMARY };
+        return new String[] { DateFilterToolBar.STATUS_COMPLETE, DateFilterToolBar.STATUS_IN_PROGRESS,
+                DateFilterToolBar.STATUS_NOT_STARTED, DateFilterToolBar.STATUS_LATE, DateFilterToolBar.STATUS_MILESTONE,
+                DateFilterToolBar.STATUS_CRITICAL, DateFilterToolBar.STATUS_SUMMARY };
     }
 
     private static String[] types() {
-        return new String[] { DateFilterToolBar.TYPE_FIXED_UNITS, DateFilterToolBar.TYPE_FIXED_DURATION, DateFilterToolBar.TYPE_FIXED_WORK };
+        return new String[] { DateFilterToolBar.TYPE_FIXED_UNITS, DateFilterToolBar.TYPE_FIXED_DURATION,
+                DateFilterToolBar.TYPE_FIXED_WORK };
     }
 
     private static int indexOf(String[] labels, String text) {
