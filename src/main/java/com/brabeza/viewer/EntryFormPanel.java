@@ -22,31 +22,31 @@ import javax.swing.JRadioButton;
 
 public class EntryFormPanel extends FormPanel implements ActionListener {
    public static int defaultMode;
-   private static final String firstModeKey;
-   private static final String secondModeKey;
-   private static final String thirdModeKey;
+   private static final String scheduleChoice;
+   private static final String progressChoice;
+   private static final String moveChoice;
    private static final String resetAction;
    private static final String okAction;
    private static final String helpAction;
-   private static final String keyOne;
-   private static final String keyTwo;
-   private static final String keyThree;
-   private static final String keyFour;
-   private static final String keyFive;
+   private static final String minutesLabel;
+   private static final String hoursLabel;
+   private static final String daysLabel;
+   private static final String weeksLabel;
+   private static final String monthsLabel;
    private static final String addLabel;
    private static final String updateLabel;
    private static Vector<String> comboItems;
    private static EntryFormPanel instance;
-   private static FormPanel optionsPanel;
-   private static FormPanel sumPanel;
-   private static FormPanel ratioPanel;
-   private static FormPanel periodPanel;
+   private static FormPanel choicePanel;
+   private static FormPanel schedulePanel;
+   private static FormPanel progressPanel;
+   private static FormPanel movePanel;
    private static FormPanel buttonPanel;
    private static ButtonGroup modeGroup;
-   private static JButton navButton;
-   private static JButton cancelButton;
-   private static JButton submitButton;
-   private static JButton saveButton;
+   private static JButton okButton;
+   private static JButton resetButton;
+   private static JButton helpButton;
+   private static JButton noteButton;
    private static com.brabeza.Document currentRecord;
    private static int currentMode;
    private static Dimension formSize;
@@ -57,7 +57,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    private static FormPanel buttonRow;
    private static FormPanel headerRow;
    private static DateField dateField;
-   private static DateField dateField2;
+   private static DateField targetDateField;
    private static NumberField amountField;
    private static NumberField detailField;
    private static JComboBox unitCombo;
@@ -89,36 +89,36 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
    static {
       defaultMode = 2;
-      firstModeKey = ResourceStrings.getString("update.mode.schedule");
-      secondModeKey = ResourceStrings.getString("update.mode.progress");
-      thirdModeKey = ResourceStrings.getString("update.mode.move");
+      scheduleChoice = ResourceStrings.getString("update.mode.schedule");
+      progressChoice = ResourceStrings.getString("update.mode.progress");
+      moveChoice = ResourceStrings.getString("update.mode.move");
       resetAction = ResourceStrings.getString("update.reset");
       okAction = ResourceStrings.getString("update.ok");
       helpAction = ResourceStrings.getString("update.help");
-      keyOne = ResourceStrings.getString("update.unit.minutes");
-      keyTwo = ResourceStrings.getString("update.unit.hours");
-      keyThree = ResourceStrings.getString("update.unit.days");
-      keyFour = ResourceStrings.getString("update.unit.weeks");
-      keyFive = ResourceStrings.getString("update.unit.months");
+      minutesLabel = ResourceStrings.getString("update.unit.minutes");
+      hoursLabel = ResourceStrings.getString("update.unit.hours");
+      daysLabel = ResourceStrings.getString("update.unit.days");
+      weeksLabel = ResourceStrings.getString("update.unit.weeks");
+      monthsLabel = ResourceStrings.getString("update.unit.months");
       addLabel = ResourceStrings.getString("update.note.add");
       updateLabel = ResourceStrings.getString("update.note.edit");
       comboItems = new Vector<>();
-      comboItems.add(keyOne);
-      comboItems.add(keyTwo);
-      comboItems.add(keyThree);
-      comboItems.add(keyFour);
-      comboItems.add(keyFive);
+      comboItems.add(minutesLabel);
+      comboItems.add(hoursLabel);
+      comboItems.add(daysLabel);
+      comboItems.add(weeksLabel);
+      comboItems.add(monthsLabel);
       instance = null;
-      optionsPanel = null;
-      sumPanel = null;
-      ratioPanel = null;
-      periodPanel = null;
+      choicePanel = null;
+      schedulePanel = null;
+      progressPanel = null;
+      movePanel = null;
       buttonPanel = null;
       modeGroup = null;
-      navButton = null;
-      cancelButton = null;
-      submitButton = null;
-      saveButton = null;
+      okButton = null;
+      resetButton = null;
+      helpButton = null;
+      noteButton = null;
       currentRecord = null;
       currentMode = 1;
       formSize = new Dimension(680, 22);
@@ -129,7 +129,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       buttonRow = null;
       headerRow = null;
       dateField = null;
-      dateField2 = null;
+      targetDateField = null;
       amountField = null;
       detailField = null;
       unitCombo = new JComboBox<>();
@@ -142,13 +142,13 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
    public EntryFormPanel(Dimension size, int axis, int gap) {
       super(size, axis, gap);
-      optionsPanel = new FormPanel(new Dimension(1000, (int)size.getHeight()), axis, gap);
-      sumPanel = new FormPanel(size, axis, gap);
-      ratioPanel = new FormPanel(size, axis, gap);
-      periodPanel = new FormPanel(size, axis, gap);
+      choicePanel = new FormPanel(new Dimension(1000, (int)size.getHeight()), axis, gap);
+      schedulePanel = new FormPanel(size, axis, gap);
+      progressPanel = new FormPanel(size, axis, gap);
+      movePanel = new FormPanel(size, axis, gap);
       instance = this;
       dateField = new DateField(this, null);
-      dateField2 = new DateField(this, null);
+      targetDateField = new DateField(this, null);
       this.buildControls();
    }
 
@@ -159,17 +159,17 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       detailRow = new FormPanel(formSize, 0);
       buttonRow = new FormPanel(formSize, 0);
       headerRow = new FormPanel(formSize, 0);
-      navButton = AppConfig.createButton(okAction, this);
+      okButton = AppConfig.createButton(okAction, this);
       buttonPanel = new FormPanel(formSize, 0);
       buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-      EntryNoteAction saveAction = new EntryNoteAction(this, addLabel);
-      saveButton = new JButton(saveAction);
-      submitButton = AppConfig.createButton(helpAction, this);
-      cancelButton = AppConfig.createButton(resetAction, this);
+      EntryNoteAction noteAction = new EntryNoteAction(this, addLabel);
+      noteButton = new JButton(noteAction);
+      helpButton = AppConfig.createButton(helpAction, this);
+      resetButton = AppConfig.createButton(resetAction, this);
       currentMode = 0;
       reload();
       buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-      buttonPanel.add(submitButton);
+      buttonPanel.add(helpButton);
    }
 
    private static String datePattern() {
@@ -198,22 +198,22 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       clearForm();
       switch(mode) {
       case 0:
-         buildSummaryView();
+         buildChoiceView();
          if (!flag) {
             break;
          }
       case 1:
-         buildDetailView();
+         buildScheduleView();
          if (!flag) {
             break;
          }
       case 2:
-         buildRatioView();
+         buildProgressView();
          if (!flag) {
             break;
          }
       case 3:
-         buildPeriodView();
+         buildMoveView();
          break;
       default:
          break;
@@ -240,7 +240,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    }
 
    private static void clearForm() {
-      saveButton.setText(addLabel);
+      noteButton.setText(addLabel);
       EntryNote.set("");
    }
 
@@ -252,8 +252,8 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
    }
 
-   private static void buildSummaryView() {
-      optionsPanel.removeAll();
+   private static void buildChoiceView() {
+      choicePanel.removeAll();
       headerRow.addText(ResourceStrings.getString(messages[15]));
       headerRow.addSpace();
       Font baseFont = headerRow.getFont();
@@ -264,26 +264,26 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       Font italicFont = new Font(baseFont.getName(), 2, baseFont.getSize());
       FixedLabel hintLabel = new FixedLabel(ResourceStrings.getString(messages[8]), labelSize, italicFont);
       dateRow.addLabel(hintLabel);
-      JRadioButton firstButton = typeRow.addRadioButton(firstModeKey, false);
-      JRadioButton secondButton = amountRow.addRadioButton(secondModeKey, false);
-      JRadioButton thirdButton = detailRow.addRadioButton(thirdModeKey, false);
+      JRadioButton firstButton = typeRow.addRadioButton(scheduleChoice, false);
+      JRadioButton secondButton = amountRow.addRadioButton(progressChoice, false);
+      JRadioButton thirdButton = detailRow.addRadioButton(moveChoice, false);
       modeGroup = new ButtonGroup();
       modeGroup.add(firstButton);
       modeGroup.add(secondButton);
       modeGroup.add(thirdButton);
-      optionsPanel.setLayout(new BoxLayout(optionsPanel, 1));
-      optionsPanel.add(headerRow);
-      optionsPanel.add(dateRow);
-      optionsPanel.add(typeRow);
-      optionsPanel.add(amountRow);
-      optionsPanel.add(detailRow);
-      navButton.setText(ResourceStrings.getString(messages[14]));
-      buttonPanel.add(cancelButton);
-      instance.add(optionsPanel);
+      choicePanel.setLayout(new BoxLayout(choicePanel, 1));
+      choicePanel.add(headerRow);
+      choicePanel.add(dateRow);
+      choicePanel.add(typeRow);
+      choicePanel.add(amountRow);
+      choicePanel.add(detailRow);
+      okButton.setText(ResourceStrings.getString(messages[14]));
+      buttonPanel.add(resetButton);
+      instance.add(choicePanel);
    }
 
-   private static void buildDetailView() {
-      FormPanel panel = sumPanel;
+   private static void buildScheduleView() {
+      FormPanel panel = schedulePanel;
       dateRow.addText(ResourceStrings.getString(messages[22]));
       dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateField);
@@ -294,7 +294,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       amountRow.add(AppConfig.horizontalGap());
       amountField = amountRow.addNumberField("", 0, 32767, 3);
       amountRow.add(AppConfig.horizontalGap());
-      unitCombo = amountRow.addComboBox(comboItems, keyTwo);
+      unitCombo = amountRow.addComboBox(comboItems, hoursLabel);
       JRadioButton detailButton = detailRow.addRadioButton(ResourceStrings.getString(messages[23]), false);
       detailField = new NumberField("", 6);
       detailRow.add(AppConfig.horizontalGap());
@@ -304,19 +304,19 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       modeGroup = new ButtonGroup();
       modeGroup.add(amountButton);
       modeGroup.add(detailButton);
-      buttonRow.add(saveButton);
+      buttonRow.add(noteButton);
       panel.add(dateRow);
       panel.add(typeRow);
       panel.add(amountRow);
       panel.add(detailRow);
       panel.add(Box.createRigidArea(spacerSize));
       panel.add(buttonRow);
-      navButton.setText(okAction);
-      buttonPanel.remove(cancelButton);
+      okButton.setText(okAction);
+      buttonPanel.remove(resetButton);
       instance.add(panel);
    }
 
-   private static void buildRatioView() {
+   private static void buildProgressView() {
       dateRow.addText(ResourceStrings.getString(messages[11]));
       dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateField);
@@ -334,25 +334,25 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       detailRow.add(AppConfig.horizontalGap());
       detailRow.addText(ResourceStrings.getString(messages[12]));
       detailRow.add(AppConfig.horizontalGap());
-      unitCombo = detailRow.addComboBox(comboItems, keyTwo);
+      unitCombo = detailRow.addComboBox(comboItems, hoursLabel);
       detailRow.add(AppConfig.horizontalGap());
       detailRow.addText(ResourceStrings.getString(messages[10]));
       modeGroup = new ButtonGroup();
       modeGroup.add(amountButton);
       modeGroup.add(detailButton);
-      buttonRow.add(saveButton);
-      ratioPanel.add(dateRow);
-      ratioPanel.add(typeRow);
-      ratioPanel.add(amountRow);
-      ratioPanel.add(detailRow);
-      ratioPanel.add(Box.createRigidArea(spacerSize));
-      ratioPanel.add(buttonRow);
-      navButton.setText(okAction);
-      buttonPanel.add(cancelButton);
-      instance.add(ratioPanel);
+      buttonRow.add(noteButton);
+      progressPanel.add(dateRow);
+      progressPanel.add(typeRow);
+      progressPanel.add(amountRow);
+      progressPanel.add(detailRow);
+      progressPanel.add(Box.createRigidArea(spacerSize));
+      progressPanel.add(buttonRow);
+      okButton.setText(okAction);
+      buttonPanel.add(resetButton);
+      instance.add(progressPanel);
    }
 
-   private static void buildPeriodView() {
+   private static void buildMoveView() {
       dateRow.addText(ResourceStrings.getString(messages[11]));
       dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateField);
@@ -361,27 +361,27 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       typeRow.addText(ResourceStrings.getString(messages[8]));
       JRadioButton dateButton = amountRow.addRadioButton(ResourceStrings.getString(messages[0]), false);
       amountRow.add(AppConfig.horizontalGap());
-      amountRow.add(dateField2);
+      amountRow.add(targetDateField);
       amountRow.add(AppConfig.horizontalGap());
       amountRow.add(detailLabel);
       JRadioButton detailButton = detailRow.addRadioButton(ResourceStrings.getString(messages[20]), false);
       detailRow.add(AppConfig.horizontalGap());
       detailField = detailRow.addNumberField("", 0, 32767, 10);
       detailRow.add(AppConfig.horizontalGap());
-      unitCombo = detailRow.addComboBox(comboItems, keyTwo);
+      unitCombo = detailRow.addComboBox(comboItems, hoursLabel);
       modeGroup = new ButtonGroup();
       modeGroup.add(dateButton);
       modeGroup.add(detailButton);
-      buttonRow.add(saveButton);
-      periodPanel.add(dateRow);
-      periodPanel.add(typeRow);
-      periodPanel.add(amountRow);
-      periodPanel.add(detailRow);
-      periodPanel.add(Box.createRigidArea(spacerSize));
-      periodPanel.add(buttonRow);
-      navButton.setText(okAction);
-      buttonPanel.add(cancelButton);
-      instance.add(periodPanel);
+      buttonRow.add(noteButton);
+      movePanel.add(dateRow);
+      movePanel.add(typeRow);
+      movePanel.add(amountRow);
+      movePanel.add(detailRow);
+      movePanel.add(Box.createRigidArea(spacerSize));
+      movePanel.add(buttonRow);
+      okButton.setText(okAction);
+      buttonPanel.add(resetButton);
+      instance.add(movePanel);
    }
 
    public static void resetMode() {
@@ -399,8 +399,8 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
          dateField.setText("");
       }
 
-      if (null != dateField2) {
-         dateField2.setText("");
+      if (null != targetDateField) {
+         targetDateField.setText("");
       }
 
       if (null != amountField) {
@@ -498,9 +498,9 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       case 3:
          entry.setReferenceDate(date);
          if (command.equals(ResourceStrings.getString(messages[0]))) {
-            Date targetDate = this.parseDate(dateField2.getText());
+            Date targetDate = this.parseDate(targetDateField.getText());
             if (null == targetDate) {
-               dateField2.requestFocusInWindow();
+               targetDateField.requestFocusInWindow();
                return false;
             }
 
@@ -545,21 +545,21 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
                }
                String selectedCommand = selection.getActionCommand();
                chooseMode: {
-                  if (selectedCommand.equals(EntryFormPanel.firstModeKey)) {
+                  if (selectedCommand.equals(EntryFormPanel.scheduleChoice)) {
                      currentMode = 1;
                      if (!flag) {
                         break chooseMode;
                      }
                   }
 
-                  if (selectedCommand.equals(secondModeKey)) {
+                  if (selectedCommand.equals(progressChoice)) {
                      currentMode = 2;
                      if (!flag) {
                         break chooseMode;
                      }
                   }
 
-                  if (!selectedCommand.equals(thirdModeKey)) {
+                  if (!selectedCommand.equals(moveChoice)) {
                      break handleOk;
                   }
 
@@ -605,19 +605,19 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       case 1:
       case 2:
       case 3:
-         buttonPanel.add(cancelButton);
+         buttonPanel.add(resetButton);
          buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
          break;
       default:
          break;
       }
-      buttonPanel.add(submitButton);
+      buttonPanel.add(helpButton);
       buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-      buttonPanel.add(navButton);
+      buttonPanel.add(okButton);
    }
 
-   static void setSaveLabel(boolean editing) {
-      saveButton.setText(editing ? updateLabel : addLabel);
+   static void setNoteLabel(boolean editing) {
+      noteButton.setText(editing ? updateLabel : addLabel);
    }
 
    static Dimension getButtonSize() {

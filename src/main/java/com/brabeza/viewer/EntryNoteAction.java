@@ -22,7 +22,7 @@ class EntryNoteAction extends AbstractAction {
                 ResourceStrings.getString("update.note.title"), JOptionPane.PLAIN_MESSAGE, null, null, EntryNote.get());
         if (text != null) {
             EntryNote.set(text.toString().trim());
-            EntryFormPanel.setSaveLabel(EntryNote.get().length() > 0);
+            EntryFormPanel.setNoteLabel(EntryNote.get().length() > 0);
         }
     }
 }
