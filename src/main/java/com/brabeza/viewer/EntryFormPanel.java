@@ -182,7 +182,6 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    }
 
    public static void showMode(int mode) {
-      boolean flag = skipFlag;
       currentMode = mode;
       instance.setVisible(false);
       instance.removeAll();
@@ -199,17 +198,17 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       switch(mode) {
       case 0:
          buildChoiceView();
-         if (!flag) {
+         if (!skipFlag) {
             break;
          }
       case 1:
          buildScheduleView();
-         if (!flag) {
+         if (!skipFlag) {
             break;
          }
       case 2:
          buildProgressView();
-         if (!flag) {
+         if (!skipFlag) {
             break;
          }
       case 3:
@@ -283,7 +282,6 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    }
 
    private static void buildScheduleView() {
-      FormPanel panel = schedulePanel;
       dateRow.addText(ResourceStrings.getString(messages[22]));
       dateRow.add(AppConfig.horizontalGap());
       dateRow.add(dateField);
@@ -305,15 +303,15 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       modeGroup.add(amountButton);
       modeGroup.add(detailButton);
       buttonRow.add(noteButton);
-      panel.add(dateRow);
-      panel.add(typeRow);
-      panel.add(amountRow);
-      panel.add(detailRow);
-      panel.add(Box.createRigidArea(spacerSize));
-      panel.add(buttonRow);
+      schedulePanel.add(dateRow);
+      schedulePanel.add(typeRow);
+      schedulePanel.add(amountRow);
+      schedulePanel.add(detailRow);
+      schedulePanel.add(Box.createRigidArea(spacerSize));
+      schedulePanel.add(buttonRow);
       okButton.setText(okAction);
       buttonPanel.remove(resetButton);
-      instance.add(panel);
+      instance.add(schedulePanel);
    }
 
    private static void buildProgressView() {
@@ -418,7 +416,6 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    }
 
    private boolean saveForm() {
-      boolean flag = skipFlag;
       Entry entry = new Entry();
       entry.setDocument(currentRecord);
       Date date = this.parseDate(dateField.getText());
@@ -451,7 +448,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
             double amount = Integer.parseInt(text);
             entry.setDuration(new com.brabeza.Duration(amount, unit, SPVFrame.getModel()));
-            if (!flag) {
+            if (!skipFlag) {
                break;
             }
          }
@@ -463,7 +460,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
          }
 
          entry.setEndDate(date);
-         if (!flag) {
+         if (!skipFlag) {
             break;
          }
       case 2:
@@ -477,7 +474,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
             }
 
             entry.setPercent(Integer.parseInt(text));
-            if (!flag) {
+            if (!skipFlag) {
                break;
             }
          }
@@ -492,7 +489,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
          double remaining = Double.parseDouble(remainingText);
          entry.setRemainingDuration(new com.brabeza.Duration(remaining, remainingUnit, SPVFrame.getModel()));
-         if (!flag) {
+         if (!skipFlag) {
             break;
          }
       case 3:
@@ -505,7 +502,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
             }
 
             entry.setTargetDate(targetDate);
-            if (!flag) {
+            if (!skipFlag) {
                break;
             }
          }
@@ -533,7 +530,6 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      boolean flag = skipFlag;
       SPVFrame.setWaitCursor();
       String command = event.getActionCommand();
       if (command.equals(okAction)) {
@@ -547,14 +543,14 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
                chooseMode: {
                   if (selectedCommand.equals(EntryFormPanel.scheduleChoice)) {
                      currentMode = 1;
-                     if (!flag) {
+                     if (!skipFlag) {
                         break chooseMode;
                      }
                   }
 
                   if (selectedCommand.equals(progressChoice)) {
                      currentMode = 2;
-                     if (!flag) {
+                     if (!skipFlag) {
                         break chooseMode;
                      }
                   }
@@ -567,7 +563,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
                }
 
                reload();
-               if (!flag) {
+               if (!skipFlag) {
                   break handleOk;
                }
             }
@@ -577,7 +573,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
             }
          }
 
-         if (!flag) {
+         if (!skipFlag) {
             SPVFrame.restoreCursor();
             return;
          }
@@ -585,7 +581,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
       if (command.equals(resetAction)) {
          showMode(0);
-         if (!flag) {
+         if (!skipFlag) {
             SPVFrame.restoreCursor();
             return;
          }
