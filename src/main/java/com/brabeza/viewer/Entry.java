@@ -85,7 +85,7 @@ public class Entry {
      * Applies the update to the task of the document.
      * @return the texts of the errors that kept the task as it was; empty when it was updated
      */
-    public ArrayList applyTo(Document document) {
+    public ArrayList<String> applyTo(Document document) {
         this.document = document;
         ArrayList<String> errors = new ArrayList<String>();
         Task task = document.getTask();

@@ -519,13 +519,13 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
          entry.setOffsetDuration(new com.brabeza.Duration(offset, offsetUnit, SPVFrame.getModel()));
       }
 
-      ArrayList errors = entry.applyTo(currentRecord);
+      ArrayList<String> errors = entry.applyTo(currentRecord);
       if (errors.isEmpty()) {
          Dialogs.showMessage(10, ResourceStrings.getString(messages[6]) + " " + entry.describe());
          clearForm();
          return true;
       }
-      Dialogs.showMessage(10, (String)errors.get(0));
+      Dialogs.showMessage(10, errors.get(0));
       return false;
    }
 
