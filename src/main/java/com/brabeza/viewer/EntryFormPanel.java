@@ -245,7 +245,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
    public static void warnIfUnset() {
       if (AppPaths.getInstance().isUnset() || AppPaths.getInstance().getPath().equals("")) {
-         Dialogs.showMessage(20, messages[21]);
+         Dialogs.showMessage(Dialogs.WARNING, messages[21]);
          PreferencesDialog.showDialogOnTab(SPVFrame.instance, 3);
       }
 
@@ -256,11 +256,11 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       headerRow.addText(ResourceStrings.getString(messages[15]));
       headerRow.addSpace();
       Font baseFont = headerRow.getFont();
-      Font boldFont = new Font(baseFont.getName(), 1, baseFont.getSize());
+      Font boldFont = new Font(baseFont.getName(), Font.BOLD, baseFont.getSize());
       String title = SPVFrame.getModel().getTitle();
       FixedLabel titleLabel = new FixedLabel(title, labelSize, boldFont);
       headerRow.addLabel(titleLabel);
-      Font italicFont = new Font(baseFont.getName(), 2, baseFont.getSize());
+      Font italicFont = new Font(baseFont.getName(), Font.ITALIC, baseFont.getSize());
       FixedLabel hintLabel = new FixedLabel(ResourceStrings.getString(messages[8]), labelSize, italicFont);
       dateRow.addLabel(hintLabel);
       JRadioButton firstButton = typeRow.addRadioButton(scheduleChoice, false);
@@ -270,7 +270,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       modeGroup.add(firstButton);
       modeGroup.add(secondButton);
       modeGroup.add(thirdButton);
-      choicePanel.setLayout(new BoxLayout(choicePanel, 1));
+      choicePanel.setLayout(new BoxLayout(choicePanel, BoxLayout.Y_AXIS));
       choicePanel.add(headerRow);
       choicePanel.add(dateRow);
       choicePanel.add(typeRow);
@@ -521,11 +521,11 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
 
       ArrayList<String> errors = entry.applyTo(currentRecord);
       if (errors.isEmpty()) {
-         Dialogs.showMessage(10, ResourceStrings.getString(messages[6]) + " " + entry.describe());
+         Dialogs.showMessage(Dialogs.INFO, ResourceStrings.getString(messages[6]) + " " + entry.describe());
          clearForm();
          return true;
       }
-      Dialogs.showMessage(10, errors.get(0));
+      Dialogs.showMessage(Dialogs.INFO, errors.get(0));
       return false;
    }
 
