@@ -12,19 +12,18 @@ import javax.swing.AbstractAction;
 
 class AnnotationAction extends AbstractAction
 {
-  AnnotationAction(AnnotationFrame paramAnnotationFrame, String paramString, Document paramDocument, Annotation paramAnnotation)
+  AnnotationAction(AnnotationFrame frame, String name, Document document, Annotation annotation)
   {
-    super(paramString);
-    this.frame = paramAnnotationFrame;
-    this.parent = paramDocument;
-    this.annotation = paramAnnotation;
+    super(name);
+    this.frame = frame;
+    this.document = document;
+    this.annotation = annotation;
   }
   public void actionPerformed(ActionEvent evt) {
-    AnnotationDialog.show(this.parent, this.annotation);
-    int i = AnnotationDialog.result;
-    if (i == 1) {
-      long l = AnnotationDialog.getAnnotationId();
-      AnnotationsUtils.setAnnotation(AnnotationDialog.getSelectedIconName(), AnnotationDialog.getNote(), this.parent.getTask().getUniqueID().intValue(), l);
+    AnnotationDialog.show(this.document, this.annotation);
+    if (AnnotationDialog.result == 1) {
+      long annotationId = AnnotationDialog.getAnnotationId();
+      AnnotationsUtils.setAnnotation(AnnotationDialog.getSelectedIconName(), AnnotationDialog.getNote(), this.document.getTask().getUniqueID().intValue(), annotationId);
       try {
         ShadowDataFileManager.getInstance().save();
         AnnotationFrame.refresh(this.frame);
@@ -37,11 +36,11 @@ class AnnotationAction extends AbstractAction
       }
     }
     if (AnnotationDialog.result == 3) {
-      String str1 = ResourceStrings.getString(strings[1]);
-      if (AppConfig.confirm(str1, str1)) {
-        long l = AnnotationDialog.getAnnotationId();
-        AnnotationsUtils.removeAnnotation(this.parent.getTask()
-          .getUniqueID(), l);
+      String question = ResourceStrings.getString(strings[1]);
+      if (AppConfig.confirm(question, question)) {
+        long annotationId = AnnotationDialog.getAnnotationId();
+        AnnotationsUtils.removeAnnotation(this.document.getTask()
+          .getUniqueID(), annotationId);
         try {
           ShadowDataFileManager.getInstance().save();
           AnnotationFrame.refresh(this.frame);
@@ -53,7 +52,7 @@ class AnnotationAction extends AbstractAction
     }
   }
 
-  final Document parent;
+  final Document document;
   final Annotation annotation;
   final AnnotationFrame frame;
 
