@@ -43,7 +43,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private Annotation annotation;
 
     private JButton removeButton;
-    private static final String[] encodedStrings = {
+    private static final String[] strings = {
             "annot.title.new", "annot.title.edit", "Center",
             "annot.button.remove", "annot.button.ok", "annot.button.cancel",
             "annot.icon", "Center", "annot.note",
@@ -57,7 +57,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         setModal(true);
         setResizable(false);
         buildUi();
-        getContentPane().add(panel, encodedStrings[2]);
+        getContentPane().add(panel, strings[2]);
         pack();
         setSize((((int)getSize().getWidth())+25),(int)getSize().getHeight());
         setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
@@ -70,7 +70,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         //----- UI items instantiation block -----
 
-        JLabel iconLabel = new JLabel(ResourceStrings.getString(encodedStrings[6]) + "");
+        JLabel iconLabel = new JLabel(ResourceStrings.getString(strings[6]) + "");
         iconLabel.setAlignmentX(JLabel.LEFT_ALIGNMENT);
 
         {
@@ -99,7 +99,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
             if(null == noteArea) noteArea = new JTextArea(5, 40);
         }
 
-        JLabel noteLabel = new JLabel(ResourceStrings.getString(encodedStrings[8]));
+        JLabel noteLabel = new JLabel(ResourceStrings.getString(strings[8]));
         noteLabel.setAlignmentX(JLabel.LEFT_ALIGNMENT);
         JScrollPane scroller = new JScrollPane(noteArea);
         scroller.setAlignmentX(JScrollPane.LEFT_ALIGNMENT);
@@ -118,9 +118,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         //----- buttons -----
 
-        JButton cancelButton = AppConfig.createButton(ResourceStrings.getString(encodedStrings[5]), this);
-        JButton okButton = AppConfig.createButton(ResourceStrings.getString(encodedStrings[4]), this);
-        removeButton = AppConfig.createButton(ResourceStrings.getString(encodedStrings[3]), this);
+        JButton cancelButton = AppConfig.createButton(ResourceStrings.getString(strings[5]), this);
+        JButton okButton = AppConfig.createButton(ResourceStrings.getString(strings[4]), this);
+        removeButton = AppConfig.createButton(ResourceStrings.getString(strings[3]), this);
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
@@ -136,8 +136,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         //----- layout -----
 
         Container contentPane = getContentPane();
-        contentPane.add(panel, encodedStrings[7]);
-        contentPane.add(buttonPanel, encodedStrings[9]);
+        contentPane.add(panel, strings[7]);
+        contentPane.add(buttonPanel, strings[9]);
 
         //----- UI behaviour config -----
 
@@ -150,11 +150,11 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         iconCombo.setSize(comboSize);
         iconCombo.setPreferredSize(comboSize);
         iconCombo.setMaximumSize(comboSize);
-        IconCellRenderer cell = new IconCellRenderer();
-        cell.setMaximumSize(comboSize);
-        cell.setSize(comboSize);
-        cell.setPreferredSize(comboSize);
-        iconCombo.setRenderer(cell);
+        IconCellRenderer renderer = new IconCellRenderer();
+        renderer.setMaximumSize(comboSize);
+        renderer.setSize(comboSize);
+        renderer.setPreferredSize(comboSize);
+        iconCombo.setRenderer(renderer);
         loadIcons();
     }
 
@@ -173,14 +173,14 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     public void actionPerformed(ActionEvent event) {
         String action = event.getActionCommand();
-        if (action.equals(ResourceStrings.getString(encodedStrings[5]))) {
+        if (action.equals(ResourceStrings.getString(strings[5]))) {
             result = 2;
             if (!ControlFlags.breakEarly) {
                 setVisible(false);
                 return;
             }
         }
-        if (action.equals(ResourceStrings.getString(encodedStrings[4]))) {
+        if (action.equals(ResourceStrings.getString(strings[4]))) {
 
             result = 1;
             if (!ControlFlags.breakEarly) {
@@ -188,7 +188,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
                 return;
             }
         }
-        if (action.equals(ResourceStrings.getString(encodedStrings[3]))) {
+        if (action.equals(ResourceStrings.getString(strings[3]))) {
             result = 3;
         }
         setVisible(false);
@@ -212,7 +212,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     private void setAnnotation(Annotation annotation) {
         this.annotation = annotation;
-        setTitle((annotation != null) ? ResourceStrings.getString(encodedStrings[1]) : ResourceStrings.getString(encodedStrings[0]));
+        setTitle((annotation != null) ? ResourceStrings.getString(strings[1]) : ResourceStrings.getString(strings[0]));
 
         if (annotation != null) {
             for (int i = 0; i < iconCombo.getItemCount(); i++) {
