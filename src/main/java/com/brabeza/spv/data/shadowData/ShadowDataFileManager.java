@@ -30,13 +30,13 @@ public class ShadowDataFileManager implements DataManager {
         filePath = null;
 
         String path = documentModel.getPath();
-        int lastIndexOf = path.lastIndexOf(".");
-        if (lastIndexOf <= path.lastIndexOf(File.separator)) { // no extension: the side file follows the whole name
+        int dotIndex = path.lastIndexOf(".");
+        if (dotIndex <= path.lastIndexOf(File.separator)) { // no extension: the side file follows the whole name
             path += ".";
-            lastIndexOf = path.length() - 1;
+            dotIndex = path.length() - 1;
         }
-        if (lastIndexOf > 0 && lastIndexOf < path.length()) {
-            filePath = path.substring(0, lastIndexOf+1) + fileName;
+        if (dotIndex > 0 && dotIndex < path.length()) {
+            filePath = path.substring(0, dotIndex+1) + fileName;
             File file = new File(filePath);
             if (file.exists()) {
                 Serializer serializer = new Persister();
