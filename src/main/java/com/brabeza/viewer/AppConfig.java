@@ -388,11 +388,11 @@ public class AppConfig implements SettingsSource
 				{
 					SPVFrame.prepareSave();
 					SPVFrame.getActiveView().save(newFile);
-					Dialogs.showMessage(10, ResourceStrings.getString(strings[91]) + newFile);
+					Dialogs.showMessage(Dialogs.INFO, ResourceStrings.getString(strings[91]) + newFile);
 				}
 				catch (SaveFailedException ex)
 				{
-					Dialogs.showMessage(30, ResourceStrings.getString(strings[90]));
+					Dialogs.showMessage(Dialogs.ERROR, ResourceStrings.getString(strings[90]));
 					return;
 				}
 				SPVFrame.setSaved(true);
@@ -477,7 +477,7 @@ public class AppConfig implements SettingsSource
 		result = tryOpenDirect(strings[1] + encryptedName, secondPath);
 		if (!result)
 		{
-			Dialogs.showMessage(20, strings[0]);
+			Dialogs.showMessage(Dialogs.WARNING, strings[0]);
 		}
 
 		return result;
@@ -791,7 +791,7 @@ public class AppConfig implements SettingsSource
 	public static void setNotifyEnabled(boolean notifyEnabled)
 	{
 		AppConfig.notifyEnabled = notifyEnabled;
-		Dialogs.showMessage(10, notifyEnabled ? strings[76] : strings[77]);
+		Dialogs.showMessage(Dialogs.INFO, notifyEnabled ? strings[76] : strings[77]);
 	}
 
 	public static boolean confirm(String message, String title)
