@@ -29,7 +29,7 @@ public class AppConfig implements SettingsSource
 	public final static Color blue = Color.blue;
 	private static Font font = null;
 	private static float scale = 1.0f;
-	private static final String baseDir = "help" + ResourceStrings.osName;
+	private static final String helpDir = "help" + ResourceStrings.osName;
 	private static final String[] strings = new String[] {
 		"The page could not be opened.", "http://",
 		"de", "true",
@@ -133,10 +133,10 @@ public class AppConfig implements SettingsSource
 	public static JButton createButton(String label, ActionListener actionListener)
 	{
 		// Create Buttons and add listeners
-		JButton btnOk = new JButton(label);
-		btnOk.setActionCommand(label);
-		btnOk.addActionListener(actionListener);
-		return btnOk;
+		JButton button = new JButton(label);
+		button.setActionCommand(label);
+		button.addActionListener(actionListener);
+		return button;
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class AppConfig implements SettingsSource
 		String separator = "";
 		if (!basePath.endsWith(ResourceStrings.osName))
 			separator = ResourceStrings.osName;
-		localizedPath = separator + baseDir;
+		localizedPath = separator + helpDir;
 		localizedPath = strings[82] + basePath + localizedPath + langPath +
 				ResourceStrings.osName + strings[80] + ResourceStrings.osName;
 		
@@ -337,19 +337,19 @@ public class AppConfig implements SettingsSource
 
 	/**
 	 * Applies the disabled ids and the flag of the given model.
-	 * @param c
+	 * @param model
 	 */
-	public void applySettings(DocumentModel c)
+	public void applySettings(DocumentModel model)
 	{
 		// Clear configuration information
 		disabledIds.clear();
 		hasFlag = false;
 		
-		if (c == null)
+		if (model == null)
 			return;
 
-		disabledIds = c.getDisabledIds();
-		hasFlag = c.isFlagged();
+		disabledIds = model.getDisabledIds();
+		hasFlag = model.isFlagged();
 	}
 
 	public static boolean isFlagged()
@@ -605,20 +605,20 @@ public class AppConfig implements SettingsSource
 	   			/**
 	   			 * See if the default language file says to use a different locale
 	   			 */
-				String fileLocation = readFirstLine();
-				if (fileLocation.compareTo(strings[5]) == 0)
+				String language = readFirstLine();
+				if (language.compareTo(strings[5]) == 0)
 				{
 					Locale.setDefault(LocaleConstants.FILE_ONLY_LOCALE);
 				}
-				else if (fileLocation.compareTo(strings[8]) == 0)
+				else if (language.compareTo(strings[8]) == 0)
 				{
 					Locale.setDefault(LocaleConstants.PRIMARY_LOCALE);
 				}
-				else if (fileLocation.compareTo(strings[2]) == 0)
+				else if (language.compareTo(strings[2]) == 0)
 				{
 					Locale.setDefault(LocaleConstants.SECONDARY_LOCALE);
 				}
-				else if (fileLocation.compareTo(strings[7]) == 0)
+				else if (language.compareTo(strings[7]) == 0)
 				{
 					Locale.setDefault(LocaleConstants.TERTIARY_LOCALE);
 				}
