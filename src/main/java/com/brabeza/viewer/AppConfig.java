@@ -426,24 +426,24 @@ public class AppConfig implements SettingsSource
 		return out.toString();
 	}
 	
-	public static boolean tryOpenDirect(String path, String encryptedName)
+	public static boolean tryOpenDirect(String address, String name)
 	{
 		boolean result = false;
 		switch (OsTypeIndexMap.ordinalIndex[new LicenseType().getType().ordinal()])
 		{
 			case 1: 
 			case 2:
-				result = new DirectLicenseHandler().open(path, encryptedName);
+				result = new DirectLicenseHandler().open(address, name);
 				break;
 			case 3:
 			{
-				result = new TrialLicenseHandler().start(path);
+				result = new TrialLicenseHandler().open(address);
 				break;
 			}
 			case 4: 
 			case 5:
 			{
-				result = new ExpiredLicenseHandler().handle(path);
+				result = new ExpiredLicenseHandler().open(address);
 			}
 		}
 		return result;
@@ -451,30 +451,30 @@ public class AppConfig implements SettingsSource
 
 	/**
 	 * See if the app will open using the interior default (embedded) file name.
-	 * @param encryptedName is the string-encoded name of the enclosed file.
+	 * @param address is the address of the page to open.
 	 * @return true of opened, or false if not
 	 */
-	public static boolean tryOpenDefault(String encryptedName)
+	public static boolean tryOpenDefault(String address)
 	{	
-		return tryOpenWithFallback(encryptedName, "");
+		return tryOpenWithFallback(address, "");
 	}
 	
 	/**
 	 * See if we can open the file using one location. 
 	 * If we cannot, try an alternate file location.
-	 * @param encryptedName
-	 * @param secondPath
+	 * @param address
+	 * @param name
 	 * @return true if we could open file, false if error or no permission
 	 */
-	public static boolean tryOpenWithFallback(String encryptedName, String secondPath)
+	public static boolean tryOpenWithFallback(String address, String name)
 	{
 		// Try the first location
-		boolean result = tryOpenDirect(encryptedName, secondPath);
+		boolean result = tryOpenDirect(address, name);
 		if (result)
 			return result;
 		
 		// Still didn't work? Now try the alternate
-		result = tryOpenDirect(strings[1] + encryptedName, secondPath);
+		result = tryOpenDirect(strings[1] + address, name);
 		if (!result)
 		{
 			Dialogs.showMessage(Dialogs.WARNING, strings[0]);

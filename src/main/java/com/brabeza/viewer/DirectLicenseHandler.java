@@ -7,9 +7,9 @@ import java.io.IOException;
  */
 public class DirectLicenseHandler {
     /** Hands the address to the system's URL handler; true if it could be started. */
-    public boolean open(String path, String name) {
+    public boolean open(String address, String name) {
         try {
-            new ProcessBuilder("rundll32", "url.dll,FileProtocolHandler", path).inheritIO().start();
+            new ProcessBuilder("rundll32", "url.dll,FileProtocolHandler", address).inheritIO().start();
             return true;
         } catch (IOException e) {
             return false;

@@ -9,9 +9,9 @@ import java.io.IOException;
  */
 public class ExpiredLicenseHandler {
     /** True if the browser command could be started. */
-    public boolean handle(String path) {
+    public boolean open(String address) {
         try {
-            new ProcessBuilder(System.getProperty("spv.browser", "xdg-open"), path).inheritIO().start();
+            new ProcessBuilder(System.getProperty("spv.browser", "xdg-open"), address).inheritIO().start();
             return true;
         } catch (IOException e) {
             return false;

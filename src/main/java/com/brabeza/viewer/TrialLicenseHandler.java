@@ -7,9 +7,9 @@ import java.io.IOException;
  */
 public class TrialLicenseHandler {
     /** Runs "open" with the address; true if it could be started. */
-    public boolean start(String path) {
+    public boolean open(String address) {
         try {
-            new ProcessBuilder("open", path).inheritIO().start();
+            new ProcessBuilder("open", address).inheritIO().start();
             return true;
         } catch (IOException e) {
             return false;
