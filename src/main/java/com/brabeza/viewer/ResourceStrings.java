@@ -44,7 +44,7 @@ public class ResourceStrings {
             return targetString;
          }
       } catch (MissingResourceException e) {
-         JOptionPane.showMessageDialog(null, encodedStrings[10] + e.getMessage(), encodedStrings[9], 0);
+         JOptionPane.showMessageDialog(null, encodedStrings[10] + e.getMessage(), encodedStrings[9], JOptionPane.ERROR_MESSAGE);
          System.exit(0);
          return "";
       }
@@ -52,7 +52,6 @@ public class ResourceStrings {
 
 
    public static int indexOf(String[] values, String value) {
-      int flag = counter;
       int result;
       if(null != values && null != value) {
          int i = 0;
@@ -61,36 +60,35 @@ public class ResourceStrings {
                break;
             }
             result = values[i].equals(value) ? 1 : 0;
-            if(flag != 0) {
+            if(counter != 0) {
                return result;
             }
             if(result != 0) {
                return i;
             }
             ++i;
-         } while(flag == 0);
+         } while(counter == 0);
       }
       result = -1;
       return result;
    }
 
    public static String formatLabel(int kind, int number) {
-      int flag = counter;
       String label = "";
       switch(kind) {
       case 1:
          label = getString(encodedStrings[2]);
-         if(flag == 0) {
+         if(counter == 0) {
             break;
          }
       case 2:
          label = getString(encodedStrings[5]);
-         if(flag == 0) {
+         if(counter == 0) {
             break;
          }
       case 3:
          label = getString(encodedStrings[4]);
-         if(flag == 0) {
+         if(counter == 0) {
             break;
          }
       default:
