@@ -12,22 +12,22 @@ public class ResourceStrings {
    public static Vector<String> items;
    public static final String osName;
    public static int counter;
-   private static final String[] encodedStrings;
+   private static final String[] strings;
 
 
    public static String yesNoText(Boolean value) {
-      return value.booleanValue()?getString(encodedStrings[0]):getString(encodedStrings[1]);
+      return value.booleanValue()?getString(strings[0]):getString(strings[1]);
    }
 
    public static boolean isYes(String text) {
       text = text.toLowerCase();
-      return text.equals(getString(encodedStrings[0]).toLowerCase()) || text.equals(encodedStrings[6].toLowerCase());
+      return text.equals(getString(strings[0]).toLowerCase()) || text.equals(strings[6].toLowerCase());
    }
 
    public static String getString(String key) {
       try {
          ResourceBundle bundle = null;
-         bundle = ResourceBundle.getBundle(encodedStrings[7]);
+         bundle = ResourceBundle.getBundle(strings[7]);
          String targetString = bundle.getString(key);
          if(null == targetString) {
             return "";
@@ -35,16 +35,16 @@ public class ResourceStrings {
             Locale bundleLocale = bundle.getLocale();
             if(bundleLocale.equals(LocaleConstants.targetLocale)) {
                try {
-                  byte[] stringBytes = targetString.getBytes(encodedStrings[11]);
-                  targetString = new String(stringBytes, encodedStrings[11]);
+                  byte[] stringBytes = targetString.getBytes(strings[11]);
+                  targetString = new String(stringBytes, strings[11]);
                } catch (UnsupportedEncodingException e) {
-                  Dialogs.showError(encodedStrings[8] + bundleLocale.getLanguage());
+                  Dialogs.showError(strings[8] + bundleLocale.getLanguage());
                }
             }
             return targetString;
          }
       } catch (MissingResourceException e) {
-         JOptionPane.showMessageDialog(null, encodedStrings[10] + e.getMessage(), encodedStrings[9], JOptionPane.ERROR_MESSAGE);
+         JOptionPane.showMessageDialog(null, strings[10] + e.getMessage(), strings[9], JOptionPane.ERROR_MESSAGE);
          System.exit(0);
          return "";
       }
@@ -77,29 +77,29 @@ public class ResourceStrings {
       String label = "";
       switch(kind) {
       case 1:
-         label = getString(encodedStrings[2]);
+         label = getString(strings[2]);
          if(counter == 0) {
             break;
          }
       case 2:
-         label = getString(encodedStrings[5]);
+         label = getString(strings[5]);
          if(counter == 0) {
             break;
          }
       case 3:
-         label = getString(encodedStrings[4]);
+         label = getString(strings[4]);
          if(counter == 0) {
             break;
          }
       default:
-         label = getString(encodedStrings[3]);
+         label = getString(strings[3]);
       }
 
       return label + " " + Integer.toString(number);
    }
 
    static {
-      encodedStrings = new String[]{"yes", "no", "label.page", "label.item", "label.section", "label.part", "y", "spv", "Unsupported encoding for language ", "Error", "Missing resource: ", "UTF-8"};
+      strings = new String[]{"yes", "no", "label.page", "label.item", "label.section", "label.part", "y", "spv", "Unsupported encoding for language ", "Error", "Missing resource: ", "UTF-8"};
       items = new Vector<>();
       items.add("/");
       items.add("-");
