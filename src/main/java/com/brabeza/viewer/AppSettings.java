@@ -20,9 +20,9 @@ public class AppSettings {
     // Values decoded from the encoded string table when the class loads.
     public static final String separator;
     public static final String[] fixedKeys;
-    public static final String defaultValueA;
-    public static final String defaultValueB;
-    public static final String defaultValueC;
+    public static final String defaultViewMode;
+    public static final String defaultViewType;
+    public static final String defaultIconSource;
     public static final String defaultCount;
 
     private static final Vector<SettingEntry> pendingItems;
@@ -31,7 +31,7 @@ public class AppSettings {
 
     private static Properties properties;
     private static boolean loaded;
-    private static String folderTag;
+    private static String defaultUser;
     private static String fileName;
 
 
@@ -134,14 +134,14 @@ public class AppSettings {
           else if (key.equals(strings[54])) {
             return strings[23];
         } else if (key.equals(strings[28])) {
-            return defaultValueB;
+            return defaultViewType;
         } else if (key.equals(strings[30])) {
-            return defaultValueC;
+            return defaultIconSource;
         }
           else if ((key.equals(strings[58]) || key.equals(strings[43])))
           return "";
           else if (key.equals(strings[53]))
-            return defaultValueA;
+            return defaultViewMode;
           else if (key.equals(strings[62]))
             return strings[5];
           else if (key.equals(strings[46]))
@@ -241,17 +241,17 @@ public class AppSettings {
      * Resolves the absolute path to the active settings file.
      */
     public static String getFilePath(boolean requireExisting) {
-        String newFileName = AppSettings.strings[0];
+        String userName = AppSettings.strings[0];
         try {
-            newFileName = System.getProperty(AppSettings.strings[1]);
+            userName = System.getProperty(AppSettings.strings[1]);
         } catch (Exception e) {
         }
         String prefix = getBaseDir();
         String adjacent = AppSettings.strings[2] + AppSettings.separator;
-        String newFile = stripSpaces(newFileName) + fileName;
+        String newFile = stripSpaces(userName) + fileName;
         String path = (prefix.equals("") ? adjacent : prefix) + newFile;
         File target = new File(path);
-        if (requireExisting && !target.exists() && !new File(adjacent + folderTag + fileName).exists()) {
+        if (requireExisting && !target.exists() && !new File(adjacent + defaultUser + fileName).exists()) {
             return "";
         } else {
             return path;
@@ -355,13 +355,13 @@ public class AppSettings {
     static {
         properties = null;
         loaded = false;
-        folderTag = "default";
+        defaultUser = "default";
         fileName = ".settings";
         separator = System.getProperty("file.separator");
         fixedKeys = new String[]{strings[65], strings[68], strings[77], strings[74]};
-        defaultValueA = ResourceStrings.getString("prefs.mode.current");
-        defaultValueB = ResourceStrings.getString("prefs.type.first");
-        defaultValueC = ResourceStrings.getString("prefs.source.none");
+        defaultViewMode = ResourceStrings.getString("prefs.mode.current");
+        defaultViewType = ResourceStrings.getString("prefs.type.first");
+        defaultIconSource = ResourceStrings.getString("prefs.source.none");
         defaultCount = Integer.toString(0);
         pendingItems = new Vector<SettingEntry>();
         itemsByKey = new HashMap<String, Vector<SettingEntry>>();
