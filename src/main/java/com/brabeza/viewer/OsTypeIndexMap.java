@@ -10,35 +10,35 @@ class OsTypeIndexMap
     {
       ordinalIndex[OsType.WindowsVista.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError)
+    catch (NoSuchFieldError e)
     {
     }
     try
     {
       ordinalIndex[OsType.Windows.ordinal()] = 2;
     }
-    catch (NoSuchFieldError localNoSuchFieldError1)
+    catch (NoSuchFieldError e)
     {
     }
     try
     {
       ordinalIndex[OsType.Mac.ordinal()] = 3;
     }
-    catch (NoSuchFieldError localNoSuchFieldError2)
+    catch (NoSuchFieldError e)
     {
     }
     try
     {
       ordinalIndex[OsType.Linux.ordinal()] = 4;
     }
-    catch (NoSuchFieldError localNoSuchFieldError3)
+    catch (NoSuchFieldError e)
     {
     }
     try
     {
       ordinalIndex[OsType.Unix.ordinal()] = 5;
     }
-    catch (NoSuchFieldError localNoSuchFieldError4)
+    catch (NoSuchFieldError e)
     {
     }
   }
