@@ -6,10 +6,10 @@ import javax.swing.AbstractAction;
 
 class CriticalPredecessorAction extends AbstractAction
 {
-  CriticalPredecessorAction(ActionTarget paramActionTarget, String paramString)
+  CriticalPredecessorAction(ActionTarget actionTarget, String name)
   {
-    super(paramString);
-    this.owner = paramActionTarget;
+    super(name);
+    this.owner = actionTarget;
   }
 
   public void actionPerformed(ActionEvent evt)

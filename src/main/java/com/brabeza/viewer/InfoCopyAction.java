@@ -38,12 +38,12 @@ class InfoCopyAction extends AbstractAction {
     return new String(chars).intern();
   }
 
-  public void actionPerformed(ActionEvent actionevent) {
-    StringBuffer stringbuffer = new StringBuffer();
-    stringbuffer.append( ResourceStrings.getString(parts[0])).append(parts[1]);
+  public void actionPerformed(ActionEvent e) {
+    StringBuffer address = new StringBuffer();
+    address.append( ResourceStrings.getString(parts[0])).append(parts[1]);
     String s = LicenseFile.read(AppConfig.getDataFilePath());
-    stringbuffer.append(parts[2]).append(s);
-    AppConfig.tryOpenDefault(stringbuffer.toString());
+    address.append(parts[2]).append(s);
+    AppConfig.tryOpenDefault(address.toString());
   }
 
 }

@@ -8,16 +8,16 @@ class OpenAction extends AbstractAction
 {
     final ActionTarget owner;
     
-    OpenAction(final ActionTarget owner_) {
+    OpenAction(final ActionTarget owner) {
         super();
-        this.owner = owner_;
+        this.owner = owner;
     }
     
     public void actionPerformed(final ActionEvent ae) {
-        AppConfig.tryOpenDefault(ResourceStrings.getString(encodedTarget));
+        AppConfig.tryOpenDefault(ResourceStrings.getString(addressKey));
     }
 
-    private static final String encodedTarget = "help.contents.address";
+    private static final String addressKey = "help.contents.address";
 
     // Reverses the XOR obfuscation of string constants.
     private static String decode(final String encoded) {

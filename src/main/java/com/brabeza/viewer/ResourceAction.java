@@ -8,13 +8,13 @@ class ResourceAction extends AbstractAction
 {
 	final ActionTarget owner;
 
-	ResourceAction(ActionTarget actionTarget, String s)
+	ResourceAction(ActionTarget actionTarget, String name)
 	{
-		super(s);
+		super(name);
 		owner = actionTarget;
 	}
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent e)
 	{
 		ResourceOpener.open(ResourceKey.RESOURCE_PREDECESSOR);
 	}
