@@ -11,20 +11,20 @@ class DirectoryAwareFilter implements FilenameFilter {
     handler = openHandler;
   }
 
-  public boolean accept(File file, String name) {
+  public boolean accept(File directory, String name) {
 
-    File  file1 = new File(file,name);
-    if( file1.isDirectory() )
+    File  file = new File(directory,name);
+    if( file.isDirectory() )
       return true;
 
-    String s;
+    String canonicalPath;
     try {
-      s = file1.getCanonicalPath();
+      canonicalPath = file.getCanonicalPath();
     } catch( Exception e ) {
       return false;
     }
 
-    return SPVFrame.getFileFilter(handler.frame).matches(s);
+    return SPVFrame.getFileFilter(handler.frame).matches(canonicalPath);
 
   }
 
