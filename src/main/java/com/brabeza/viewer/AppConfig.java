@@ -29,7 +29,7 @@ public class AppConfig implements SettingsSource
 	public final static Color blue = Color.blue;
 	private static Font font = null;
 	private static float scale = 1.0f;
-	private static final String baseDir = "help" + ResourceStrings.osName;
+	private static final String helpDir = "help" + ResourceStrings.osName;
 	private static final String[] strings = new String[] {
 		"The page could not be opened.", "http://",
 		"de", "true",
@@ -133,10 +133,10 @@ public class AppConfig implements SettingsSource
 	public static JButton createButton(String label, ActionListener actionListener)
 	{
 		// Create Buttons and add listeners
-		JButton btnOk = new JButton(label);
-		btnOk.setActionCommand(label);
-		btnOk.addActionListener(actionListener);
-		return btnOk;
+		JButton button = new JButton(label);
+		button.setActionCommand(label);
+		button.addActionListener(actionListener);
+		return button;
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class AppConfig implements SettingsSource
 		String separator = "";
 		if (!basePath.endsWith(ResourceStrings.osName))
 			separator = ResourceStrings.osName;
-		localizedPath = separator + baseDir;
+		localizedPath = separator + helpDir;
 		localizedPath = strings[82] + basePath + localizedPath + langPath +
 				ResourceStrings.osName + strings[80] + ResourceStrings.osName;
 		
@@ -337,19 +337,19 @@ public class AppConfig implements SettingsSource
 
 	/**
 	 * Applies the disabled ids and the flag of the given model.
-	 * @param c
+	 * @param model
 	 */
-	public void applySettings(DocumentModel c)
+	public void applySettings(DocumentModel model)
 	{
 		// Clear configuration information
 		disabledIds.clear();
 		hasFlag = false;
 		
-		if (c == null)
+		if (model == null)
 			return;
 
-		disabledIds = c.getDisabledIds();
-		hasFlag = c.isFlagged();
+		disabledIds = model.getDisabledIds();
+		hasFlag = model.isFlagged();
 	}
 
 	public static boolean isFlagged()
@@ -388,11 +388,11 @@ public class AppConfig implements SettingsSource
 				{
 					SPVFrame.prepareSave();
 					SPVFrame.getActiveView().save(newFile);
-					Dialogs.showMessage(10, ResourceStrings.getString(strings[91]) + newFile);
+					Dialogs.showMessage(Dialogs.INFO, ResourceStrings.getString(strings[91]) + newFile);
 				}
 				catch (SaveFailedException ex)
 				{
-					Dialogs.showMessage(30, ResourceStrings.getString(strings[90]));
+					Dialogs.showMessage(Dialogs.ERROR, ResourceStrings.getString(strings[90]));
 					return;
 				}
 				SPVFrame.setSaved(true);
@@ -426,24 +426,24 @@ public class AppConfig implements SettingsSource
 		return out.toString();
 	}
 	
-	public static boolean tryOpenDirect(String path, String encryptedName)
+	public static boolean tryOpenDirect(String address, String name)
 	{
 		boolean result = false;
 		switch (OsTypeIndexMap.ordinalIndex[new LicenseType().getType().ordinal()])
 		{
 			case 1: 
 			case 2:
-				result = new DirectLicenseHandler().open(path, encryptedName);
+				result = new DirectLicenseHandler().open(address, name);
 				break;
 			case 3:
 			{
-				result = new TrialLicenseHandler().start(path);
+				result = new TrialLicenseHandler().open(address);
 				break;
 			}
 			case 4: 
 			case 5:
 			{
-				result = new ExpiredLicenseHandler().handle(path);
+				result = new ExpiredLicenseHandler().open(address);
 			}
 		}
 		return result;
@@ -451,33 +451,33 @@ public class AppConfig implements SettingsSource
 
 	/**
 	 * See if the app will open using the interior default (embedded) file name.
-	 * @param encryptedName is the string-encoded name of the enclosed file.
+	 * @param address is the address of the page to open.
 	 * @return true of opened, or false if not
 	 */
-	public static boolean tryOpenDefault(String encryptedName)
+	public static boolean tryOpenDefault(String address)
 	{	
-		return tryOpenWithFallback(encryptedName, "");
+		return tryOpenWithFallback(address, "");
 	}
 	
 	/**
 	 * See if we can open the file using one location. 
 	 * If we cannot, try an alternate file location.
-	 * @param encryptedName
-	 * @param secondPath
+	 * @param address
+	 * @param name
 	 * @return true if we could open file, false if error or no permission
 	 */
-	public static boolean tryOpenWithFallback(String encryptedName, String secondPath)
+	public static boolean tryOpenWithFallback(String address, String name)
 	{
 		// Try the first location
-		boolean result = tryOpenDirect(encryptedName, secondPath);
+		boolean result = tryOpenDirect(address, name);
 		if (result)
 			return result;
 		
 		// Still didn't work? Now try the alternate
-		result = tryOpenDirect(strings[1] + encryptedName, secondPath);
+		result = tryOpenDirect(strings[1] + address, name);
 		if (!result)
 		{
-			Dialogs.showMessage(20, strings[0]);
+			Dialogs.showMessage(Dialogs.WARNING, strings[0]);
 		}
 
 		return result;
@@ -605,20 +605,20 @@ public class AppConfig implements SettingsSource
 	   			/**
 	   			 * See if the default language file says to use a different locale
 	   			 */
-				String fileLocation = readFirstLine();
-				if (fileLocation.compareTo(strings[5]) == 0)
+				String language = readFirstLine();
+				if (language.compareTo(strings[5]) == 0)
 				{
 					Locale.setDefault(LocaleConstants.FILE_ONLY_LOCALE);
 				}
-				else if (fileLocation.compareTo(strings[8]) == 0)
+				else if (language.compareTo(strings[8]) == 0)
 				{
 					Locale.setDefault(LocaleConstants.PRIMARY_LOCALE);
 				}
-				else if (fileLocation.compareTo(strings[2]) == 0)
+				else if (language.compareTo(strings[2]) == 0)
 				{
 					Locale.setDefault(LocaleConstants.SECONDARY_LOCALE);
 				}
-				else if (fileLocation.compareTo(strings[7]) == 0)
+				else if (language.compareTo(strings[7]) == 0)
 				{
 					Locale.setDefault(LocaleConstants.TERTIARY_LOCALE);
 				}
@@ -791,7 +791,7 @@ public class AppConfig implements SettingsSource
 	public static void setNotifyEnabled(boolean notifyEnabled)
 	{
 		AppConfig.notifyEnabled = notifyEnabled;
-		Dialogs.showMessage(10, notifyEnabled ? strings[76] : strings[77]);
+		Dialogs.showMessage(Dialogs.INFO, notifyEnabled ? strings[76] : strings[77]);
 	}
 
 	public static boolean confirm(String message, String title)
