@@ -14,6 +14,6 @@ class FirstSourceListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        PreferencesDialog.getIconLabel().setText(PreferencesDialog.getDateSourceOne());
+        PreferencesDialog.getIconLabel().setText(PreferencesDialog.getTodayIconText());
     }
 }

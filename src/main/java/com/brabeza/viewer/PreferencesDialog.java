@@ -47,9 +47,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private final static String cancelCommand;
     private final static String okCommand;
     private final static String defaultsCommand;
-    private final static String dateSourceOne;
-    private final static String dateSourceTwo;
-    private final static String dateSourceThree;
+    private final static String todayIconText;
+    private final static String statusDateIconText;
+    private final static String finishDateIconText;
 
     private static JPanel currentPanel = null;
     private static FormPanel generalTab = null;
@@ -74,16 +74,16 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     // Display Tab
     private static JLabel iconLabel = null;
     private static JRadioButton noneRadio = null;
-    private static JRadioButton firstSourceRadio = null;
-    private static JRadioButton secondSourceRadio = null;
-    private static JRadioButton thirdSourceRadio = null;
+    private static JRadioButton todayRadio = null;
+    private static JRadioButton statusDateRadio = null;
+    private static JRadioButton finishDateRadio = null;
     private static ButtonGroup sourceGroup = null;
 
     private static JComboBox dateSeparatorCombo = null;
     private static JComboBox dateFormatCombo = null;
-    private static JRadioButton dateFormatRadioOne = null;
-    private static JRadioButton dateFormatRadioTwo = null;
-    private static JRadioButton dateFormatRadioThree = null;
+    private static JRadioButton dayMonthYearRadio = null;
+    private static JRadioButton monthDayYearRadio = null;
+    private static JRadioButton yearMonthDayRadio = null;
     private static ButtonGroup formatGroup = null;
     private static JCheckBox autoCheckBox = null;
 
@@ -120,9 +120,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static String password;
     private static boolean validateOnSave = false;
 
-    private static final String formatKeyOne;
-    private static final String formatKeyTwo;
-    private static final String formatKeyThree;
+    private static final String dayMonthYearLabel;
+    private static final String monthDayYearLabel;
+    private static final String yearMonthDayLabel;
 
     private static final String[] stringTable = {
             "prefs.section.general",
@@ -181,13 +181,13 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         cancelCommand = ResourceStrings.getString("prefs.cancel");
         okCommand = ResourceStrings.getString("prefs.ok");
         defaultsCommand = ResourceStrings.getString("prefs.defaults");
-        dateSourceOne = ResourceStrings.getString("prefs.source.first.text");
-        dateSourceTwo = ResourceStrings.getString("prefs.source.second.text");
-        dateSourceThree = ResourceStrings.getString("prefs.source.third.text");
+        todayIconText = ResourceStrings.getString("prefs.source.first.text");
+        statusDateIconText = ResourceStrings.getString("prefs.source.second.text");
+        finishDateIconText = ResourceStrings.getString("prefs.source.third.text");
 
-        formatKeyOne = ResourceStrings.getString("prefs.date.dmy");
-        formatKeyTwo = ResourceStrings.getString("prefs.date.mdy");
-        formatKeyThree = ResourceStrings.getString("prefs.date.ymd");
+        dayMonthYearLabel = ResourceStrings.getString("prefs.date.dmy");
+        monthDayYearLabel = ResourceStrings.getString("prefs.date.mdy");
+        yearMonthDayLabel = ResourceStrings.getString("prefs.date.ymd");
     }
 
     /**
@@ -266,19 +266,19 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             String formatKey;
             switch (FormatMap.switchMap[dft.getFormatFirst().ordinal()]) {
                 case 1:
-                    formatKey = formatKeyOne;
+                    formatKey = dayMonthYearLabel;
                     dateFormatKey = stringTable[9];
                     if (flag == 0) {
                         break;
                     }
                 case 2:
-                    formatKey = formatKeyTwo;
+                    formatKey = monthDayYearLabel;
                     dateFormatKey = stringTable[15];
                     if (flag == 0) {
                         break;
                     }
                 default:
-                    formatKey = formatKeyThree;
+                    formatKey = yearMonthDayLabel;
                     dateFormatKey = stringTable[10];
             }
             dateFormat = DateFormats.getFormat(dft.getValue(), formatKey);
@@ -352,9 +352,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             trackFlag = trackCheckBox.isSelected();
             dateFormatKey = formatGroup.getSelection().getActionCommand();
             String formatKey;
-            if (dateFormatKey.equals(formatKeyOne) && flag == 0) {
+            if (dateFormatKey.equals(dayMonthYearLabel) && flag == 0) {
                 formatKey = stringTable[9];
-            } else if (dateFormatKey.equals(formatKeyTwo)) {
+            } else if (dateFormatKey.equals(monthDayYearLabel)) {
                 formatKey = stringTable[15];
                 if (flag != 0) {
                     formatKey = stringTable[10];
@@ -461,9 +461,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static void updateRadioEnabled() {
         boolean isEnabled = !logCheckBox.isSelected();
         noneRadio.setEnabled(isEnabled);
-        firstSourceRadio.setEnabled(isEnabled);
-        secondSourceRadio.setEnabled(isEnabled);
-        thirdSourceRadio.setEnabled(isEnabled);
+        todayRadio.setEnabled(isEnabled);
+        statusDateRadio.setEnabled(isEnabled);
+        finishDateRadio.setEnabled(isEnabled);
     }
 
     private void showTab(int tab) {
@@ -569,22 +569,22 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         sourceSelection:
         {
             if (radioValue.equals(ResourceStrings.getString(stringTable[44]))) {
-                firstSourceRadio.setSelected(true);
-                iconLabel.setText(dateSourceOne);
+                todayRadio.setSelected(true);
+                iconLabel.setText(todayIconText);
                 if (flag == 0) {
                     break sourceSelection;
                 }
             }
             if (radioValue.equals(ResourceStrings.getString(stringTable[45]))) {
-                secondSourceRadio.setSelected(true);
-                iconLabel.setText(dateSourceTwo);
+                statusDateRadio.setSelected(true);
+                iconLabel.setText(statusDateIconText);
                 if (flag == 0) {
                     break sourceSelection;
                 }
             }
             if (radioValue.equals(ResourceStrings.getString(stringTable[43]))) {
-                thirdSourceRadio.setSelected(true);
-                iconLabel.setText(dateSourceThree);
+                finishDateRadio.setSelected(true);
+                iconLabel.setText(finishDateIconText);
                 if (flag != 0) {
                     noneRadio.setSelected(true);
                 }
@@ -594,9 +594,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             }
         }
         String key = AppPaths.dateFormatKeySetting().getValue();
-        dateFormatRadioOne.setSelected(key.equals(stringTable[9]));
-        dateFormatRadioTwo.setSelected(key.equals(stringTable[15]));
-        dateFormatRadioThree.setSelected(key.equals(stringTable[10]));
+        dayMonthYearRadio.setSelected(key.equals(stringTable[9]));
+        monthDayYearRadio.setSelected(key.equals(stringTable[15]));
+        yearMonthDayRadio.setSelected(key.equals(stringTable[10]));
         refreshDateFormats();
         int index = DateFormats.getCurrentFormatIndex();
         if (index != -1) {
@@ -650,20 +650,20 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         bottomPanel.setLayout(new BoxLayout(bottomPanel, BoxLayout.LINE_AXIS));
         bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         bottomPanel.add(Box.createHorizontalGlue());
-        JButton defaults1 = createButton(defaultsCommand);
-        JButton cancel1 = createButton(cancelCommand);
-        JButton ok1 = createButton(okCommand);
-        bottomPanel.add(defaults1);
+        JButton defaultsButton = createButton(defaultsCommand);
+        JButton cancelButton = createButton(cancelCommand);
+        JButton okButton = createButton(okCommand);
+        bottomPanel.add(defaultsButton);
         bottomPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        bottomPanel.add(ok1);
+        bottomPanel.add(okButton);
         bottomPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        bottomPanel.add(cancel1);
+        bottomPanel.add(cancelButton);
         Container pane = getContentPane();
         pane.add(leftPanel, stringTable[3]);
         pane.add(currentPanel, stringTable[4]);
         pane.add(bottomPanel, stringTable[1]);
         sectionList.addListSelectionListener(this);
-        getRootPane().setDefaultButton(ok1);
+        getRootPane().setDefaultButton(okButton);
         refreshControls();
     }
 
@@ -832,57 +832,57 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         FormPanel panelA = new FormPanel(size, 0);
 
         String sourceNone = ResourceStrings.getString(stringTable[46]);
-        String sourceOne = ResourceStrings.getString(stringTable[44]);
-        String sourceTwo = ResourceStrings.getString(stringTable[45]);
-        String sourceThree = ResourceStrings.getString(stringTable[43]);
+        String sourceToday = ResourceStrings.getString(stringTable[44]);
+        String sourceStatusDate = ResourceStrings.getString(stringTable[45]);
+        String sourceFinishDate = ResourceStrings.getString(stringTable[43]);
 
-        String dateAverage = "";
+        String iconText = "";
         iconTextSelection:
         {
             if (radioValue.equals(sourceNone)) {
-                dateAverage = "";
+                iconText = "";
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceOne)) {
-                dateAverage = dateSourceOne;
+            if (radioValue.equals(sourceToday)) {
+                iconText = todayIconText;
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceTwo)) {
-                dateAverage = dateSourceTwo;
+            if (radioValue.equals(sourceStatusDate)) {
+                iconText = statusDateIconText;
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceThree)) {
-                dateAverage = dateSourceThree;
+            if (radioValue.equals(sourceFinishDate)) {
+                iconText = finishDateIconText;
             }
         }
 
-        iconLabel = panelA.addIconLabel(dateAverage, new ImageIcon(
+        iconLabel = panelA.addIconLabel(iconText, new ImageIcon(
                 AppConfig.getBaseDirectory()
                         + stringTable[47]));
 
         noneRadio = panelA.addRadioButton(sourceNone,
                 radioValue.equals(sourceNone));
 
-        firstSourceRadio = panelA.addRadioButton(sourceOne, radioValue.equals(sourceOne));
-        secondSourceRadio = panelA.addRadioButton(sourceTwo,
-                radioValue.equals(sourceTwo));
-        thirdSourceRadio = panelA.addRadioButton(sourceThree,
-                radioValue.equals(sourceThree));
+        todayRadio = panelA.addRadioButton(sourceToday, radioValue.equals(sourceToday));
+        statusDateRadio = panelA.addRadioButton(sourceStatusDate,
+                radioValue.equals(sourceStatusDate));
+        finishDateRadio = panelA.addRadioButton(sourceFinishDate,
+                radioValue.equals(sourceFinishDate));
         sourceGroup = new ButtonGroup();
         sourceGroup.add(noneRadio);
-        sourceGroup.add(firstSourceRadio);
-        sourceGroup.add(secondSourceRadio);
-        sourceGroup.add(thirdSourceRadio);
+        sourceGroup.add(todayRadio);
+        sourceGroup.add(statusDateRadio);
+        sourceGroup.add(finishDateRadio);
         noneRadio.addActionListener(new NoneSourceListener(this));
-        firstSourceRadio.addActionListener(new FirstSourceListener(this));
-        secondSourceRadio.addActionListener(new SecondSourceListener(this));
-        thirdSourceRadio.addActionListener(new ThirdSourceListener(this));
+        todayRadio.addActionListener(new FirstSourceListener(this));
+        statusDateRadio.addActionListener(new SecondSourceListener(this));
+        finishDateRadio.addActionListener(new ThirdSourceListener(this));
 
         FormPanel panelB = new FormPanel(size, 0);
         logCheckBox = panelB.addCheckBox(ResourceStrings.getString(
@@ -895,8 +895,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 createBoldLabel(ResourceStrings.getString(
                         stringTable[48])),
                 Box.createVerticalStrut(padding),
-                iconLabel, noneRadio, firstSourceRadio,
-                secondSourceRadio, thirdSourceRadio,
+                iconLabel, noneRadio, todayRadio,
+                statusDateRadio, finishDateRadio,
                 panelB, panelC
         };
         displayTab.addComponents(components);
@@ -907,17 +907,17 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateTab.add(createBoldLabel(ResourceStrings.getString(stringTable[7])));
         dateTab.add(Box.createVerticalStrut(padding));
         dateTab.addLabel(ResourceStrings.getString(stringTable[42]));
-        dateFormatRadioOne = dateTab.addRadioButton(formatKeyOne, false);
-        dateFormatRadioTwo = dateTab.addRadioButton(formatKeyTwo, false);
-        dateFormatRadioThree = dateTab.addRadioButton(formatKeyThree, false);
+        dayMonthYearRadio = dateTab.addRadioButton(dayMonthYearLabel, false);
+        monthDayYearRadio = dateTab.addRadioButton(monthDayYearLabel, false);
+        yearMonthDayRadio = dateTab.addRadioButton(yearMonthDayLabel, false);
         DateFormatListener dfl = new DateFormatListener(this);
-        dateFormatRadioOne.addActionListener(dfl);
-        dateFormatRadioTwo.addActionListener(dfl);
-        dateFormatRadioThree.addActionListener(dfl);
+        dayMonthYearRadio.addActionListener(dfl);
+        monthDayYearRadio.addActionListener(dfl);
+        yearMonthDayRadio.addActionListener(dfl);
         formatGroup = new ButtonGroup();
-        formatGroup.add(dateFormatRadioOne);
-        formatGroup.add(dateFormatRadioTwo);
-        formatGroup.add(dateFormatRadioThree);
+        formatGroup.add(dayMonthYearRadio);
+        formatGroup.add(monthDayYearRadio);
+        formatGroup.add(yearMonthDayRadio);
 
         String dateKey = AppPaths.dateFormatSetting().getValue();
         String sepKey = AppPaths.dateSeparatorSetting().getValue();
@@ -966,9 +966,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         String key;
 
         if (null != dateFormatCombo) {
-            if (dateFormatRadioOne.isSelected() && flag == 0) {
+            if (dayMonthYearRadio.isSelected() && flag == 0) {
                 key = stringTable[9];
-            } else if (dateFormatRadioTwo.isSelected()) {
+            } else if (monthDayYearRadio.isSelected()) {
                 key = stringTable[15];
                 if (flag != 0) {
                     key = stringTable[10];
@@ -1017,16 +1017,16 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         return iconLabel;
     }
 
-    static String getDateSourceOne() {
-        return dateSourceOne;
+    static String getTodayIconText() {
+        return todayIconText;
     }
 
-    static String getDateSourceTwo() {
-        return dateSourceTwo;
+    static String getStatusDateIconText() {
+        return statusDateIconText;
     }
 
-    static String getDateSourceThree() {
-        return dateSourceThree;
+    static String getFinishDateIconText() {
+        return finishDateIconText;
     }
 
     static void reloadDateFormats() {

@@ -14,6 +14,6 @@ class SecondSourceListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        PreferencesDialog.getIconLabel().setText(PreferencesDialog.getDateSourceTwo());
+        PreferencesDialog.getIconLabel().setText(PreferencesDialog.getStatusDateIconText());
     }
 }

@@ -14,6 +14,6 @@ class ThirdSourceListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        PreferencesDialog.getIconLabel().setText(PreferencesDialog.getDateSourceThree());
+        PreferencesDialog.getIconLabel().setText(PreferencesDialog.getFinishDateIconText());
     }
 }
