@@ -9,9 +9,9 @@ public class AppPaths {
     private static final AppPaths instance = new AppPaths();
 
     private static final StringSetting mode = text("viewMode");
-    private static final TypedSetting<Integer> primaryValue = TypedSetting.ofInt(text("viewPercent"));
-    private static final TypedSetting<Integer> firstCount = TypedSetting.ofInt(text("firstCount"));
-    private static final TypedSetting<Integer> secondCount = TypedSetting.ofInt(text("secondCount"));
+    private static final TypedSetting<Integer> zoomPercent = TypedSetting.ofInt(text("viewPercent"));
+    private static final TypedSetting<Integer> fitDays = TypedSetting.ofInt(text("firstCount"));
+    private static final TypedSetting<Integer> fitWeeks = TypedSetting.ofInt(text("secondCount"));
     private static final StringSetting type = text("viewType");
     private static final TypedSetting<Boolean> enabled = TypedSetting.ofBoolean(text("viewEnabled"));
     private static final TypedSetting<Boolean> storeView = TypedSetting.ofBoolean(text("storeView"));
@@ -91,9 +91,9 @@ public class AppPaths {
     }
 
     public static StringSetting modeSetting() { return mode; }
-    public static TypedSetting<Integer> primaryValueSetting() { return primaryValue; }
-    public static TypedSetting<Integer> firstCountSetting() { return firstCount; }
-    public static TypedSetting<Integer> secondCountSetting() { return secondCount; }
+    public static TypedSetting<Integer> zoomPercentSetting() { return zoomPercent; }
+    public static TypedSetting<Integer> fitDaysSetting() { return fitDays; }
+    public static TypedSetting<Integer> fitWeeksSetting() { return fitWeeks; }
     public static StringSetting typeSetting() { return type; }
     public static TypedSetting<Boolean> enabledSetting() { return enabled; }
     public static TypedSetting<Boolean> storeSetting() { return storeView; }

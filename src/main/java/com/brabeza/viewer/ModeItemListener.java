@@ -18,8 +18,8 @@ class ModeItemListener implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             JComboBox box = (JComboBox) e.getSource();
-            int count = box.getSelectedIndex() == 0 ? PreferencesDialog.getFirstCount() : PreferencesDialog.getSecondCount();
-            PreferencesDialog.getSecondarySpinner().setText(Integer.toString(count));
+            int count = box.getSelectedIndex() == 0 ? PreferencesDialog.getFitDays() : PreferencesDialog.getFitWeeks();
+            PreferencesDialog.getFitCountField().setText(Integer.toString(count));
         }
     }
 }

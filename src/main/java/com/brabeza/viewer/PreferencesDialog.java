@@ -61,11 +61,11 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static FormPanel credentialsRow = null;
     private static int currentTab = 0;
 
-    private static NumberField primarySpinner = null;
-    private static JRadioButton firstModeRadio = null;
-    private static JRadioButton secondModeRadio = null;
-    private static NumberField secondarySpinner = null;
-    private static JComboBox secondModeCombo = null;
+    private static NumberField zoomPercentField = null;
+    private static JRadioButton currentPageRadio = null;
+    private static JRadioButton fitRadio = null;
+    private static NumberField fitCountField = null;
+    private static JComboBox fitUnitCombo = null;
     private static ButtonGroup modeGroup = null;
     private static JCheckBox storeCheckBox = null;
     private static JComboBox typeCombo = null;
@@ -101,9 +101,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static Dimension defaultSize = new Dimension(180, 20);
 
     private static String mode;
-    private static int primaryValue;
-    private static int firstCount;
-    private static int secondCount;
+    private static int zoomPercent;
+    private static int fitDays;
+    private static int fitWeeks;
     private static String typeValue;
     private static boolean enabledFlag;
     private static boolean storeFlag;
@@ -250,9 +250,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         boolean result = true;
         int flag = AbstractSetting.flag;
         mode = AppPaths.modeSetting().getValue();
-        primaryValue = AppPaths.primaryValueSetting().getValue();
-        firstCount = AppPaths.firstCountSetting().getValue();
-        secondCount = AppPaths.secondCountSetting().getValue();
+        zoomPercent = AppPaths.zoomPercentSetting().getValue();
+        fitDays = AppPaths.fitDaysSetting().getValue();
+        fitWeeks = AppPaths.fitWeeksSetting().getValue();
         typeValue = AppPaths.typeSetting().getValue();
         enabledFlag = AppPaths.enabledSetting().getValue();
         storeFlag = AppPaths.storeSetting().getValue();
@@ -329,21 +329,21 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
             mode = modeGroup.getSelection().getActionCommand();
             if (mode.equals(ResourceStrings.getString(stringTable[11]))) {
-                String value = (String) secondModeCombo.getSelectedItem();
-                String selected = secondarySpinner.getText();
-                if (value.equals(ResourceStrings.getString(stringTable[14]))) {
-                    firstCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                String unit = (String) fitUnitCombo.getSelectedItem();
+                String countText = fitCountField.getText();
+                if (unit.equals(ResourceStrings.getString(stringTable[14]))) {
+                    fitDays = countText.length() > 0 ? Integer.parseInt(countText) : 1;
                     mode = stringTable[16];
                     if (flag != 0) {
-                        secondCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                        fitWeeks = countText.length() > 0 ? Integer.parseInt(countText) : 1;
                         mode = stringTable[13];
                     }
                 } else {
-                    secondCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                    fitWeeks = countText.length() > 0 ? Integer.parseInt(countText) : 1;
                     mode = stringTable[13];
                 }
             }
-            primaryValue = primarySpinner.getText().length() > 0 ? Integer.parseInt(primarySpinner.getText()) : 1;
+            zoomPercent = zoomPercentField.getText().length() > 0 ? Integer.parseInt(zoomPercentField.getText()) : 1;
             typeValue = (String) typeCombo.getSelectedItem();
             enabledFlag = enabledCheckBox.isSelected();
             storeFlag = storeCheckBox.isSelected();
@@ -366,18 +366,18 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             dateFormat = DateFormats.getFormat(dateFormatCombo.getSelectedIndex(), formatKey);
             dateSeparator = (String) dateSeparatorCombo.getSelectedItem();
             autoFlag = autoCheckBox.isSelected();
-            if (primaryValue < 1) {
-                primaryValue = 1;
-            } else if (primaryValue > 100) {
-                primaryValue = 100;
+            if (zoomPercent < 1) {
+                zoomPercent = 1;
+            } else if (zoomPercent > 100) {
+                zoomPercent = 100;
             }
-            firstCount = firstCount < 1 ? 1 : firstCount;
-            secondCount = secondCount < 1 ? 1 : secondCount;
+            fitDays = fitDays < 1 ? 1 : fitDays;
+            fitWeeks = fitWeeks < 1 ? 1 : fitWeeks;
 
             AppPaths.modeSetting().setValue(mode);
-            AppPaths.primaryValueSetting().setValue(primaryValue);
-            AppPaths.firstCountSetting().setValue(firstCount);
-            AppPaths.secondCountSetting().setValue(secondCount);
+            AppPaths.zoomPercentSetting().setValue(zoomPercent);
+            AppPaths.fitDaysSetting().setValue(fitDays);
+            AppPaths.fitWeeksSetting().setValue(fitWeeks);
             AppPaths.typeSetting().setValue(typeValue);
             AppPaths.enabledSetting().setValue(enabledFlag);
             AppPaths.storeSetting().setValue(storeFlag);
@@ -509,9 +509,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         switch (section) {
             case 0:
                 AppPaths.modeSetting().reset();
-                AppPaths.primaryValueSetting().reset();
-                AppPaths.firstCountSetting().reset();
-                AppPaths.secondCountSetting().reset();
+                AppPaths.zoomPercentSetting().reset();
+                AppPaths.fitDaysSetting().reset();
+                AppPaths.fitWeeksSetting().reset();
                 AppPaths.typeSetting().reset();
                 AppPaths.enabledSetting().reset();
                 AppPaths.storeSetting().reset();
@@ -549,19 +549,19 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static void refreshControls() {
         int flag = AbstractSetting.flag;
         boolean currentPage = mode.equals(ResourceStrings.getString(stringTable[30]));
-        firstModeRadio.setSelected(currentPage);
-        secondModeRadio.setSelected(!currentPage);
-        primarySpinner.setText(Integer.toString(primaryValue));
+        currentPageRadio.setSelected(currentPage);
+        fitRadio.setSelected(!currentPage);
+        zoomPercentField.setText(Integer.toString(zoomPercent));
         if (mode.equals(stringTable[13])) {
-            secondarySpinner.setText(Integer.toString(secondCount));
-            secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[27]));
+            fitCountField.setText(Integer.toString(fitWeeks));
+            fitUnitCombo.setSelectedItem(ResourceStrings.getString(stringTable[27]));
             if (flag != 0) {
-                secondarySpinner.setText(Integer.toString(firstCount));
-                secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
+                fitCountField.setText(Integer.toString(fitDays));
+                fitUnitCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
             }
         } else {
-            secondarySpinner.setText(Integer.toString(firstCount));
-            secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
+            fitCountField.setText(Integer.toString(fitDays));
+            fitUnitCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
         }
         typeCombo.setSelectedItem(typeValue);
         enabledCheckBox.setSelected(enabledFlag);
@@ -751,55 +751,55 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         FormPanel panelC = new FormPanel(size, 0);
         FormPanel panelD = new FormPanel(size, 0);
         FormPanel panelE = new FormPanel(size, 0);
-        firstModeRadio = panelA.addRadioButton(
+        currentPageRadio = panelA.addRadioButton(
                 ResourceStrings.getString(stringTable[30]),
                 mode.equals(ResourceStrings.getString(stringTable[30])));
-        StringBuffer sb = new StringBuffer(firstModeRadio.getText());
+        StringBuffer sb = new StringBuffer(currentPageRadio.getText());
         sb.append(stringTable[17]);
-        firstModeRadio.setText(sb.toString());
+        currentPageRadio.setText(sb.toString());
         panelA.addLabel(ResourceStrings.getString(stringTable[23]));
-        primarySpinner = panelA.addNumberField(Integer.toString(primaryValue), 1, 100, 3);
+        zoomPercentField = panelA.addNumberField(Integer.toString(zoomPercent), 1, 100, 3);
         panelA.addLabel(ResourceStrings.getString(stringTable[29]));
         panelA.setLayout(new BoxLayout(panelA, BoxLayout.X_AXIS));
-        if (firstCount < 1) {
-            firstCount = 0;
+        if (fitDays < 1) {
+            fitDays = 0;
         }
-        if (secondCount < 1) {
-            secondCount = 0;
+        if (fitWeeks < 1) {
+            fitWeeks = 0;
         }
-        secondModeRadio = panelB.addRadioButton(ResourceStrings.getString(stringTable[11]),
+        fitRadio = panelB.addRadioButton(ResourceStrings.getString(stringTable[11]),
                 mode.equals(stringTable[16]) || mode.equals(stringTable[13]));
-        sb = new StringBuffer(secondModeRadio.getText());
+        sb = new StringBuffer(fitRadio.getText());
         sb.append(stringTable[17]);
-        secondModeRadio.setText(sb.toString());
+        fitRadio.setText(sb.toString());
         panelB.addLabel(ResourceStrings.getString(stringTable[34]));
-        Vector<String> secondList = new Vector<>();
-        secondList.add(ResourceStrings.getString(stringTable[14]));
-        secondList.add(ResourceStrings.getString(stringTable[27]));
-        String first;
-        String second;
+        Vector<String> unitList = new Vector<>();
+        unitList.add(ResourceStrings.getString(stringTable[14]));
+        unitList.add(ResourceStrings.getString(stringTable[27]));
+        String countText;
+        String unit;
         if (mode.equals(stringTable[13])) {
-            first = Integer.toString(secondCount);
-            second = ResourceStrings.getString(stringTable[27]);
+            countText = Integer.toString(fitWeeks);
+            unit = ResourceStrings.getString(stringTable[27]);
             if (AbstractSetting.flag != 0) {
-                first = Integer.toString(firstCount);
-                second = ResourceStrings.getString(stringTable[14]);
+                countText = Integer.toString(fitDays);
+                unit = ResourceStrings.getString(stringTable[14]);
             }
         } else {
-            first = Integer.toString(firstCount);
-            second = ResourceStrings.getString(stringTable[14]);
+            countText = Integer.toString(fitDays);
+            unit = ResourceStrings.getString(stringTable[14]);
         }
-        secondarySpinner = panelB.addNumberField(first, 1, 100, 3);
+        fitCountField = panelB.addNumberField(countText, 1, 100, 3);
         panelB.addLabel(" ");
-        secondModeCombo = panelB.addComboBox(secondList, second);
+        fitUnitCombo = panelB.addComboBox(unitList, unit);
         ModeItemListener mil = new ModeItemListener(this);
-        secondModeCombo.addItemListener(mil);
+        fitUnitCombo.addItemListener(mil);
         boolean currentPage = mode.equals(ResourceStrings.getString(stringTable[30]));
-        firstModeRadio.setSelected(currentPage);
-        secondModeRadio.setSelected(!currentPage);
+        currentPageRadio.setSelected(currentPage);
+        fitRadio.setSelected(!currentPage);
         modeGroup = new ButtonGroup();
-        modeGroup.add(firstModeRadio);
-        modeGroup.add(secondModeRadio);
+        modeGroup.add(currentPageRadio);
+        modeGroup.add(fitRadio);
 
         storeCheckBox = panelC.addCheckBox(ResourceStrings.getString(stringTable[25]), storeFlag);
 
@@ -1001,16 +1001,16 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         updatePasswordRow();
     }
 
-    static int getSecondCount() {
-        return secondCount;
+    static int getFitWeeks() {
+        return fitWeeks;
     }
 
-    static NumberField getSecondarySpinner() {
-        return secondarySpinner;
+    static NumberField getFitCountField() {
+        return fitCountField;
     }
 
-    static int getFirstCount() {
-        return firstCount;
+    static int getFitDays() {
+        return fitDays;
     }
 
     static JLabel getIconLabel() {

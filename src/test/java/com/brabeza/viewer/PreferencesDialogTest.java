@@ -181,7 +181,7 @@ public class PreferencesDialogTest {
         UiDriver.answer(ResourceStrings.getString("prefs.ok"));
         assertFalse(dialog.isShowing());
         assertEquals("tester8", AppPaths.userNameSetting().getValue());
-        assertEquals(1, (int) AppPaths.primaryValueSetting().getValue());
+        assertEquals(1, (int) AppPaths.zoomPercentSetting().getValue());
         assertEquals(3, (int) AppPaths.countSetting().getValue());
     }
 
