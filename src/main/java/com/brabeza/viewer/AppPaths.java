@@ -12,10 +12,10 @@ public class AppPaths {
     private static final TypedSetting<Integer> zoomPercent = TypedSetting.ofInt(text("viewPercent"));
     private static final TypedSetting<Integer> fitDays = TypedSetting.ofInt(text("firstCount"));
     private static final TypedSetting<Integer> fitWeeks = TypedSetting.ofInt(text("secondCount"));
-    private static final StringSetting type = text("viewType");
-    private static final TypedSetting<Boolean> enabled = TypedSetting.ofBoolean(text("viewEnabled"));
+    private static final StringSetting timescale = text("viewType");
+    private static final TypedSetting<Boolean> todayLine = TypedSetting.ofBoolean(text("viewEnabled"));
     private static final TypedSetting<Boolean> storeView = TypedSetting.ofBoolean(text("storeView"));
-    private static final StringSetting source = text("iconSource");
+    private static final StringSetting iconSource = text("iconSource");
     private static final TypedSetting<Boolean> log = TypedSetting.ofBoolean(text("logView"));
     private static final TypedSetting<Boolean> track = TypedSetting.ofBoolean(text("trackChanges"));
     private static final TypedSetting<Boolean> autoDate = TypedSetting.ofBoolean(text("autoDateFormat"));
@@ -94,10 +94,10 @@ public class AppPaths {
     public static TypedSetting<Integer> zoomPercentSetting() { return zoomPercent; }
     public static TypedSetting<Integer> fitDaysSetting() { return fitDays; }
     public static TypedSetting<Integer> fitWeeksSetting() { return fitWeeks; }
-    public static StringSetting typeSetting() { return type; }
-    public static TypedSetting<Boolean> enabledSetting() { return enabled; }
+    public static StringSetting timescaleSetting() { return timescale; }
+    public static TypedSetting<Boolean> todayLineSetting() { return todayLine; }
     public static TypedSetting<Boolean> storeSetting() { return storeView; }
-    public static StringSetting sourceSetting() { return source; }
+    public static StringSetting iconSourceSetting() { return iconSource; }
     public static TypedSetting<Boolean> logSetting() { return log; }
     public static TypedSetting<Boolean> trackSetting() { return track; }
     public static TypedSetting<Boolean> autoDateSetting() { return autoDate; }

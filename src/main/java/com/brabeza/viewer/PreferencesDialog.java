@@ -68,8 +68,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static JComboBox fitUnitCombo = null;
     private static ButtonGroup modeGroup = null;
     private static JCheckBox storeCheckBox = null;
-    private static JComboBox typeCombo = null;
-    private static JCheckBox enabledCheckBox = null;
+    private static JComboBox timescaleCombo = null;
+    private static JCheckBox todayLineCheckBox = null;
 
     // Display Tab
     private static JLabel iconLabel = null;
@@ -104,10 +104,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static int zoomPercent;
     private static int fitDays;
     private static int fitWeeks;
-    private static String typeValue;
-    private static boolean enabledFlag;
+    private static String timescale;
+    private static boolean todayLineFlag;
     private static boolean storeFlag;
-    private static String radioValue;
+    private static String iconSource;
     private static boolean logFlag;
     private static boolean trackFlag;
     private static String dateFormat;
@@ -253,10 +253,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         zoomPercent = AppPaths.zoomPercentSetting().getValue();
         fitDays = AppPaths.fitDaysSetting().getValue();
         fitWeeks = AppPaths.fitWeeksSetting().getValue();
-        typeValue = AppPaths.typeSetting().getValue();
-        enabledFlag = AppPaths.enabledSetting().getValue();
+        timescale = AppPaths.timescaleSetting().getValue();
+        todayLineFlag = AppPaths.todayLineSetting().getValue();
         storeFlag = AppPaths.storeSetting().getValue();
-        radioValue = AppPaths.sourceSetting().getValue();
+        iconSource = AppPaths.iconSourceSetting().getValue();
         logFlag = AppPaths.logSetting().getValue();
         trackFlag = AppPaths.trackSetting().getValue();
         autoFlag = AppPaths.autoDateSetting().getValue();
@@ -344,10 +344,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 }
             }
             zoomPercent = zoomPercentField.getText().length() > 0 ? Integer.parseInt(zoomPercentField.getText()) : 1;
-            typeValue = (String) typeCombo.getSelectedItem();
-            enabledFlag = enabledCheckBox.isSelected();
+            timescale = (String) timescaleCombo.getSelectedItem();
+            todayLineFlag = todayLineCheckBox.isSelected();
             storeFlag = storeCheckBox.isSelected();
-            radioValue = sourceGroup.getSelection().getActionCommand();
+            iconSource = sourceGroup.getSelection().getActionCommand();
             logFlag = logCheckBox.isSelected();
             trackFlag = trackCheckBox.isSelected();
             dateFormatKey = formatGroup.getSelection().getActionCommand();
@@ -378,10 +378,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             AppPaths.zoomPercentSetting().setValue(zoomPercent);
             AppPaths.fitDaysSetting().setValue(fitDays);
             AppPaths.fitWeeksSetting().setValue(fitWeeks);
-            AppPaths.typeSetting().setValue(typeValue);
-            AppPaths.enabledSetting().setValue(enabledFlag);
+            AppPaths.timescaleSetting().setValue(timescale);
+            AppPaths.todayLineSetting().setValue(todayLineFlag);
             AppPaths.storeSetting().setValue(storeFlag);
-            AppPaths.sourceSetting().setValue(radioValue);
+            AppPaths.iconSourceSetting().setValue(iconSource);
             AppPaths.dateFormatSetting().setValue(dateFormat);
             AppPaths.dateSeparatorSetting().setValue(dateSeparator);
             AppPaths.dateSeparatorSetting().setValue(dateSeparator);
@@ -512,14 +512,14 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 AppPaths.zoomPercentSetting().reset();
                 AppPaths.fitDaysSetting().reset();
                 AppPaths.fitWeeksSetting().reset();
-                AppPaths.typeSetting().reset();
-                AppPaths.enabledSetting().reset();
+                AppPaths.timescaleSetting().reset();
+                AppPaths.todayLineSetting().reset();
                 AppPaths.storeSetting().reset();
                 if (flag == 0) {
                     break;
                 }
             case 1:
-                AppPaths.sourceSetting().reset();
+                AppPaths.iconSourceSetting().reset();
                 AppPaths.logSetting().reset();
                 AppPaths.trackSetting().reset();
                 if (flag == 0) {
@@ -563,26 +563,26 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             fitCountField.setText(Integer.toString(fitDays));
             fitUnitCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
         }
-        typeCombo.setSelectedItem(typeValue);
-        enabledCheckBox.setSelected(enabledFlag);
+        timescaleCombo.setSelectedItem(timescale);
+        todayLineCheckBox.setSelected(todayLineFlag);
         storeCheckBox.setSelected(storeFlag);
         sourceSelection:
         {
-            if (radioValue.equals(ResourceStrings.getString(stringTable[44]))) {
+            if (iconSource.equals(ResourceStrings.getString(stringTable[44]))) {
                 todayRadio.setSelected(true);
                 iconLabel.setText(todayIconText);
                 if (flag == 0) {
                     break sourceSelection;
                 }
             }
-            if (radioValue.equals(ResourceStrings.getString(stringTable[45]))) {
+            if (iconSource.equals(ResourceStrings.getString(stringTable[45]))) {
                 statusDateRadio.setSelected(true);
                 iconLabel.setText(statusDateIconText);
                 if (flag == 0) {
                     break sourceSelection;
                 }
             }
-            if (radioValue.equals(ResourceStrings.getString(stringTable[43]))) {
+            if (iconSource.equals(ResourceStrings.getString(stringTable[43]))) {
                 finishDateRadio.setSelected(true);
                 iconLabel.setText(finishDateIconText);
                 if (flag != 0) {
@@ -803,15 +803,15 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
         storeCheckBox = panelC.addCheckBox(ResourceStrings.getString(stringTable[25]), storeFlag);
 
-        Vector<String> typesList = new Vector<>();
-        typesList.add(ResourceStrings.getString(stringTable[26]));
-        typesList.add(ResourceStrings.getString(stringTable[32]));
+        Vector<String> timescaleList = new Vector<>();
+        timescaleList.add(ResourceStrings.getString(stringTable[26]));
+        timescaleList.add(ResourceStrings.getString(stringTable[32]));
         panelD.addLabel(ResourceStrings.getString(stringTable[28]));
-        typeCombo = panelD.addComboBox(typesList, typeValue);
+        timescaleCombo = panelD.addComboBox(timescaleList, timescale);
         panelD.addLabel(ResourceStrings.getString(stringTable[31]));
 
-        enabledCheckBox = panelE.addCheckBox(
-                ResourceStrings.getString(stringTable[33]), enabledFlag);
+        todayLineCheckBox = panelE.addCheckBox(
+                ResourceStrings.getString(stringTable[33]), todayLineFlag);
         Component[] components = {
                 createBoldLabel(ResourceStrings.getString(stringTable[24])),
                 Box.createVerticalStrut(padding),
@@ -839,25 +839,25 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         String iconText = "";
         iconTextSelection:
         {
-            if (radioValue.equals(sourceNone)) {
+            if (iconSource.equals(sourceNone)) {
                 iconText = "";
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceToday)) {
+            if (iconSource.equals(sourceToday)) {
                 iconText = todayIconText;
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceStatusDate)) {
+            if (iconSource.equals(sourceStatusDate)) {
                 iconText = statusDateIconText;
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceFinishDate)) {
+            if (iconSource.equals(sourceFinishDate)) {
                 iconText = finishDateIconText;
             }
         }
@@ -867,13 +867,13 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                         + stringTable[47]));
 
         noneRadio = panelA.addRadioButton(sourceNone,
-                radioValue.equals(sourceNone));
+                iconSource.equals(sourceNone));
 
-        todayRadio = panelA.addRadioButton(sourceToday, radioValue.equals(sourceToday));
+        todayRadio = panelA.addRadioButton(sourceToday, iconSource.equals(sourceToday));
         statusDateRadio = panelA.addRadioButton(sourceStatusDate,
-                radioValue.equals(sourceStatusDate));
+                iconSource.equals(sourceStatusDate));
         finishDateRadio = panelA.addRadioButton(sourceFinishDate,
-                radioValue.equals(sourceFinishDate));
+                iconSource.equals(sourceFinishDate));
         sourceGroup = new ButtonGroup();
         sourceGroup.add(noneRadio);
         sourceGroup.add(todayRadio);

@@ -130,13 +130,13 @@ public class PreferencesDialogTest {
     @Test
     public void defaultsComeFromAppSettingsAndResetEveryTab() throws Exception {
         assertEquals("Current page", AppPaths.modeSetting().getDefault());
-        assertEquals("Standard", AppPaths.typeSetting().getDefault());
-        assertEquals("None", AppPaths.sourceSetting().getDefault());
+        assertEquals("Standard", AppPaths.timescaleSetting().getDefault());
+        assertEquals("None", AppPaths.iconSourceSetting().getDefault());
         assertEquals("dmy", AppPaths.dateFormatKeySetting().getDefault());
         assertEquals("/", AppPaths.dateSeparatorSetting().getDefault());
         assertTrue(AppPaths.dateFormatSetting().getDefault().matches("dd(\\W)MM\\1yy"));
 
-        AppPaths.sourceSetting().setValue("Today");
+        AppPaths.iconSourceSetting().setValue("Today");
         AppPaths.dateFormatKeySetting().setValue("ymd");
         AppPaths.userNameSetting().setValue("someone");
         Dialog dialog = open(1);
@@ -149,12 +149,12 @@ public class PreferencesDialogTest {
         assertTrue(UiDriver.find(dialog, AbstractButton.class, "Day Month Year").isSelected());
         tab(dialog, 3);
         assertEquals("", all(dialog, JTextField.class).get(0).getText());
-        assertTrue(AppPaths.userNameSetting().isDefault() && AppPaths.sourceSetting().isDefault());
+        assertTrue(AppPaths.userNameSetting().isDefault() && AppPaths.iconSourceSetting().isDefault());
     }
 
     @Test
     public void reopeningAfterCancelShowsTheStoredIconTextAndDateFormatBox() throws Exception {
-        AppPaths.sourceSetting().setValue("Status date");
+        AppPaths.iconSourceSetting().setValue("Status date");
         Dialog dialog = open(1);
         click(dialog, "Today");
         tab(dialog, 2);
