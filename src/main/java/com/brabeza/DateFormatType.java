@@ -69,7 +69,7 @@ public final class DateFormatType {
     }
 
     /** Which part of the date comes first. */
-    public DateOrder getFormatFirst() {
+    public DateOrder getDateOrder() {
         return order;
     }
 

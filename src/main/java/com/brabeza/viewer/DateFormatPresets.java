@@ -140,8 +140,8 @@ public class DateFormatPresets {
         formats.put(yyyyMmDdKey, new DateFormatSpec(yyyyMmDdPattern, yyyyMmDdPattern, yyyyMmDdKey));
     }
 
-    static String format(String originalDate) {
-        return formats.get(defaultKey).format(originalDate);
+    static String format(String order) {
+        return formats.get(defaultKey).format(order);
     }
 
     /** How many presets there are: their keys are 0 to count() - 1. */

@@ -78,7 +78,7 @@ public class DateFormats {
         if (model != null && AppPaths.autoDateSetting().getValue()) {
             DateFormatType type = model.getDateFormatType();
             String order;
-            switch (FormatMap.switchMap[type.getFormatFirst().ordinal()]) {
+            switch (FormatMap.switchMap[type.getDateOrder().ordinal()]) {
                 case 1 -> order = DAY_MONTH_YEAR;
                 case 2 -> order = MONTH_DAY_YEAR;
                 default -> order = YEAR_MONTH_DAY;

@@ -264,7 +264,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         if (autoFlag && null != model) {
             DateFormatType dft = model.getDateFormatType();
             String formatKey;
-            switch (FormatMap.switchMap[dft.getFormatFirst().ordinal()]) {
+            switch (FormatMap.switchMap[dft.getDateOrder().ordinal()]) {
                 case 1:
                     formatKey = dayMonthYearLabel;
                     dateFormatKey = stringTable[9];
@@ -978,8 +978,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             }
             int index = dateFormatCombo.getSelectedIndex();
             dateFormatCombo.removeAllItems();
-            Vector<String> vector = DateFormats.getSamples(Calendar.getInstance().getTime(), key);
-            for (String item : vector) {
+            Vector<String> samples = DateFormats.getSamples(Calendar.getInstance().getTime(), key);
+            for (String item : samples) {
                 dateFormatCombo.addItem(item);
                 if (flag != 0) {
                     dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(key));
