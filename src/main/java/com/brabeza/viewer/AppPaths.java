@@ -43,7 +43,7 @@ public class AppPaths {
     private static final TypedSetting<Double> contentHeight = TypedSetting.ofDouble(text("contentHeight"));
     private static final TypedSetting<Double> leftMargin = TypedSetting.ofDouble(text("leftMargin"));
     private static final TypedSetting<Double> topMargin = TypedSetting.ofDouble(text("topMargin"));
-    private static final TypedSetting<Integer> selectedIndex = TypedSetting.ofInt(text("orientation"));
+    private static final TypedSetting<Integer> orientation = TypedSetting.ofInt(text("orientation"));
     private static final TypedSetting<Integer> sizeIndex = TypedSetting.ofInt(text("paperSizeIndex"));
 
     private static StringSetting text(String key) {
@@ -123,6 +123,6 @@ public class AppPaths {
     public static TypedSetting<Double> contentHeightSetting() { return contentHeight; }
     public static TypedSetting<Double> leftMarginSetting() { return leftMargin; }
     public static TypedSetting<Double> topMarginSetting() { return topMargin; }
-    public static TypedSetting<Integer> selectedIndexSetting() { return selectedIndex; }
+    public static TypedSetting<Integer> selectedIndexSetting() { return orientation; }
     public static TypedSetting<Integer> sizeIndexSetting() { return sizeIndex; }
 }
