@@ -315,7 +315,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         if (validateOnSave && (userName.equals(AppPaths.userNameSetting().getDefault()) ||
                 userName.length() < 6 || keyValue.length() < 3)) {
-            Dialogs.showMessage(20, stringTable[12]);
+            Dialogs.showMessage(Dialogs.WARNING, stringTable[12]);
             result = false;
         } else {
             if (usePasswordCheckBox.isSelected()) {
@@ -427,7 +427,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                     ResourceStrings.getString(stringTable[36]),
                     JOptionPane.YES_NO_CANCEL_OPTION);
             switch (resetAll) {
-                case 0 -> { // YES - reset ALL Panels to defaults
+                case JOptionPane.YES_OPTION -> { // reset every page to its defaults
                     resetSection(0);
                     resetSection(1);
                     resetSection(2);
@@ -440,7 +440,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                         currentPanel.repaint();
                     }
                 }
-                case 1 -> {
+                case JOptionPane.NO_OPTION -> {
                     resetSection(currentTab);
                     currentPanel.revalidate();
                     currentPanel.repaint();
@@ -453,7 +453,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         if (command.equals(ResourceStrings.getString(stringTable[38]))) {
             updateRadioEnabled();
             if (logCheckBox.isSelected()) {
-                Dialogs.showMessage(10, stringTable[39]);
+                Dialogs.showMessage(Dialogs.INFO, stringTable[39]);
             }
         }
     }
@@ -926,9 +926,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
         dateFormatCombo = panelA.addComboBox(formatsList, dateKey);
 
-        String string = stringTable[40];
         FormPanel panelB = new FormPanel(size, 0);
-        panelB.addLabel(string);
+        panelB.addLabel(stringTable[40]);
         dateSeparatorCombo = panelB.addComboBox(ResourceStrings.items, sepKey);
         dateSeparatorCombo.addItemListener(new SeparatorItemListener(
                 this, sepKey));
