@@ -351,19 +351,19 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             logFlag = logCheckBox.isSelected();
             trackFlag = trackCheckBox.isSelected();
             dateFormatKey = formatGroup.getSelection().getActionCommand();
-            String formatKey;
+            String order;
             if (dateFormatKey.equals(dayMonthYearLabel) && flag == 0) {
-                formatKey = stringTable[9];
+                order = stringTable[9];
             } else if (dateFormatKey.equals(monthDayYearLabel)) {
-                formatKey = stringTable[15];
+                order = stringTable[15];
                 if (flag != 0) {
-                    formatKey = stringTable[10];
+                    order = stringTable[10];
                 }
             } else {
-                formatKey = stringTable[10];
+                order = stringTable[10];
             }
-            AppPaths.dateFormatKeySetting().setValue(formatKey);
-            dateFormat = DateFormats.getFormat(dateFormatCombo.getSelectedIndex(), formatKey);
+            AppPaths.dateFormatKeySetting().setValue(order);
+            dateFormat = DateFormats.getFormat(dateFormatCombo.getSelectedIndex(), order);
             dateSeparator = (String) dateSeparatorCombo.getSelectedItem();
             autoFlag = autoCheckBox.isSelected();
             if (zoomPercent < 1) {
@@ -421,12 +421,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         if (command.equals(defaultsCommand)) {
             validateOnSave = false;
-            int resetAll = JOptionPane.showConfirmDialog(this,
+            int answer = JOptionPane.showConfirmDialog(this,
                     ResourceStrings.getString(stringTable[37])
                             + ResourceStrings.getString(stringTable[35]),
                     ResourceStrings.getString(stringTable[36]),
                     JOptionPane.YES_NO_CANCEL_OPTION);
-            switch (resetAll) {
+            switch (answer) {
                 case JOptionPane.YES_OPTION -> { // reset every page to its defaults
                     resetSection(0);
                     resetSection(1);
@@ -593,10 +593,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 iconLabel.setText("");
             }
         }
-        String key = AppPaths.dateFormatKeySetting().getValue();
-        dayMonthYearRadio.setSelected(key.equals(stringTable[9]));
-        monthDayYearRadio.setSelected(key.equals(stringTable[15]));
-        yearMonthDayRadio.setSelected(key.equals(stringTable[10]));
+        String order = AppPaths.dateFormatKeySetting().getValue();
+        dayMonthYearRadio.setSelected(order.equals(stringTable[9]));
+        monthDayYearRadio.setSelected(order.equals(stringTable[15]));
+        yearMonthDayRadio.setSelected(order.equals(stringTable[10]));
         refreshDateFormats();
         int index = DateFormats.getCurrentFormatIndex();
         if (index != -1) {
@@ -919,18 +919,18 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         formatGroup.add(monthDayYearRadio);
         formatGroup.add(yearMonthDayRadio);
 
-        String dateKey = AppPaths.dateFormatSetting().getValue();
-        String sepKey = AppPaths.dateSeparatorSetting().getValue();
+        String datePattern = AppPaths.dateFormatSetting().getValue();
+        String separator = AppPaths.dateSeparatorSetting().getValue();
         Vector<String> formatsList = DateFormats.getSamples(Calendar.getInstance().getTime(), AppPaths.dateFormatKeySetting().getValue());
         FormPanel panelA = new FormPanel(size, 0);
 
-        dateFormatCombo = panelA.addComboBox(formatsList, dateKey);
+        dateFormatCombo = panelA.addComboBox(formatsList, datePattern);
 
         FormPanel panelB = new FormPanel(size, 0);
         panelB.addLabel(stringTable[40]);
-        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.items, sepKey);
+        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.items, separator);
         dateSeparatorCombo.addItemListener(new SeparatorItemListener(
-                this, sepKey));
+                this, separator));
 
         dateTab.add(panelB);
         dateTab.add(panelA);
@@ -962,26 +962,26 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private static void refreshDateFormats() {
         int flag = AbstractSetting.flag;
-        String key;
+        String order;
 
         if (null != dateFormatCombo) {
             if (dayMonthYearRadio.isSelected() && flag == 0) {
-                key = stringTable[9];
+                order = stringTable[9];
             } else if (monthDayYearRadio.isSelected()) {
-                key = stringTable[15];
+                order = stringTable[15];
                 if (flag != 0) {
-                    key = stringTable[10];
+                    order = stringTable[10];
                 }
             } else {
-                key = stringTable[10];
+                order = stringTable[10];
             }
             int index = dateFormatCombo.getSelectedIndex();
             dateFormatCombo.removeAllItems();
-            Vector<String> samples = DateFormats.getSamples(Calendar.getInstance().getTime(), key);
+            Vector<String> samples = DateFormats.getSamples(Calendar.getInstance().getTime(), order);
             for (String item : samples) {
                 dateFormatCombo.addItem(item);
                 if (flag != 0) {
-                    dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(key));
+                    dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(order));
                     return;
                 }
             }
@@ -991,7 +991,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                     return;
                 }
             }
-            dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(key));
+            dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(order));
         }
     }
 
