@@ -9,13 +9,13 @@ public class AppPaths {
     private static final AppPaths instance = new AppPaths();
 
     private static final StringSetting mode = text("viewMode");
-    private static final TypedSetting<Integer> primaryValue = TypedSetting.ofInt(text("viewPercent"));
-    private static final TypedSetting<Integer> firstCount = TypedSetting.ofInt(text("firstCount"));
-    private static final TypedSetting<Integer> secondCount = TypedSetting.ofInt(text("secondCount"));
-    private static final StringSetting type = text("viewType");
-    private static final TypedSetting<Boolean> enabled = TypedSetting.ofBoolean(text("viewEnabled"));
+    private static final TypedSetting<Integer> zoomPercent = TypedSetting.ofInt(text("viewPercent"));
+    private static final TypedSetting<Integer> fitDays = TypedSetting.ofInt(text("firstCount"));
+    private static final TypedSetting<Integer> fitWeeks = TypedSetting.ofInt(text("secondCount"));
+    private static final StringSetting timescale = text("viewType");
+    private static final TypedSetting<Boolean> todayLine = TypedSetting.ofBoolean(text("viewEnabled"));
     private static final TypedSetting<Boolean> storeView = TypedSetting.ofBoolean(text("storeView"));
-    private static final StringSetting source = text("iconSource");
+    private static final StringSetting iconSource = text("iconSource");
     private static final TypedSetting<Boolean> log = TypedSetting.ofBoolean(text("logView"));
     private static final TypedSetting<Boolean> track = TypedSetting.ofBoolean(text("trackChanges"));
     private static final TypedSetting<Boolean> autoDate = TypedSetting.ofBoolean(text("autoDateFormat"));
@@ -43,7 +43,7 @@ public class AppPaths {
     private static final TypedSetting<Double> contentHeight = TypedSetting.ofDouble(text("contentHeight"));
     private static final TypedSetting<Double> leftMargin = TypedSetting.ofDouble(text("leftMargin"));
     private static final TypedSetting<Double> topMargin = TypedSetting.ofDouble(text("topMargin"));
-    private static final TypedSetting<Integer> selectedIndex = TypedSetting.ofInt(text("orientation"));
+    private static final TypedSetting<Integer> orientation = TypedSetting.ofInt(text("orientation"));
     private static final TypedSetting<Integer> sizeIndex = TypedSetting.ofInt(text("paperSizeIndex"));
 
     private static StringSetting text(String key) {
@@ -91,13 +91,13 @@ public class AppPaths {
     }
 
     public static StringSetting modeSetting() { return mode; }
-    public static TypedSetting<Integer> primaryValueSetting() { return primaryValue; }
-    public static TypedSetting<Integer> firstCountSetting() { return firstCount; }
-    public static TypedSetting<Integer> secondCountSetting() { return secondCount; }
-    public static StringSetting typeSetting() { return type; }
-    public static TypedSetting<Boolean> enabledSetting() { return enabled; }
+    public static TypedSetting<Integer> zoomPercentSetting() { return zoomPercent; }
+    public static TypedSetting<Integer> fitDaysSetting() { return fitDays; }
+    public static TypedSetting<Integer> fitWeeksSetting() { return fitWeeks; }
+    public static StringSetting timescaleSetting() { return timescale; }
+    public static TypedSetting<Boolean> todayLineSetting() { return todayLine; }
     public static TypedSetting<Boolean> storeSetting() { return storeView; }
-    public static StringSetting sourceSetting() { return source; }
+    public static StringSetting iconSourceSetting() { return iconSource; }
     public static TypedSetting<Boolean> logSetting() { return log; }
     public static TypedSetting<Boolean> trackSetting() { return track; }
     public static TypedSetting<Boolean> autoDateSetting() { return autoDate; }
@@ -123,6 +123,6 @@ public class AppPaths {
     public static TypedSetting<Double> contentHeightSetting() { return contentHeight; }
     public static TypedSetting<Double> leftMarginSetting() { return leftMargin; }
     public static TypedSetting<Double> topMarginSetting() { return topMargin; }
-    public static TypedSetting<Integer> selectedIndexSetting() { return selectedIndex; }
+    public static TypedSetting<Integer> selectedIndexSetting() { return orientation; }
     public static TypedSetting<Integer> sizeIndexSetting() { return sizeIndex; }
 }

@@ -47,9 +47,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private final static String cancelCommand;
     private final static String okCommand;
     private final static String defaultsCommand;
-    private final static String dateSourceOne;
-    private final static String dateSourceTwo;
-    private final static String dateSourceThree;
+    private final static String todayIconText;
+    private final static String statusDateIconText;
+    private final static String finishDateIconText;
 
     private static JPanel currentPanel = null;
     private static FormPanel generalTab = null;
@@ -61,29 +61,29 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static FormPanel credentialsRow = null;
     private static int currentTab = 0;
 
-    private static NumberField primarySpinner = null;
-    private static JRadioButton firstModeRadio = null;
-    private static JRadioButton secondModeRadio = null;
-    private static NumberField secondarySpinner = null;
-    private static JComboBox secondModeCombo = null;
+    private static NumberField zoomPercentField = null;
+    private static JRadioButton currentPageRadio = null;
+    private static JRadioButton fitRadio = null;
+    private static NumberField fitCountField = null;
+    private static JComboBox fitUnitCombo = null;
     private static ButtonGroup modeGroup = null;
     private static JCheckBox storeCheckBox = null;
-    private static JComboBox typeCombo = null;
-    private static JCheckBox enabledCheckBox = null;
+    private static JComboBox timescaleCombo = null;
+    private static JCheckBox todayLineCheckBox = null;
 
     // Display Tab
     private static JLabel iconLabel = null;
     private static JRadioButton noneRadio = null;
-    private static JRadioButton firstSourceRadio = null;
-    private static JRadioButton secondSourceRadio = null;
-    private static JRadioButton thirdSourceRadio = null;
+    private static JRadioButton todayRadio = null;
+    private static JRadioButton statusDateRadio = null;
+    private static JRadioButton finishDateRadio = null;
     private static ButtonGroup sourceGroup = null;
 
     private static JComboBox dateSeparatorCombo = null;
     private static JComboBox dateFormatCombo = null;
-    private static JRadioButton dateFormatRadioOne = null;
-    private static JRadioButton dateFormatRadioTwo = null;
-    private static JRadioButton dateFormatRadioThree = null;
+    private static JRadioButton dayMonthYearRadio = null;
+    private static JRadioButton monthDayYearRadio = null;
+    private static JRadioButton yearMonthDayRadio = null;
     private static ButtonGroup formatGroup = null;
     private static JCheckBox autoCheckBox = null;
 
@@ -101,13 +101,13 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static Dimension defaultSize = new Dimension(180, 20);
 
     private static String mode;
-    private static int primaryValue;
-    private static int firstCount;
-    private static int secondCount;
-    private static String typeValue;
-    private static boolean enabledFlag;
+    private static int zoomPercent;
+    private static int fitDays;
+    private static int fitWeeks;
+    private static String timescale;
+    private static boolean todayLineFlag;
     private static boolean storeFlag;
-    private static String radioValue;
+    private static String iconSource;
     private static boolean logFlag;
     private static boolean trackFlag;
     private static String dateFormat;
@@ -120,9 +120,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static String password;
     private static boolean validateOnSave = false;
 
-    private static final String formatKeyOne;
-    private static final String formatKeyTwo;
-    private static final String formatKeyThree;
+    private static final String dayMonthYearLabel;
+    private static final String monthDayYearLabel;
+    private static final String yearMonthDayLabel;
 
     private static final String[] stringTable = {
             "prefs.section.general",
@@ -181,13 +181,13 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         cancelCommand = ResourceStrings.getString("prefs.cancel");
         okCommand = ResourceStrings.getString("prefs.ok");
         defaultsCommand = ResourceStrings.getString("prefs.defaults");
-        dateSourceOne = ResourceStrings.getString("prefs.source.first.text");
-        dateSourceTwo = ResourceStrings.getString("prefs.source.second.text");
-        dateSourceThree = ResourceStrings.getString("prefs.source.third.text");
+        todayIconText = ResourceStrings.getString("prefs.source.first.text");
+        statusDateIconText = ResourceStrings.getString("prefs.source.second.text");
+        finishDateIconText = ResourceStrings.getString("prefs.source.third.text");
 
-        formatKeyOne = ResourceStrings.getString("prefs.date.dmy");
-        formatKeyTwo = ResourceStrings.getString("prefs.date.mdy");
-        formatKeyThree = ResourceStrings.getString("prefs.date.ymd");
+        dayMonthYearLabel = ResourceStrings.getString("prefs.date.dmy");
+        monthDayYearLabel = ResourceStrings.getString("prefs.date.mdy");
+        yearMonthDayLabel = ResourceStrings.getString("prefs.date.ymd");
     }
 
     /**
@@ -250,13 +250,13 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         boolean result = true;
         int flag = AbstractSetting.flag;
         mode = AppPaths.modeSetting().getValue();
-        primaryValue = AppPaths.primaryValueSetting().getValue();
-        firstCount = AppPaths.firstCountSetting().getValue();
-        secondCount = AppPaths.secondCountSetting().getValue();
-        typeValue = AppPaths.typeSetting().getValue();
-        enabledFlag = AppPaths.enabledSetting().getValue();
+        zoomPercent = AppPaths.zoomPercentSetting().getValue();
+        fitDays = AppPaths.fitDaysSetting().getValue();
+        fitWeeks = AppPaths.fitWeeksSetting().getValue();
+        timescale = AppPaths.timescaleSetting().getValue();
+        todayLineFlag = AppPaths.todayLineSetting().getValue();
         storeFlag = AppPaths.storeSetting().getValue();
-        radioValue = AppPaths.sourceSetting().getValue();
+        iconSource = AppPaths.iconSourceSetting().getValue();
         logFlag = AppPaths.logSetting().getValue();
         trackFlag = AppPaths.trackSetting().getValue();
         autoFlag = AppPaths.autoDateSetting().getValue();
@@ -264,21 +264,21 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         if (autoFlag && null != model) {
             DateFormatType dft = model.getDateFormatType();
             String formatKey;
-            switch (FormatMap.switchMap[dft.getFormatFirst().ordinal()]) {
+            switch (FormatMap.switchMap[dft.getDateOrder().ordinal()]) {
                 case 1:
-                    formatKey = formatKeyOne;
+                    formatKey = dayMonthYearLabel;
                     dateFormatKey = stringTable[9];
                     if (flag == 0) {
                         break;
                     }
                 case 2:
-                    formatKey = formatKeyTwo;
+                    formatKey = monthDayYearLabel;
                     dateFormatKey = stringTable[15];
                     if (flag == 0) {
                         break;
                     }
                 default:
-                    formatKey = formatKeyThree;
+                    formatKey = yearMonthDayLabel;
                     dateFormatKey = stringTable[10];
             }
             dateFormat = DateFormats.getFormat(dft.getValue(), formatKey);
@@ -315,7 +315,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         if (validateOnSave && (userName.equals(AppPaths.userNameSetting().getDefault()) ||
                 userName.length() < 6 || keyValue.length() < 3)) {
-            Dialogs.showMessage(20, stringTable[12]);
+            Dialogs.showMessage(Dialogs.WARNING, stringTable[12]);
             result = false;
         } else {
             if (usePasswordCheckBox.isSelected()) {
@@ -329,59 +329,59 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
             mode = modeGroup.getSelection().getActionCommand();
             if (mode.equals(ResourceStrings.getString(stringTable[11]))) {
-                String value = (String) secondModeCombo.getSelectedItem();
-                String selected = secondarySpinner.getText();
-                if (value.equals(ResourceStrings.getString(stringTable[14]))) {
-                    firstCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                String unit = (String) fitUnitCombo.getSelectedItem();
+                String countText = fitCountField.getText();
+                if (unit.equals(ResourceStrings.getString(stringTable[14]))) {
+                    fitDays = countText.length() > 0 ? Integer.parseInt(countText) : 1;
                     mode = stringTable[16];
                     if (flag != 0) {
-                        secondCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                        fitWeeks = countText.length() > 0 ? Integer.parseInt(countText) : 1;
                         mode = stringTable[13];
                     }
                 } else {
-                    secondCount = selected.length() > 0 ? Integer.parseInt(selected) : 1;
+                    fitWeeks = countText.length() > 0 ? Integer.parseInt(countText) : 1;
                     mode = stringTable[13];
                 }
             }
-            primaryValue = primarySpinner.getText().length() > 0 ? Integer.parseInt(primarySpinner.getText()) : 1;
-            typeValue = (String) typeCombo.getSelectedItem();
-            enabledFlag = enabledCheckBox.isSelected();
+            zoomPercent = zoomPercentField.getText().length() > 0 ? Integer.parseInt(zoomPercentField.getText()) : 1;
+            timescale = (String) timescaleCombo.getSelectedItem();
+            todayLineFlag = todayLineCheckBox.isSelected();
             storeFlag = storeCheckBox.isSelected();
-            radioValue = sourceGroup.getSelection().getActionCommand();
+            iconSource = sourceGroup.getSelection().getActionCommand();
             logFlag = logCheckBox.isSelected();
             trackFlag = trackCheckBox.isSelected();
             dateFormatKey = formatGroup.getSelection().getActionCommand();
-            String formatKey;
-            if (dateFormatKey.equals(formatKeyOne) && flag == 0) {
-                formatKey = stringTable[9];
-            } else if (dateFormatKey.equals(formatKeyTwo)) {
-                formatKey = stringTable[15];
+            String order;
+            if (dateFormatKey.equals(dayMonthYearLabel) && flag == 0) {
+                order = stringTable[9];
+            } else if (dateFormatKey.equals(monthDayYearLabel)) {
+                order = stringTable[15];
                 if (flag != 0) {
-                    formatKey = stringTable[10];
+                    order = stringTable[10];
                 }
             } else {
-                formatKey = stringTable[10];
+                order = stringTable[10];
             }
-            AppPaths.dateFormatKeySetting().setValue(formatKey);
-            dateFormat = DateFormats.getFormat(dateFormatCombo.getSelectedIndex(), formatKey);
+            AppPaths.dateFormatKeySetting().setValue(order);
+            dateFormat = DateFormats.getFormat(dateFormatCombo.getSelectedIndex(), order);
             dateSeparator = (String) dateSeparatorCombo.getSelectedItem();
             autoFlag = autoCheckBox.isSelected();
-            if (primaryValue < 1) {
-                primaryValue = 1;
-            } else if (primaryValue > 100) {
-                primaryValue = 100;
+            if (zoomPercent < 1) {
+                zoomPercent = 1;
+            } else if (zoomPercent > 100) {
+                zoomPercent = 100;
             }
-            firstCount = firstCount < 1 ? 1 : firstCount;
-            secondCount = secondCount < 1 ? 1 : secondCount;
+            fitDays = fitDays < 1 ? 1 : fitDays;
+            fitWeeks = fitWeeks < 1 ? 1 : fitWeeks;
 
             AppPaths.modeSetting().setValue(mode);
-            AppPaths.primaryValueSetting().setValue(primaryValue);
-            AppPaths.firstCountSetting().setValue(firstCount);
-            AppPaths.secondCountSetting().setValue(secondCount);
-            AppPaths.typeSetting().setValue(typeValue);
-            AppPaths.enabledSetting().setValue(enabledFlag);
+            AppPaths.zoomPercentSetting().setValue(zoomPercent);
+            AppPaths.fitDaysSetting().setValue(fitDays);
+            AppPaths.fitWeeksSetting().setValue(fitWeeks);
+            AppPaths.timescaleSetting().setValue(timescale);
+            AppPaths.todayLineSetting().setValue(todayLineFlag);
             AppPaths.storeSetting().setValue(storeFlag);
-            AppPaths.sourceSetting().setValue(radioValue);
+            AppPaths.iconSourceSetting().setValue(iconSource);
             AppPaths.dateFormatSetting().setValue(dateFormat);
             AppPaths.dateSeparatorSetting().setValue(dateSeparator);
             AppPaths.dateSeparatorSetting().setValue(dateSeparator);
@@ -421,13 +421,13 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         }
         if (command.equals(defaultsCommand)) {
             validateOnSave = false;
-            int resetAll = JOptionPane.showConfirmDialog(this,
+            int answer = JOptionPane.showConfirmDialog(this,
                     ResourceStrings.getString(stringTable[37])
                             + ResourceStrings.getString(stringTable[35]),
                     ResourceStrings.getString(stringTable[36]),
                     JOptionPane.YES_NO_CANCEL_OPTION);
-            switch (resetAll) {
-                case 0 -> { // YES - reset ALL Panels to defaults
+            switch (answer) {
+                case JOptionPane.YES_OPTION -> { // reset every page to its defaults
                     resetSection(0);
                     resetSection(1);
                     resetSection(2);
@@ -440,7 +440,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                         currentPanel.repaint();
                     }
                 }
-                case 1 -> {
+                case JOptionPane.NO_OPTION -> {
                     resetSection(currentTab);
                     currentPanel.revalidate();
                     currentPanel.repaint();
@@ -453,7 +453,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         if (command.equals(ResourceStrings.getString(stringTable[38]))) {
             updateRadioEnabled();
             if (logCheckBox.isSelected()) {
-                Dialogs.showMessage(10, stringTable[39]);
+                Dialogs.showMessage(Dialogs.INFO, stringTable[39]);
             }
         }
     }
@@ -461,9 +461,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static void updateRadioEnabled() {
         boolean isEnabled = !logCheckBox.isSelected();
         noneRadio.setEnabled(isEnabled);
-        firstSourceRadio.setEnabled(isEnabled);
-        secondSourceRadio.setEnabled(isEnabled);
-        thirdSourceRadio.setEnabled(isEnabled);
+        todayRadio.setEnabled(isEnabled);
+        statusDateRadio.setEnabled(isEnabled);
+        finishDateRadio.setEnabled(isEnabled);
     }
 
     private void showTab(int tab) {
@@ -509,17 +509,17 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         switch (section) {
             case 0:
                 AppPaths.modeSetting().reset();
-                AppPaths.primaryValueSetting().reset();
-                AppPaths.firstCountSetting().reset();
-                AppPaths.secondCountSetting().reset();
-                AppPaths.typeSetting().reset();
-                AppPaths.enabledSetting().reset();
+                AppPaths.zoomPercentSetting().reset();
+                AppPaths.fitDaysSetting().reset();
+                AppPaths.fitWeeksSetting().reset();
+                AppPaths.timescaleSetting().reset();
+                AppPaths.todayLineSetting().reset();
                 AppPaths.storeSetting().reset();
                 if (flag == 0) {
                     break;
                 }
             case 1:
-                AppPaths.sourceSetting().reset();
+                AppPaths.iconSourceSetting().reset();
                 AppPaths.logSetting().reset();
                 AppPaths.trackSetting().reset();
                 if (flag == 0) {
@@ -549,42 +549,42 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     private static void refreshControls() {
         int flag = AbstractSetting.flag;
         boolean currentPage = mode.equals(ResourceStrings.getString(stringTable[30]));
-        firstModeRadio.setSelected(currentPage);
-        secondModeRadio.setSelected(!currentPage);
-        primarySpinner.setText(Integer.toString(primaryValue));
+        currentPageRadio.setSelected(currentPage);
+        fitRadio.setSelected(!currentPage);
+        zoomPercentField.setText(Integer.toString(zoomPercent));
         if (mode.equals(stringTable[13])) {
-            secondarySpinner.setText(Integer.toString(secondCount));
-            secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[27]));
+            fitCountField.setText(Integer.toString(fitWeeks));
+            fitUnitCombo.setSelectedItem(ResourceStrings.getString(stringTable[27]));
             if (flag != 0) {
-                secondarySpinner.setText(Integer.toString(firstCount));
-                secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
+                fitCountField.setText(Integer.toString(fitDays));
+                fitUnitCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
             }
         } else {
-            secondarySpinner.setText(Integer.toString(firstCount));
-            secondModeCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
+            fitCountField.setText(Integer.toString(fitDays));
+            fitUnitCombo.setSelectedItem(ResourceStrings.getString(stringTable[14]));
         }
-        typeCombo.setSelectedItem(typeValue);
-        enabledCheckBox.setSelected(enabledFlag);
+        timescaleCombo.setSelectedItem(timescale);
+        todayLineCheckBox.setSelected(todayLineFlag);
         storeCheckBox.setSelected(storeFlag);
         sourceSelection:
         {
-            if (radioValue.equals(ResourceStrings.getString(stringTable[44]))) {
-                firstSourceRadio.setSelected(true);
-                iconLabel.setText(dateSourceOne);
+            if (iconSource.equals(ResourceStrings.getString(stringTable[44]))) {
+                todayRadio.setSelected(true);
+                iconLabel.setText(todayIconText);
                 if (flag == 0) {
                     break sourceSelection;
                 }
             }
-            if (radioValue.equals(ResourceStrings.getString(stringTable[45]))) {
-                secondSourceRadio.setSelected(true);
-                iconLabel.setText(dateSourceTwo);
+            if (iconSource.equals(ResourceStrings.getString(stringTable[45]))) {
+                statusDateRadio.setSelected(true);
+                iconLabel.setText(statusDateIconText);
                 if (flag == 0) {
                     break sourceSelection;
                 }
             }
-            if (radioValue.equals(ResourceStrings.getString(stringTable[43]))) {
-                thirdSourceRadio.setSelected(true);
-                iconLabel.setText(dateSourceThree);
+            if (iconSource.equals(ResourceStrings.getString(stringTable[43]))) {
+                finishDateRadio.setSelected(true);
+                iconLabel.setText(finishDateIconText);
                 if (flag != 0) {
                     noneRadio.setSelected(true);
                 }
@@ -593,10 +593,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 iconLabel.setText("");
             }
         }
-        String key = AppPaths.dateFormatKeySetting().getValue();
-        dateFormatRadioOne.setSelected(key.equals(stringTable[9]));
-        dateFormatRadioTwo.setSelected(key.equals(stringTable[15]));
-        dateFormatRadioThree.setSelected(key.equals(stringTable[10]));
+        String order = AppPaths.dateFormatKeySetting().getValue();
+        dayMonthYearRadio.setSelected(order.equals(stringTable[9]));
+        monthDayYearRadio.setSelected(order.equals(stringTable[15]));
+        yearMonthDayRadio.setSelected(order.equals(stringTable[10]));
         refreshDateFormats();
         int index = DateFormats.getCurrentFormatIndex();
         if (index != -1) {
@@ -650,20 +650,20 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         bottomPanel.setLayout(new BoxLayout(bottomPanel, BoxLayout.LINE_AXIS));
         bottomPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         bottomPanel.add(Box.createHorizontalGlue());
-        JButton defaults1 = createButton(defaultsCommand);
-        JButton cancel1 = createButton(cancelCommand);
-        JButton ok1 = createButton(okCommand);
-        bottomPanel.add(defaults1);
+        JButton defaultsButton = createButton(defaultsCommand);
+        JButton cancelButton = createButton(cancelCommand);
+        JButton okButton = createButton(okCommand);
+        bottomPanel.add(defaultsButton);
         bottomPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        bottomPanel.add(ok1);
+        bottomPanel.add(okButton);
         bottomPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        bottomPanel.add(cancel1);
+        bottomPanel.add(cancelButton);
         Container pane = getContentPane();
         pane.add(leftPanel, stringTable[3]);
         pane.add(currentPanel, stringTable[4]);
         pane.add(bottomPanel, stringTable[1]);
         sectionList.addListSelectionListener(this);
-        getRootPane().setDefaultButton(ok1);
+        getRootPane().setDefaultButton(okButton);
         refreshControls();
     }
 
@@ -751,67 +751,67 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         FormPanel panelC = new FormPanel(size, 0);
         FormPanel panelD = new FormPanel(size, 0);
         FormPanel panelE = new FormPanel(size, 0);
-        firstModeRadio = panelA.addRadioButton(
+        currentPageRadio = panelA.addRadioButton(
                 ResourceStrings.getString(stringTable[30]),
                 mode.equals(ResourceStrings.getString(stringTable[30])));
-        StringBuffer sb = new StringBuffer(firstModeRadio.getText());
+        StringBuffer sb = new StringBuffer(currentPageRadio.getText());
         sb.append(stringTable[17]);
-        firstModeRadio.setText(sb.toString());
+        currentPageRadio.setText(sb.toString());
         panelA.addLabel(ResourceStrings.getString(stringTable[23]));
-        primarySpinner = panelA.addNumberField(Integer.toString(primaryValue), 1, 100, 3);
+        zoomPercentField = panelA.addNumberField(Integer.toString(zoomPercent), 1, 100, 3);
         panelA.addLabel(ResourceStrings.getString(stringTable[29]));
         panelA.setLayout(new BoxLayout(panelA, BoxLayout.X_AXIS));
-        if (firstCount < 1) {
-            firstCount = 0;
+        if (fitDays < 1) {
+            fitDays = 0;
         }
-        if (secondCount < 1) {
-            secondCount = 0;
+        if (fitWeeks < 1) {
+            fitWeeks = 0;
         }
-        secondModeRadio = panelB.addRadioButton(ResourceStrings.getString(stringTable[11]),
+        fitRadio = panelB.addRadioButton(ResourceStrings.getString(stringTable[11]),
                 mode.equals(stringTable[16]) || mode.equals(stringTable[13]));
-        sb = new StringBuffer(secondModeRadio.getText());
+        sb = new StringBuffer(fitRadio.getText());
         sb.append(stringTable[17]);
-        secondModeRadio.setText(sb.toString());
+        fitRadio.setText(sb.toString());
         panelB.addLabel(ResourceStrings.getString(stringTable[34]));
-        Vector<String> secondList = new Vector<>();
-        secondList.add(ResourceStrings.getString(stringTable[14]));
-        secondList.add(ResourceStrings.getString(stringTable[27]));
-        String first;
-        String second;
+        Vector<String> unitList = new Vector<>();
+        unitList.add(ResourceStrings.getString(stringTable[14]));
+        unitList.add(ResourceStrings.getString(stringTable[27]));
+        String countText;
+        String unit;
         if (mode.equals(stringTable[13])) {
-            first = Integer.toString(secondCount);
-            second = ResourceStrings.getString(stringTable[27]);
+            countText = Integer.toString(fitWeeks);
+            unit = ResourceStrings.getString(stringTable[27]);
             if (AbstractSetting.flag != 0) {
-                first = Integer.toString(firstCount);
-                second = ResourceStrings.getString(stringTable[14]);
+                countText = Integer.toString(fitDays);
+                unit = ResourceStrings.getString(stringTable[14]);
             }
         } else {
-            first = Integer.toString(firstCount);
-            second = ResourceStrings.getString(stringTable[14]);
+            countText = Integer.toString(fitDays);
+            unit = ResourceStrings.getString(stringTable[14]);
         }
-        secondarySpinner = panelB.addNumberField(first, 1, 100, 3);
+        fitCountField = panelB.addNumberField(countText, 1, 100, 3);
         panelB.addLabel(" ");
-        secondModeCombo = panelB.addComboBox(secondList, second);
+        fitUnitCombo = panelB.addComboBox(unitList, unit);
         ModeItemListener mil = new ModeItemListener(this);
-        secondModeCombo.addItemListener(mil);
+        fitUnitCombo.addItemListener(mil);
         boolean currentPage = mode.equals(ResourceStrings.getString(stringTable[30]));
-        firstModeRadio.setSelected(currentPage);
-        secondModeRadio.setSelected(!currentPage);
+        currentPageRadio.setSelected(currentPage);
+        fitRadio.setSelected(!currentPage);
         modeGroup = new ButtonGroup();
-        modeGroup.add(firstModeRadio);
-        modeGroup.add(secondModeRadio);
+        modeGroup.add(currentPageRadio);
+        modeGroup.add(fitRadio);
 
         storeCheckBox = panelC.addCheckBox(ResourceStrings.getString(stringTable[25]), storeFlag);
 
-        Vector<String> typesList = new Vector<>();
-        typesList.add(ResourceStrings.getString(stringTable[26]));
-        typesList.add(ResourceStrings.getString(stringTable[32]));
+        Vector<String> timescaleList = new Vector<>();
+        timescaleList.add(ResourceStrings.getString(stringTable[26]));
+        timescaleList.add(ResourceStrings.getString(stringTable[32]));
         panelD.addLabel(ResourceStrings.getString(stringTable[28]));
-        typeCombo = panelD.addComboBox(typesList, typeValue);
+        timescaleCombo = panelD.addComboBox(timescaleList, timescale);
         panelD.addLabel(ResourceStrings.getString(stringTable[31]));
 
-        enabledCheckBox = panelE.addCheckBox(
-                ResourceStrings.getString(stringTable[33]), enabledFlag);
+        todayLineCheckBox = panelE.addCheckBox(
+                ResourceStrings.getString(stringTable[33]), todayLineFlag);
         Component[] components = {
                 createBoldLabel(ResourceStrings.getString(stringTable[24])),
                 Box.createVerticalStrut(padding),
@@ -832,57 +832,57 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         FormPanel panelA = new FormPanel(size, 0);
 
         String sourceNone = ResourceStrings.getString(stringTable[46]);
-        String sourceOne = ResourceStrings.getString(stringTable[44]);
-        String sourceTwo = ResourceStrings.getString(stringTable[45]);
-        String sourceThree = ResourceStrings.getString(stringTable[43]);
+        String sourceToday = ResourceStrings.getString(stringTable[44]);
+        String sourceStatusDate = ResourceStrings.getString(stringTable[45]);
+        String sourceFinishDate = ResourceStrings.getString(stringTable[43]);
 
-        String dateAverage = "";
+        String iconText = "";
         iconTextSelection:
         {
-            if (radioValue.equals(sourceNone)) {
-                dateAverage = "";
+            if (iconSource.equals(sourceNone)) {
+                iconText = "";
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceOne)) {
-                dateAverage = dateSourceOne;
+            if (iconSource.equals(sourceToday)) {
+                iconText = todayIconText;
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceTwo)) {
-                dateAverage = dateSourceTwo;
+            if (iconSource.equals(sourceStatusDate)) {
+                iconText = statusDateIconText;
                 if (flag == 0) {
                     break iconTextSelection;
                 }
             }
-            if (radioValue.equals(sourceThree)) {
-                dateAverage = dateSourceThree;
+            if (iconSource.equals(sourceFinishDate)) {
+                iconText = finishDateIconText;
             }
         }
 
-        iconLabel = panelA.addIconLabel(dateAverage, new ImageIcon(
+        iconLabel = panelA.addIconLabel(iconText, new ImageIcon(
                 AppConfig.getBaseDirectory()
                         + stringTable[47]));
 
         noneRadio = panelA.addRadioButton(sourceNone,
-                radioValue.equals(sourceNone));
+                iconSource.equals(sourceNone));
 
-        firstSourceRadio = panelA.addRadioButton(sourceOne, radioValue.equals(sourceOne));
-        secondSourceRadio = panelA.addRadioButton(sourceTwo,
-                radioValue.equals(sourceTwo));
-        thirdSourceRadio = panelA.addRadioButton(sourceThree,
-                radioValue.equals(sourceThree));
+        todayRadio = panelA.addRadioButton(sourceToday, iconSource.equals(sourceToday));
+        statusDateRadio = panelA.addRadioButton(sourceStatusDate,
+                iconSource.equals(sourceStatusDate));
+        finishDateRadio = panelA.addRadioButton(sourceFinishDate,
+                iconSource.equals(sourceFinishDate));
         sourceGroup = new ButtonGroup();
         sourceGroup.add(noneRadio);
-        sourceGroup.add(firstSourceRadio);
-        sourceGroup.add(secondSourceRadio);
-        sourceGroup.add(thirdSourceRadio);
+        sourceGroup.add(todayRadio);
+        sourceGroup.add(statusDateRadio);
+        sourceGroup.add(finishDateRadio);
         noneRadio.addActionListener(new NoneSourceListener(this));
-        firstSourceRadio.addActionListener(new FirstSourceListener(this));
-        secondSourceRadio.addActionListener(new SecondSourceListener(this));
-        thirdSourceRadio.addActionListener(new ThirdSourceListener(this));
+        todayRadio.addActionListener(new FirstSourceListener(this));
+        statusDateRadio.addActionListener(new SecondSourceListener(this));
+        finishDateRadio.addActionListener(new ThirdSourceListener(this));
 
         FormPanel panelB = new FormPanel(size, 0);
         logCheckBox = panelB.addCheckBox(ResourceStrings.getString(
@@ -895,8 +895,8 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 createBoldLabel(ResourceStrings.getString(
                         stringTable[48])),
                 Box.createVerticalStrut(padding),
-                iconLabel, noneRadio, firstSourceRadio,
-                secondSourceRadio, thirdSourceRadio,
+                iconLabel, noneRadio, todayRadio,
+                statusDateRadio, finishDateRadio,
                 panelB, panelC
         };
         displayTab.addComponents(components);
@@ -907,31 +907,30 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         dateTab.add(createBoldLabel(ResourceStrings.getString(stringTable[7])));
         dateTab.add(Box.createVerticalStrut(padding));
         dateTab.addLabel(ResourceStrings.getString(stringTable[42]));
-        dateFormatRadioOne = dateTab.addRadioButton(formatKeyOne, false);
-        dateFormatRadioTwo = dateTab.addRadioButton(formatKeyTwo, false);
-        dateFormatRadioThree = dateTab.addRadioButton(formatKeyThree, false);
+        dayMonthYearRadio = dateTab.addRadioButton(dayMonthYearLabel, false);
+        monthDayYearRadio = dateTab.addRadioButton(monthDayYearLabel, false);
+        yearMonthDayRadio = dateTab.addRadioButton(yearMonthDayLabel, false);
         DateFormatListener dfl = new DateFormatListener(this);
-        dateFormatRadioOne.addActionListener(dfl);
-        dateFormatRadioTwo.addActionListener(dfl);
-        dateFormatRadioThree.addActionListener(dfl);
+        dayMonthYearRadio.addActionListener(dfl);
+        monthDayYearRadio.addActionListener(dfl);
+        yearMonthDayRadio.addActionListener(dfl);
         formatGroup = new ButtonGroup();
-        formatGroup.add(dateFormatRadioOne);
-        formatGroup.add(dateFormatRadioTwo);
-        formatGroup.add(dateFormatRadioThree);
+        formatGroup.add(dayMonthYearRadio);
+        formatGroup.add(monthDayYearRadio);
+        formatGroup.add(yearMonthDayRadio);
 
-        String dateKey = AppPaths.dateFormatSetting().getValue();
-        String sepKey = AppPaths.dateSeparatorSetting().getValue();
+        String datePattern = AppPaths.dateFormatSetting().getValue();
+        String separator = AppPaths.dateSeparatorSetting().getValue();
         Vector<String> formatsList = DateFormats.getSamples(Calendar.getInstance().getTime(), AppPaths.dateFormatKeySetting().getValue());
         FormPanel panelA = new FormPanel(size, 0);
 
-        dateFormatCombo = panelA.addComboBox(formatsList, dateKey);
+        dateFormatCombo = panelA.addComboBox(formatsList, datePattern);
 
-        String string = stringTable[40];
         FormPanel panelB = new FormPanel(size, 0);
-        panelB.addLabel(string);
-        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.items, sepKey);
+        panelB.addLabel(stringTable[40]);
+        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.items, separator);
         dateSeparatorCombo.addItemListener(new SeparatorItemListener(
-                this, sepKey));
+                this, separator));
 
         dateTab.add(panelB);
         dateTab.add(panelA);
@@ -963,26 +962,26 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
     private static void refreshDateFormats() {
         int flag = AbstractSetting.flag;
-        String key;
+        String order;
 
         if (null != dateFormatCombo) {
-            if (dateFormatRadioOne.isSelected() && flag == 0) {
-                key = stringTable[9];
-            } else if (dateFormatRadioTwo.isSelected()) {
-                key = stringTable[15];
+            if (dayMonthYearRadio.isSelected() && flag == 0) {
+                order = stringTable[9];
+            } else if (monthDayYearRadio.isSelected()) {
+                order = stringTable[15];
                 if (flag != 0) {
-                    key = stringTable[10];
+                    order = stringTable[10];
                 }
             } else {
-                key = stringTable[10];
+                order = stringTable[10];
             }
             int index = dateFormatCombo.getSelectedIndex();
             dateFormatCombo.removeAllItems();
-            Vector<String> vector = DateFormats.getSamples(Calendar.getInstance().getTime(), key);
-            for (String item : vector) {
+            Vector<String> samples = DateFormats.getSamples(Calendar.getInstance().getTime(), order);
+            for (String item : samples) {
                 dateFormatCombo.addItem(item);
                 if (flag != 0) {
-                    dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(key));
+                    dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(order));
                     return;
                 }
             }
@@ -992,7 +991,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                     return;
                 }
             }
-            dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(key));
+            dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(order));
         }
     }
 
@@ -1001,32 +1000,32 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         updatePasswordRow();
     }
 
-    static int getSecondCount() {
-        return secondCount;
+    static int getFitWeeks() {
+        return fitWeeks;
     }
 
-    static NumberField getSecondarySpinner() {
-        return secondarySpinner;
+    static NumberField getFitCountField() {
+        return fitCountField;
     }
 
-    static int getFirstCount() {
-        return firstCount;
+    static int getFitDays() {
+        return fitDays;
     }
 
     static JLabel getIconLabel() {
         return iconLabel;
     }
 
-    static String getDateSourceOne() {
-        return dateSourceOne;
+    static String getTodayIconText() {
+        return todayIconText;
     }
 
-    static String getDateSourceTwo() {
-        return dateSourceTwo;
+    static String getStatusDateIconText() {
+        return statusDateIconText;
     }
 
-    static String getDateSourceThree() {
-        return dateSourceThree;
+    static String getFinishDateIconText() {
+        return finishDateIconText;
     }
 
     static void reloadDateFormats() {
