@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * A button of the page setup dialog.
+ * The Apply button of the page setup dialog: applies the settings and keeps it open.
  */
 class ApplyAction implements ActionListener {
     final PageSetupDialog owner;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * A button of the page setup dialog.
+ * The Print button of the page setup dialog: applies the settings and prints the active view.
  */
 class CancelAction implements ActionListener {
     final PageSetupDialog owner;
@@ -14,6 +14,6 @@ class CancelAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        PageSetupDialog.triggerApplySave(owner);
+        PageSetupDialog.triggerApplyPrint(owner);
     }
 }

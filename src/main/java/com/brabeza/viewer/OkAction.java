@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * A button of the page setup dialog.
+ * The OK button of the page setup dialog: applies the settings and closes it.
  */
 class OkAction implements ActionListener {
     final PageSetupDialog owner;

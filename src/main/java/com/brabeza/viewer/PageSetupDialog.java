@@ -693,8 +693,21 @@ public class PageSetupDialog {
 		gridbag.setConstraints(applyButton, c);
 		buttonPanel.add(applyButton);
 
-		JButton cancelButton = new JButton(ResourceStrings.getString(encodedStrings[51]));
+		JButton printButton = new JButton(ResourceStrings.getString(encodedStrings[51]));
 		c.gridx = 2;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		c.fill = GridBagConstraints.NONE;
+		c.weightx = 0;
+		c.weighty = 0;
+		c.anchor = GridBagConstraints.NORTH;
+		c.insets = new Insets(10, 7, 0, 7);
+		gridbag.setConstraints(printButton, c);
+		buttonPanel.add(printButton);
+
+		JButton cancelButton = new JButton(ResourceStrings.getString(encodedStrings[55]));
+		c.gridx = 3;
 		c.gridy = 0;
 		c.gridwidth = 1;
 		c.gridheight = 1;
@@ -705,19 +718,6 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 7, 0, 7);
 		gridbag.setConstraints(cancelButton, c);
 		buttonPanel.add(cancelButton);
-
-		JButton saveButton = new JButton(ResourceStrings.getString(encodedStrings[55]));
-		c.gridx = 3;
-		c.gridy = 0;
-		c.gridwidth = 1;
-		c.gridheight = 1;
-		c.fill = GridBagConstraints.NONE;
-		c.weightx = 0;
-		c.weighty = 0;
-		c.anchor = GridBagConstraints.NORTH;
-		c.insets = new Insets(10, 7, 0, 7);
-		gridbag.setConstraints(saveButton, c);
-		buttonPanel.add(saveButton);
 		mainCons.gridx = 0;
 		mainCons.gridy = 1;
 		mainCons.gridwidth = 1;
@@ -728,8 +728,8 @@ public class PageSetupDialog {
 		mainCons.anchor = GridBagConstraints.NORTH;
 		mainGridbag.setConstraints(buttonPanel, mainCons);
 		panel.add(buttonPanel);
-		cancelButton.addActionListener(new CancelAction(this));
-		saveButton.addActionListener(new OwnerActionListener(this));
+		printButton.addActionListener(new CancelAction(this));
+		cancelButton.addActionListener(new OwnerActionListener(this));
 		applyButton.addActionListener(new ApplyAction(this));
 		okButton.addActionListener(new OkAction(this));
 		percentField.setInputVerifier(new IntRangeVerifier(1, 100));
@@ -977,7 +977,7 @@ public class PageSetupDialog {
 	/**
 	 * Applies the settings and then runs ActionTarget.
 	 */
-	private void applyAndSave() {
+	private void applyAndPrint() {
 		if (readFields() == 0) {
 			ActionTarget.execute();
 		}
@@ -1019,8 +1019,8 @@ public class PageSetupDialog {
 		dialog.applyAndRefreshPreview();
 	}
 
-	static void triggerApplySave(PageSetupDialog dialog) {
-		dialog.applyAndSave();
+	static void triggerApplyPrint(PageSetupDialog dialog) {
+		dialog.applyAndPrint();
 	}
 
 	// Filename for paper sizes in XML file format.
