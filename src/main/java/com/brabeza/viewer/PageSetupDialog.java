@@ -743,15 +743,15 @@ public class PageSetupDialog {
 		}
 		double w = contentWidth / POINTS_PER_INCH;
 		double h = contentHeight / POINTS_PER_INCH;
-		double leftMargin = paperWidth == 0 ? 0 : (paperWidth - this.leftMargin - contentWidth) / POINTS_PER_INCH;
-		double topMargin = (paperHeight - this.topMargin - contentHeight) / POINTS_PER_INCH;
+		double rightMargin = paperWidth == 0 ? 0 : (paperWidth - this.leftMargin - contentWidth) / POINTS_PER_INCH;
+		double bottomMargin = (paperHeight - this.topMargin - contentHeight) / POINTS_PER_INCH;
 		DecimalFormat format = new DecimalFormat();
 		format.setMaximumFractionDigits(2);
 		format.setMinimumFractionDigits(0);
 		String width = format.format(w);
 		String height = format.format(h);
-		String horizontalMargin = format.format(leftMargin);
-		String verticalMargin = format.format(topMargin);
+		String horizontalMargin = format.format(rightMargin);
+		String verticalMargin = format.format(bottomMargin);
 		widthField.setText(width);
 		heightField.setText(height);
 		horizontalMarginField.setText(horizontalMargin);
@@ -812,10 +812,10 @@ public class PageSetupDialog {
 			showError(encodedStrings[21], encodedStrings[11] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
 		}
 
-		double cpWidth = 0;
-		double cpHeight = 0;
-		double cpLeft = 0;
-		double cpTop = 0;
+		double printWidth = 0;
+		double printHeight = 0;
+		double rightMargin = 0;
+		double bottomMargin = 0;
 
 		// (3) Margins
 		try {
@@ -823,15 +823,15 @@ public class PageSetupDialog {
 			String strHorizontal = this.horizontalMarginField.getText();
 			String strMaxHeight = this.heightField.getText();
 			String strVertical = this.verticalMarginField.getText();
-			cpWidth = 0;
-			cpLeft = 0;
-			cpHeight = 0;
-			cpTop = 0;
+			printWidth = 0;
+			rightMargin = 0;
+			printHeight = 0;
+			bottomMargin = 0;
 			try {
-				cpWidth = Double.parseDouble(strMaxWidth);
-				cpLeft = Double.parseDouble(strHorizontal);
-				cpHeight = Double.parseDouble(strMaxHeight);
-				cpTop = Double.parseDouble(strVertical);
+				printWidth = Double.parseDouble(strMaxWidth);
+				rightMargin = Double.parseDouble(strHorizontal);
+				printHeight = Double.parseDouble(strMaxHeight);
+				bottomMargin = Double.parseDouble(strVertical);
 			} catch (NumberFormatException e) {
 				Dialogs.showWarning(ResourceStrings.getString(encodedStrings[12]));
 				result = -1;
@@ -841,10 +841,10 @@ public class PageSetupDialog {
 		}
 		try {
 			double pointsPerInch = 72;
-			contentWidth = pointsPerInch * cpWidth;
-			contentHeight = pointsPerInch * cpHeight;
-			leftMargin = paperWidth <= 0 ? 0 : paperWidth - pointsPerInch * cpWidth - pointsPerInch * cpLeft;
-			topMargin = paperHeight - pointsPerInch * cpHeight - pointsPerInch * cpTop;
+			contentWidth = pointsPerInch * printWidth;
+			contentHeight = pointsPerInch * printHeight;
+			leftMargin = paperWidth <= 0 ? 0 : paperWidth - pointsPerInch * printWidth - pointsPerInch * rightMargin;
+			topMargin = paperHeight - pointsPerInch * printHeight - pointsPerInch * bottomMargin;
 		} catch (Exception e) {
 			showError(encodedStrings[21], encodedStrings[13] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
 		}
