@@ -840,11 +840,10 @@ public class PageSetupDialog {
 			showError(encodedStrings[21], encodedStrings[14] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
 		}
 		try {
-			double pointsPerInch = 72;
-			contentWidth = pointsPerInch * printWidth;
-			contentHeight = pointsPerInch * printHeight;
-			leftMargin = paperWidth <= 0 ? 0 : paperWidth - pointsPerInch * printWidth - pointsPerInch * rightMargin;
-			topMargin = paperHeight - pointsPerInch * printHeight - pointsPerInch * bottomMargin;
+			contentWidth = POINTS_PER_INCH * printWidth;
+			contentHeight = POINTS_PER_INCH * printHeight;
+			leftMargin = paperWidth <= 0 ? 0 : paperWidth - POINTS_PER_INCH * printWidth - POINTS_PER_INCH * rightMargin;
+			topMargin = paperHeight - POINTS_PER_INCH * printHeight - POINTS_PER_INCH * bottomMargin;
 		} catch (Exception e) {
 			showError(encodedStrings[21], encodedStrings[13] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
 		}
