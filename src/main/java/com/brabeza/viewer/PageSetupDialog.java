@@ -48,13 +48,13 @@ public class PageSetupDialog {
 	private String scaleMode = "";
 	private int scalePercent = 0;
 	private int fitPagesWide = 0;
-	private int fitPagesHigh = 0;
+	private int fitPagesTall = 0;
 	private String paperSource = "";
 	private boolean sortCopies = false;
 	private boolean autoRotate = false;
 	private JFrame ownerFrame = null;
 
-	private int selectedIndex = 0; // 0=landscape, 1=portrait
+	private int orientation = 0; // 0=landscape, 1=portrait
 
 	public PageSetupDialog() {
 		this.loadSettings();
@@ -114,12 +114,12 @@ public class PageSetupDialog {
 		return sizes;
 	}
 
-	public int getSelectedIndex() {
-		return this.selectedIndex;
+	public int getOrientation() {
+		return this.orientation;
 	}
 
-	public void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setOrientation(int orientation) {
+		this.orientation = orientation;
 	}
 
 	public double getContentWidth() {
@@ -163,7 +163,7 @@ public class PageSetupDialog {
 	}
 
 	public int getFitPagesTall() {
-		return fitPagesHigh;
+		return fitPagesTall;
 	}
 
 	public String getPaperSource() {
@@ -768,7 +768,7 @@ public class PageSetupDialog {
 		fitRadio.setSelected(!percent);
 		percentField.setText(Integer.toString(scalePercent));
 		if (scaleMode.equals(encodedStrings[25])) {
-			fitField.setText(Integer.toString(fitPagesHigh));
+			fitField.setText(Integer.toString(fitPagesTall));
 			fitCombo.setSelectedIndex(1);
 		} else {
 			fitField.setText(Integer.toString(fitPagesWide));
@@ -804,9 +804,9 @@ public class PageSetupDialog {
 				double tmp = paperWidth;
 				paperWidth = paperHeight;
 				paperHeight = tmp;
-				setSelectedIndex(0); // landscape
+				setOrientation(0); // landscape
 			} else {
-				setSelectedIndex(1); // portrait
+				setOrientation(1); // portrait
 			}
 		} catch (Exception e) {
 			showError(encodedStrings[21], encodedStrings[11] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
@@ -882,7 +882,7 @@ public class PageSetupDialog {
 			try {
 				scaleMode = encodedStrings[25];
 				try {
-					fitPagesHigh = Integer.parseInt(byPages);
+					fitPagesTall = Integer.parseInt(byPages);
 				} catch (NumberFormatException e) {
 					Dialogs.showWarning(ResourceStrings.getString(encodedStrings[16]));
 					result = -1;
@@ -904,7 +904,7 @@ public class PageSetupDialog {
 			AppPaths.scaleModeSetting().set(scaleMode);
 			AppPaths.scalePercentSetting().set(scalePercent);
 			AppPaths.fitPagesWideSetting().set(fitPagesWide);
-			AppPaths.fitPagesTallSetting().set(fitPagesHigh);
+			AppPaths.fitPagesTallSetting().set(fitPagesTall);
 			AppPaths.autoRotateSetting().set(autoRotate);
 			AppPaths.paperSourceSetting().set(paperSource);
 			AppPaths.sortCopiesSetting().set(sortCopies);
@@ -914,7 +914,7 @@ public class PageSetupDialog {
 			AppPaths.contentHeightSetting().set(contentHeight);
 			AppPaths.leftMarginSetting().set(leftMargin);
 			AppPaths.topMarginSetting().set(topMargin);
-			AppPaths.selectedIndexSetting().set(selectedIndex);
+			AppPaths.selectedIndexSetting().set(orientation);
 			AppPaths.sizeIndexSetting().set(index);
 		}
 		return result;
@@ -949,7 +949,7 @@ public class PageSetupDialog {
 		scaleMode = snapshot.getScaleMode();
 		scalePercent = snapshot.getScalePercent();
 		fitPagesWide = snapshot.getFitPagesWide();
-		fitPagesHigh = snapshot.getFitPagesTall();
+		fitPagesTall = snapshot.getFitPagesTall();
 		paperSource = snapshot.getPaperSource();
 		sortCopies = snapshot.isSortCopies();
 		autoRotate = snapshot.isAutoRotate();
@@ -994,11 +994,11 @@ public class PageSetupDialog {
 		scaleMode = AppPaths.scaleModeSetting().get();
 		scalePercent = AppPaths.scalePercentSetting().get();
 		fitPagesWide = AppPaths.fitPagesWideSetting().get();
-		fitPagesHigh = AppPaths.fitPagesTallSetting().get();
+		fitPagesTall = AppPaths.fitPagesTallSetting().get();
 		paperSource = AppPaths.paperSourceSetting().get();
 		sortCopies = AppPaths.sortCopiesSetting().get();
 		autoRotate = AppPaths.autoRotateSetting().get();
-		selectedIndex = AppPaths.selectedIndexSetting().get();
+		orientation = AppPaths.selectedIndexSetting().get();
 	}
 
 	private static void showError(String method, String message) {
