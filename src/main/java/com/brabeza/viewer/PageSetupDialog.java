@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
@@ -804,9 +805,9 @@ public class PageSetupDialog {
 				double tmp = paperWidth;
 				paperWidth = paperHeight;
 				paperHeight = tmp;
-				setOrientation(0); // landscape
+				setOrientation(PageFormat.LANDSCAPE);
 			} else {
-				setOrientation(1); // portrait
+				setOrientation(PageFormat.PORTRAIT);
 			}
 		} catch (Exception e) {
 			showError(encodedStrings[21], encodedStrings[11] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
