@@ -1076,9 +1076,8 @@ public class PageSetupDialog {
 			"print.portrait"};
 
 	static {
-		ArrayList<PaperSize> arrayList = null;
-		sizes = arrayList;
-		cachedSizes = arrayList;
+		sizes = null;
+		cachedSizes = null;
 	}
 
 	// First decoding step: single-character strings get their only char flipped
