@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
@@ -48,13 +49,13 @@ public class PageSetupDialog {
 	private String scaleMode = "";
 	private int scalePercent = 0;
 	private int fitPagesWide = 0;
-	private int fitPagesHigh = 0;
+	private int fitPagesTall = 0;
 	private String paperSource = "";
 	private boolean sortCopies = false;
 	private boolean autoRotate = false;
 	private JFrame ownerFrame = null;
 
-	private int selectedIndex = 0; // 0=landscape, 1=portrait
+	private int orientation = 0; // 0=landscape, 1=portrait
 
 	public PageSetupDialog() {
 		this.loadSettings();
@@ -114,12 +115,12 @@ public class PageSetupDialog {
 		return sizes;
 	}
 
-	public int getSelectedIndex() {
-		return this.selectedIndex;
+	public int getOrientation() {
+		return this.orientation;
 	}
 
-	public void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public void setOrientation(int orientation) {
+		this.orientation = orientation;
 	}
 
 	public double getContentWidth() {
@@ -163,7 +164,7 @@ public class PageSetupDialog {
 	}
 
 	public int getFitPagesTall() {
-		return fitPagesHigh;
+		return fitPagesTall;
 	}
 
 	public String getPaperSource() {
@@ -238,7 +239,7 @@ public class PageSetupDialog {
 
 		// Paper tab
 		tabPanel = new JPanel();
-		ButtonGroup sizeGroup = new ButtonGroup();
+		ButtonGroup scalingGroup = new ButtonGroup();
 		GridBagLayout gridbag = new GridBagLayout();
 		GridBagConstraints c = new GridBagConstraints();
 		tabPanel.setLayout(gridbag);
@@ -292,7 +293,7 @@ public class PageSetupDialog {
 		gridbag.setConstraints(sizeCombo, c);
 		tabPanel.add(sizeCombo);
 		percentRadio = new JRadioButton(ResourceStrings.getString(encodedStrings[44]) + " ");
-		sizeGroup.add(percentRadio);
+		scalingGroup.add(percentRadio);
 		c.gridx = 1;
 		c.gridy = 4;
 		c.gridwidth = 1;
@@ -306,7 +307,7 @@ public class PageSetupDialog {
 		tabPanel.add(percentRadio);
 		fitRadio = new JRadioButton(ResourceStrings.getString(encodedStrings[46]));
 		fitRadio.setSelected(true);
-		sizeGroup.add(fitRadio);
+		scalingGroup.add(fitRadio);
 		c.gridx = 1;
 		c.gridy = 5;
 		c.gridwidth = 1;
@@ -426,10 +427,10 @@ public class PageSetupDialog {
 		fitGridbag.setConstraints(fitField, fitCons);
 		fitPanel.add(fitField);
 
-		String[] objects = new String[2];
-		objects[0] = ResourceStrings.getString(encodedStrings[31]);
-		objects[1] = ResourceStrings.getString(encodedStrings[50]);
-		fitCombo = new JComboBox<>(objects);
+		String[] choices = new String[2];
+		choices[0] = ResourceStrings.getString(encodedStrings[31]);
+		choices[1] = ResourceStrings.getString(encodedStrings[50]);
+		fitCombo = new JComboBox<>(choices);
 		fitCons.gridx = 1;
 		fitCons.gridy = 0;
 		fitCons.gridwidth = 1;
@@ -587,48 +588,48 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 20, 0, 0);
 		gridbag.setConstraints(autoRotateBox, c);
 		tabPanel.add(autoRotateBox);
-		JPanel defaultPanel = new JPanel();
-		GridBagLayout defaultGridbag = new GridBagLayout();
-		GridBagConstraints defCons = new GridBagConstraints();
-		defaultPanel.setLayout(defaultGridbag);
+		JPanel sourcePanel = new JPanel();
+		GridBagLayout sourceGridbag = new GridBagLayout();
+		GridBagConstraints sourceCons = new GridBagConstraints();
+		sourcePanel.setLayout(sourceGridbag);
 		JLabel sourceLabel = new JLabel(ResourceStrings.getString(encodedStrings[53]));
-		defCons.gridx = 0;
-		defCons.gridy = 0;
-		defCons.gridwidth = 1;
-		defCons.gridheight = 1;
-		defCons.fill = GridBagConstraints.NONE;
-		defCons.weightx = 0;
-		defCons.weighty = 0;
-		defCons.anchor = GridBagConstraints.WEST;
-		defaultGridbag.setConstraints(sourceLabel, defCons);
-		defaultPanel.add(sourceLabel);
-		objects = new String[2];
-		objects[0] = ResourceStrings.getString(encodedStrings[41]);
-		objects[1] = ResourceStrings.getString(encodedStrings[43]);
-		sourceCombo = new JComboBox<>(objects);
-		defCons.gridx = 1;
-		defCons.gridy = 0;
-		defCons.gridwidth = 1;
-		defCons.gridheight = 1;
-		defCons.fill = GridBagConstraints.NONE;
-		defCons.weightx = 0;
-		defCons.weighty = 0;
-		defCons.anchor = GridBagConstraints.WEST;
-		defCons.insets = new Insets(0, 10, 0, 0);
-		defaultGridbag.setConstraints(sourceCombo, defCons);
-		defaultPanel.add(sourceCombo);
-		JLabel defaultLabel = new JLabel(ResourceStrings.getString(encodedStrings[39]));
-		defCons.gridx = 2;
-		defCons.gridy = 0;
-		defCons.gridwidth = 1;
-		defCons.gridheight = 1;
-		defCons.fill = GridBagConstraints.HORIZONTAL;
-		defCons.weightx = 1;
-		defCons.weighty = 1;
-		defCons.anchor = GridBagConstraints.NORTH;
-		defCons.insets = new Insets(0, 10, 0, 0);
-		defaultGridbag.setConstraints(defaultLabel, defCons);
-		defaultPanel.add(defaultLabel);
+		sourceCons.gridx = 0;
+		sourceCons.gridy = 0;
+		sourceCons.gridwidth = 1;
+		sourceCons.gridheight = 1;
+		sourceCons.fill = GridBagConstraints.NONE;
+		sourceCons.weightx = 0;
+		sourceCons.weighty = 0;
+		sourceCons.anchor = GridBagConstraints.WEST;
+		sourceGridbag.setConstraints(sourceLabel, sourceCons);
+		sourcePanel.add(sourceLabel);
+		choices = new String[2];
+		choices[0] = ResourceStrings.getString(encodedStrings[41]);
+		choices[1] = ResourceStrings.getString(encodedStrings[43]);
+		sourceCombo = new JComboBox<>(choices);
+		sourceCons.gridx = 1;
+		sourceCons.gridy = 0;
+		sourceCons.gridwidth = 1;
+		sourceCons.gridheight = 1;
+		sourceCons.fill = GridBagConstraints.NONE;
+		sourceCons.weightx = 0;
+		sourceCons.weighty = 0;
+		sourceCons.anchor = GridBagConstraints.WEST;
+		sourceCons.insets = new Insets(0, 10, 0, 0);
+		sourceGridbag.setConstraints(sourceCombo, sourceCons);
+		sourcePanel.add(sourceCombo);
+		JLabel fillerLabel = new JLabel(ResourceStrings.getString(encodedStrings[39]));
+		sourceCons.gridx = 2;
+		sourceCons.gridy = 0;
+		sourceCons.gridwidth = 1;
+		sourceCons.gridheight = 1;
+		sourceCons.fill = GridBagConstraints.HORIZONTAL;
+		sourceCons.weightx = 1;
+		sourceCons.weighty = 1;
+		sourceCons.anchor = GridBagConstraints.NORTH;
+		sourceCons.insets = new Insets(0, 10, 0, 0);
+		sourceGridbag.setConstraints(fillerLabel, sourceCons);
+		sourcePanel.add(fillerLabel);
 		c.gridx = 2;
 		c.gridy = 4;
 		c.gridwidth = 1;
@@ -638,8 +639,8 @@ public class PageSetupDialog {
 		c.weighty = 0;
 		c.anchor = GridBagConstraints.NORTHWEST;
 		c.insets = new Insets(10, 22, 0, 0);
-		gridbag.setConstraints(defaultPanel, c);
-		tabPanel.add(defaultPanel);
+		gridbag.setConstraints(sourcePanel, c);
+		tabPanel.add(sourcePanel);
 		sortBox = new JCheckBox(ResourceStrings.getString(encodedStrings[49]));
 		c.gridx = 2;
 		c.gridy = 3;
@@ -693,8 +694,21 @@ public class PageSetupDialog {
 		gridbag.setConstraints(applyButton, c);
 		buttonPanel.add(applyButton);
 
-		JButton cancelButton = new JButton(ResourceStrings.getString(encodedStrings[51]));
+		JButton printButton = new JButton(ResourceStrings.getString(encodedStrings[51]));
 		c.gridx = 2;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		c.fill = GridBagConstraints.NONE;
+		c.weightx = 0;
+		c.weighty = 0;
+		c.anchor = GridBagConstraints.NORTH;
+		c.insets = new Insets(10, 7, 0, 7);
+		gridbag.setConstraints(printButton, c);
+		buttonPanel.add(printButton);
+
+		JButton cancelButton = new JButton(ResourceStrings.getString(encodedStrings[55]));
+		c.gridx = 3;
 		c.gridy = 0;
 		c.gridwidth = 1;
 		c.gridheight = 1;
@@ -705,19 +719,6 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 7, 0, 7);
 		gridbag.setConstraints(cancelButton, c);
 		buttonPanel.add(cancelButton);
-
-		JButton saveButton = new JButton(ResourceStrings.getString(encodedStrings[55]));
-		c.gridx = 3;
-		c.gridy = 0;
-		c.gridwidth = 1;
-		c.gridheight = 1;
-		c.fill = GridBagConstraints.NONE;
-		c.weightx = 0;
-		c.weighty = 0;
-		c.anchor = GridBagConstraints.NORTH;
-		c.insets = new Insets(10, 7, 0, 7);
-		gridbag.setConstraints(saveButton, c);
-		buttonPanel.add(saveButton);
 		mainCons.gridx = 0;
 		mainCons.gridy = 1;
 		mainCons.gridwidth = 1;
@@ -728,8 +729,8 @@ public class PageSetupDialog {
 		mainCons.anchor = GridBagConstraints.NORTH;
 		mainGridbag.setConstraints(buttonPanel, mainCons);
 		panel.add(buttonPanel);
-		cancelButton.addActionListener(new CancelAction(this));
-		saveButton.addActionListener(new OwnerActionListener(this));
+		printButton.addActionListener(new CancelAction(this));
+		cancelButton.addActionListener(new OwnerActionListener(this));
 		applyButton.addActionListener(new ApplyAction(this));
 		okButton.addActionListener(new OkAction(this));
 		percentField.setInputVerifier(new IntRangeVerifier(1, 100));
@@ -743,15 +744,15 @@ public class PageSetupDialog {
 		}
 		double w = contentWidth / POINTS_PER_INCH;
 		double h = contentHeight / POINTS_PER_INCH;
-		double leftMargin = paperWidth == 0 ? 0 : (paperWidth - this.leftMargin - contentWidth) / POINTS_PER_INCH;
-		double topMargin = (paperHeight - this.topMargin - contentHeight) / POINTS_PER_INCH;
+		double rightMargin = paperWidth == 0 ? 0 : (paperWidth - this.leftMargin - contentWidth) / POINTS_PER_INCH;
+		double bottomMargin = (paperHeight - this.topMargin - contentHeight) / POINTS_PER_INCH;
 		DecimalFormat format = new DecimalFormat();
 		format.setMaximumFractionDigits(2);
 		format.setMinimumFractionDigits(0);
 		String width = format.format(w);
 		String height = format.format(h);
-		String horizontalMargin = format.format(leftMargin);
-		String verticalMargin = format.format(topMargin);
+		String horizontalMargin = format.format(rightMargin);
+		String verticalMargin = format.format(bottomMargin);
 		widthField.setText(width);
 		heightField.setText(height);
 		horizontalMarginField.setText(horizontalMargin);
@@ -768,7 +769,7 @@ public class PageSetupDialog {
 		fitRadio.setSelected(!percent);
 		percentField.setText(Integer.toString(scalePercent));
 		if (scaleMode.equals(encodedStrings[25])) {
-			fitField.setText(Integer.toString(fitPagesHigh));
+			fitField.setText(Integer.toString(fitPagesTall));
 			fitCombo.setSelectedIndex(1);
 		} else {
 			fitField.setText(Integer.toString(fitPagesWide));
@@ -804,18 +805,18 @@ public class PageSetupDialog {
 				double tmp = paperWidth;
 				paperWidth = paperHeight;
 				paperHeight = tmp;
-				setSelectedIndex(0); // landscape
+				setOrientation(PageFormat.LANDSCAPE);
 			} else {
-				setSelectedIndex(1); // portrait
+				setOrientation(PageFormat.PORTRAIT);
 			}
 		} catch (Exception e) {
 			showError(encodedStrings[21], encodedStrings[11] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
 		}
 
-		double cpWidth = 0;
-		double cpHeight = 0;
-		double cpLeft = 0;
-		double cpTop = 0;
+		double printWidth = 0;
+		double printHeight = 0;
+		double rightMargin = 0;
+		double bottomMargin = 0;
 
 		// (3) Margins
 		try {
@@ -823,15 +824,15 @@ public class PageSetupDialog {
 			String strHorizontal = this.horizontalMarginField.getText();
 			String strMaxHeight = this.heightField.getText();
 			String strVertical = this.verticalMarginField.getText();
-			cpWidth = 0;
-			cpLeft = 0;
-			cpHeight = 0;
-			cpTop = 0;
+			printWidth = 0;
+			rightMargin = 0;
+			printHeight = 0;
+			bottomMargin = 0;
 			try {
-				cpWidth = Double.parseDouble(strMaxWidth);
-				cpLeft = Double.parseDouble(strHorizontal);
-				cpHeight = Double.parseDouble(strMaxHeight);
-				cpTop = Double.parseDouble(strVertical);
+				printWidth = Double.parseDouble(strMaxWidth);
+				rightMargin = Double.parseDouble(strHorizontal);
+				printHeight = Double.parseDouble(strMaxHeight);
+				bottomMargin = Double.parseDouble(strVertical);
 			} catch (NumberFormatException e) {
 				Dialogs.showWarning(ResourceStrings.getString(encodedStrings[12]));
 				result = -1;
@@ -840,11 +841,10 @@ public class PageSetupDialog {
 			showError(encodedStrings[21], encodedStrings[14] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
 		}
 		try {
-			double pointsPerInch = 72;
-			contentWidth = pointsPerInch * cpWidth;
-			contentHeight = pointsPerInch * cpHeight;
-			leftMargin = paperWidth <= 0 ? 0 : paperWidth - pointsPerInch * cpWidth - pointsPerInch * cpLeft;
-			topMargin = paperHeight - pointsPerInch * cpHeight - pointsPerInch * cpTop;
+			contentWidth = POINTS_PER_INCH * printWidth;
+			contentHeight = POINTS_PER_INCH * printHeight;
+			leftMargin = paperWidth <= 0 ? 0 : paperWidth - POINTS_PER_INCH * printWidth - POINTS_PER_INCH * rightMargin;
+			topMargin = paperHeight - POINTS_PER_INCH * printHeight - POINTS_PER_INCH * bottomMargin;
 		} catch (Exception e) {
 			showError(encodedStrings[21], encodedStrings[13] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
 		}
@@ -883,7 +883,7 @@ public class PageSetupDialog {
 			try {
 				scaleMode = encodedStrings[25];
 				try {
-					fitPagesHigh = Integer.parseInt(byPages);
+					fitPagesTall = Integer.parseInt(byPages);
 				} catch (NumberFormatException e) {
 					Dialogs.showWarning(ResourceStrings.getString(encodedStrings[16]));
 					result = -1;
@@ -905,7 +905,7 @@ public class PageSetupDialog {
 			AppPaths.scaleModeSetting().set(scaleMode);
 			AppPaths.scalePercentSetting().set(scalePercent);
 			AppPaths.fitPagesWideSetting().set(fitPagesWide);
-			AppPaths.fitPagesTallSetting().set(fitPagesHigh);
+			AppPaths.fitPagesTallSetting().set(fitPagesTall);
 			AppPaths.autoRotateSetting().set(autoRotate);
 			AppPaths.paperSourceSetting().set(paperSource);
 			AppPaths.sortCopiesSetting().set(sortCopies);
@@ -915,7 +915,7 @@ public class PageSetupDialog {
 			AppPaths.contentHeightSetting().set(contentHeight);
 			AppPaths.leftMarginSetting().set(leftMargin);
 			AppPaths.topMarginSetting().set(topMargin);
-			AppPaths.selectedIndexSetting().set(selectedIndex);
+			AppPaths.selectedIndexSetting().set(orientation);
 			AppPaths.sizeIndexSetting().set(index);
 		}
 		return result;
@@ -950,7 +950,7 @@ public class PageSetupDialog {
 		scaleMode = snapshot.getScaleMode();
 		scalePercent = snapshot.getScalePercent();
 		fitPagesWide = snapshot.getFitPagesWide();
-		fitPagesHigh = snapshot.getFitPagesTall();
+		fitPagesTall = snapshot.getFitPagesTall();
 		paperSource = snapshot.getPaperSource();
 		sortCopies = snapshot.isSortCopies();
 		autoRotate = snapshot.isAutoRotate();
@@ -977,7 +977,7 @@ public class PageSetupDialog {
 	/**
 	 * Applies the settings and then runs ActionTarget.
 	 */
-	private void applyAndSave() {
+	private void applyAndPrint() {
 		if (readFields() == 0) {
 			ActionTarget.execute();
 		}
@@ -995,11 +995,11 @@ public class PageSetupDialog {
 		scaleMode = AppPaths.scaleModeSetting().get();
 		scalePercent = AppPaths.scalePercentSetting().get();
 		fitPagesWide = AppPaths.fitPagesWideSetting().get();
-		fitPagesHigh = AppPaths.fitPagesTallSetting().get();
+		fitPagesTall = AppPaths.fitPagesTallSetting().get();
 		paperSource = AppPaths.paperSourceSetting().get();
 		sortCopies = AppPaths.sortCopiesSetting().get();
 		autoRotate = AppPaths.autoRotateSetting().get();
-		selectedIndex = AppPaths.selectedIndexSetting().get();
+		orientation = AppPaths.selectedIndexSetting().get();
 	}
 
 	private static void showError(String method, String message) {
@@ -1019,8 +1019,8 @@ public class PageSetupDialog {
 		dialog.applyAndRefreshPreview();
 	}
 
-	static void triggerApplySave(PageSetupDialog dialog) {
-		dialog.applyAndSave();
+	static void triggerApplyPrint(PageSetupDialog dialog) {
+		dialog.applyAndPrint();
 	}
 
 	// Filename for paper sizes in XML file format.
@@ -1076,9 +1076,8 @@ public class PageSetupDialog {
 			"print.portrait"};
 
 	static {
-		ArrayList<PaperSize> arrayList = null;
-		sizes = arrayList;
-		cachedSizes = arrayList;
+		sizes = null;
+		cachedSizes = null;
 	}
 
 	// First decoding step: single-character strings get their only char flipped
