@@ -10,40 +10,40 @@ class SearchAction extends AbstractAction {
 
     final SPVFrame frame;
     
-    SearchAction(final SPVFrame frame_, final String title, final Icon icon) {
+    SearchAction(final SPVFrame frame, final String title, final Icon icon) {
         super(title, icon);
-        this.frame = frame_;
+        this.frame = frame;
     }
     
     public void actionPerformed(final ActionEvent e) {
         if (null == SPVFrame.getModel()) {
-            Dialogs.showMessage(errorMessage);
+            Dialogs.showMessage(noMatchMessage);
             return;
         }
         SPVFrame.setWaitCursor();
         final String input = SPVFrame.instance.searchField.getText();
         final String clean = input.replace(',', ' ').replace('\"', ' ').trim();
         if (clean.length() > 0) {
-            final int limit = SPVFrame.instance.searchOptionBox.getSelectedIndex();
+            final int option = SPVFrame.instance.searchOptionBox.getSelectedIndex();
             SPVFrame.setContext(SPVFrame.getModel().getContext());
-            final String keycard = AppPaths.getInstance().getFilter();
-            final Vector hits = SPVFrame.getSearcher().search(clean, limit, DateFormats.parse(keycard), SPVFrame.getModel());
+            final String fromText = AppPaths.getInstance().getFilter();
+            final Vector hits = SPVFrame.getSearcher().search(clean, option, DateFormats.parse(fromText), SPVFrame.getModel());
             if (hits.size() != 0) {
-                SPVFrame.showView(7, new SearchResult(hits, 0, -1));
+                SPVFrame.showView(SPVFrame.SEARCH_VIEW, new SearchResult(hits, 0, -1));
 
                 if (ResourceStrings.counter != 0) {
-                    Dialogs.showMessage(errorMessage);
+                    Dialogs.showMessage(noMatchMessage);
                 }
 
             }
             else {
-                Dialogs.showMessage(errorMessage);
+                Dialogs.showMessage(noMatchMessage);
             }
         }
         SPVFrame.restoreCursor();
     }
 
-    private static final String errorMessage = "No matching tasks found.";
+    private static final String noMatchMessage = "No matching tasks found.";
 
     // Reverses the XOR obfuscation of string constants.
     private static String decode(final String encoded) {
