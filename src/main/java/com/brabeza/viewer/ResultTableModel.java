@@ -22,36 +22,36 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
     private static Vector<Boolean> selectionFlags = null;
     private static int selectedRow = -1;
 
-    public ResultTableModel(ResultListener owner_) {
+    public ResultTableModel(ResultListener owner) {
         initColumns();
-        ResultTableModel.owner = owner_;
+        ResultTableModel.owner = owner;
     }
 
     private void initColumns() {
         ResultTableModel.columns = new Vector<ColumnDef>(4);
         for (int i = 0; i < 4; ++i) {
-            boolean sis = false;
+            boolean visible = false;
             int width = 60;
             int type = 4;
             switch (i) {
                 case 0: {
                     width = 25;
-                    sis = true;
+                    visible = true;
                     break;
                 }
                 case 1: {
                     width = 400;
                     type = 2;
-                    sis = true;
+                    visible = true;
                     break;
                 }
                 case 2: {
                     type = 2;
-                    sis = true;
+                    visible = true;
                     break;
                 }
             }
-            if (sis) {
+            if (visible) {
                 if (1 == AppConfig.getOverrideMode()) {
                     width = (int) (width * AppConfig.getScale());
                 }
@@ -105,24 +105,24 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
         return null;
     }
 
-    public boolean isGroupExpanded(final Integer docId) {
+    public boolean isGroupExpanded(final Integer groupId) {
         for (ListIterator<RowGroup> ip = ResultTableModel.groups.listIterator(); ip.hasNext(); ) {
             final RowGroup g = ip.next();
-            if (g.getItem().getId().equals(docId)) {
+            if (g.getItem().getId().equals(groupId)) {
                 return !g.isCollapsed();
             }
         }
         return false;
     }
 
-    public void toggleGroup(final Integer docId) {
+    public void toggleGroup(final Integer groupId) {
         int offset = 0;
         for (final ListIterator<RowGroup> ip = ResultTableModel.groups.listIterator(); ip
                 .hasNext(); ) {
             final RowGroup g = ip.next();
             offset++;
             final int size = g.getHits().size();
-            if (g.getItem().getId().equals(docId)) {
+            if (g.getItem().getId().equals(groupId)) {
                 g.setCollapsed(!g.isCollapsed());
                 for (int idx = offset; idx < offset + size; ++idx) {
                     ResultTableModel.selectionFlags.setElementAt(
@@ -211,7 +211,7 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
             if (row - count >= size) {
                 count += size;
             } else {
-                final SearchHit hit = (SearchHit) g.getHits().get(row - count);
+                final SearchHit hit = g.getHits().get(row - count);
                 switch (column) {
                     case 0: {
                         return "";
@@ -249,13 +249,13 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
         return -1;
     }
 
-    public void setSelectedEntry(final Object obj) {
-        if (obj instanceof SearchHit) {
-            final int newIndex = this.indexOfEntry((SearchHit) obj);
+    public void setSelectedEntry(final Object entry) {
+        if (entry instanceof SearchHit) {
+            final int newIndex = this.indexOfEntry((SearchHit) entry);
             if (newIndex > -1) {
                 ResultTableModel.selectedRow = newIndex;
             } else {
-                Dialogs.showError(encodedKey);
+                Dialogs.showError(notFoundMessage);
             }
         }
     }
@@ -359,10 +359,10 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
             if (g.isCollapsed()) {
                 continue;
             }
-            final LinkedList objs = g.getHits();
-            final int idx = objs.indexOf(selected);
+            final LinkedList hits = g.getHits();
+            final int idx = hits.indexOf(selected);
             if (idx <= -1) {
-                count += objs.size();
+                count += hits.size();
             } else {
                 count += idx;
                 return count;
@@ -373,7 +373,7 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
 
     public static int guard = 0;
 
-    private static final String encodedKey = "This hit is not among the search results.";
+    private static final String notFoundMessage = "This hit is not among the search results.";
 
     // Reverses the XOR obfuscation of string constants.
     private static String decode(final String encoded) {
