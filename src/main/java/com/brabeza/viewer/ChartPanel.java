@@ -70,7 +70,6 @@ public abstract class ChartPanel extends JComponent implements ChartView {
    }
 
    public void drawBands(int x, int y, int right, Color color) {
-      boolean flag = skipRender;
       int bandCount = 3;
       int left = x + 20;
       int lineY = y + 20;
@@ -80,10 +79,10 @@ public abstract class ChartPanel extends JComponent implements ChartView {
          this.painter.addLine(true, left, lineY, lineRight, lineY);
          lineY = lineY + 20 - 1;
          band++;
-         if (flag) {
+         if (skipRender) {
             return;
          }
-         if (flag) {
+         if (skipRender) {
             break;
          }
       }
@@ -121,7 +120,6 @@ public abstract class ChartPanel extends JComponent implements ChartView {
 
    // Repaints the previously active panel and picks the outline color for this one.
    public void updateActive() {
-      boolean flag = skipRender;
       if (active != null && active != this) {
          active.repaint();
       }
@@ -130,14 +128,14 @@ public abstract class ChartPanel extends JComponent implements ChartView {
          this.painter.setColor(true, Color.LIGHT_GRAY);
          active = this;
          this.dirty = false;
-         if (!flag) {
+         if (!skipRender) {
             return;
          }
       }
 
       if (this.dataSource.isHighlighted()) {
          this.painter.setColor(true, SELECTED_LINE_COLOR);
-         if (!flag) {
+         if (!skipRender) {
             return;
          }
       }
@@ -147,7 +145,6 @@ public abstract class ChartPanel extends JComponent implements ChartView {
 
    // Shortens the text until it fits into the given width.
    public static String fitText(FontMetrics metrics, Graphics graphics, String text, int maxWidth) {
-      boolean flag = skipRender;
       String result = text;
       if (result == null) {
          return "";
@@ -163,7 +160,7 @@ public abstract class ChartPanel extends JComponent implements ChartView {
             length = -1;
          }
          length--;
-         if (flag) {
+         if (skipRender) {
             break;
          }
       }
