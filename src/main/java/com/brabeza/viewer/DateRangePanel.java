@@ -122,23 +122,22 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 	}
 
 	private static SimpleDateFormat buildDateFormat() {
-		boolean huRu = DateRangeManager.flowFlag;
-		String dateFormat = AppPaths.dateFormatKeySetting().getStringValue();
+		String dateOrder = AppPaths.dateFormatKeySetting().getStringValue();
 		String dateSeparator = AppPaths.dateSeparatorSetting().getStringValue();
 		StringBuffer syntax = new StringBuffer();
 		
 		order: {
-			if(dateFormat.equals(strings[4])) {
+			if(dateOrder.equals(strings[4])) {
 				syntax.append(strings[2]).append(dateSeparator).append(strings[1])
 					.append(dateSeparator).append(strings[0]);
-				if(!huRu) {
+				if(!DateRangeManager.flowFlag) {
 					break order;
 				}
 			}
-			if(dateFormat.equals(strings[3])) {
+			if(dateOrder.equals(strings[3])) {
 				syntax.append(strings[1]).append(dateSeparator).append(strings[2])
 					.append(dateSeparator).append(strings[0]);
-				if(huRu) {
+				if(DateRangeManager.flowFlag) {
 					syntax.append(strings[0])
 						.append(dateSeparator).append(strings[1])
 						.append(dateSeparator).append(strings[2]);
@@ -149,9 +148,8 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 			}
 		}
 		
-		SimpleDateFormat dateFormatInstance = 
+		return
 			new SimpleDateFormat(syntax.toString());
-		return dateFormatInstance;
 	}
 
 	
