@@ -25,8 +25,8 @@ import javax.swing.JTextField;
 public class DateEntryDialog extends JDialog implements ActionListener {
 
 	private static DateEntryDialog instance = null;
-	private static final String okCommand = ResourceStrings.getString("chart.date.cancel");
-	private static final String cancelCommand = ResourceStrings.getString("chart.date.ok");
+	private static final String cancelCommand = ResourceStrings.getString("chart.date.cancel");
+	private static final String okCommand = ResourceStrings.getString("chart.date.ok");
 	public static int result = 2;
 	private static final String errorMessage = ResourceStrings
 			.getString("chart.date.invalid");
@@ -83,8 +83,8 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 
 		panel.add(Box.createVerticalStrut(15));
 
-		JButton okButton = AppConfig.createButton(okCommand, this);
-		JButton cancelButton = AppConfig.createButton(cancelCommand, this);
+		JButton cancel = AppConfig.createButton(cancelCommand, this);
+		JButton ok = AppConfig.createButton(okCommand, this);
 
 		// panel for buttons
 		JPanel buttonPanel = new JPanel();
@@ -92,15 +92,15 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 
 		buttonPanel.add(Box.createHorizontalGlue());
-		buttonPanel.add(cancelButton);
+		buttonPanel.add(ok);
 		buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-		buttonPanel.add(okButton);
+		buttonPanel.add(cancel);
 
 		Container cp = getContentPane();
 		cp.add(panel, strings[2]);
 		cp.add(buttonPanel, strings[0]);
 
-		this.getRootPane().setDefaultButton(cancelButton);
+		this.getRootPane().setDefaultButton(ok);
 	}
 	public static Date getDate() {
 		Date date = null;
@@ -116,15 +116,15 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 	}
 	
 	private void updateHint() {
-		Calendar now = Calendar.getInstance();
-		now.set(2007,Calendar.DECEMBER,30);
-		hintLabel.setText(ResourceStrings.getString(strings[4]) + strings[3] + dateFormat.format(now.getTime()));
+		Calendar example = Calendar.getInstance();
+		example.set(2007,Calendar.DECEMBER,30);
+		hintLabel.setText(ResourceStrings.getString(strings[4]) + strings[3] + dateFormat.format(example.getTime()));
 	}
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		String command = evt.getActionCommand();
 		
-		if (command.equals(okCommand)) {
+		if (command.equals(cancelCommand)) {
 			result = 2;
 			if(!Flags2.flowFlag) {
 				this.setVisible(false);
@@ -132,7 +132,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 			}
 		}
 		
-		if (command.equals(cancelCommand)) {
+		if (command.equals(okCommand)) {
 			if(!isValidDate()) {
 				JOptionPane.showMessageDialog(SPVFrame.instance, errorMessage);
 				return;
@@ -151,14 +151,14 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 		return true;
 	}
 
-	public static void show(Date date, String forStartDate) {
+	public static void show(Date date, String message) {
 		if(instance == null) {
 			instance = new DateEntryDialog();
 		}
 		result = 2;
 		dateFormat = new SimpleDateFormat(AppPaths.dateFormatSetting().getStringValue());
 		instance.updateHint();
-		instance.messageLabel.setText(forStartDate);
+		instance.messageLabel.setText(message);
 		dateField.setText(date == null? "" : dateFormat.format(date));
 		
 		Frame frame = JOptionPane.getFrameForComponent(SPVFrame.instance);
