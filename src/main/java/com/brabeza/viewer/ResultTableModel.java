@@ -62,7 +62,7 @@ public class ResultTableModel extends DefaultTableModel implements ResultSource 
 
     public void load(final DocumentModel model, final Vector names) {
         ResultTableModel.entries = model.getHits();
-        ResultTableModel.items = SPVFrame.getLibrary().getItems();
+        ResultTableModel.items = SPVFrame.getSearcher().getItems();
         this.rebuildGroups(names);
     }
 

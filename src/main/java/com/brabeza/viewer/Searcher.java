@@ -17,7 +17,7 @@ import com.brabeza.SearchHit;
 
 /**
  * Finds the tasks of the open schedule whose text matches, and keeps the
- * groups of the last search (SPVFrame.getLibrary()).
+ * groups of the last search (SPVFrame.getSearcher()).
  *
  * The groups are the resources of the schedule: a task is found under each
  * resource assigned to it, and a task with no resource under the group
