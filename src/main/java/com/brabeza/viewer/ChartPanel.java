@@ -98,23 +98,23 @@ public abstract class ChartPanel extends JComponent implements ChartView {
       this.painter.clear();
       SPVFrame.restoreCursor();
       if (this.dataSource.isHighlighted()) {
-         this.drawPrimary();
+         this.drawSelected();
          if (skipRender) {
-            this.drawSecondary();
+            this.drawUnselected();
          }
       } else {
-         this.drawSecondary();
+         this.drawUnselected();
       }
 
       g2.scale(DisplayScale.factor, DisplayScale.factor);
       this.painter.paint(g2);
    }
 
-   public void drawPrimary() {
+   public void drawSelected() {
       this.applyColors(SELECTED_LINE_COLOR, SELECTED_FILL_COLOR);
    }
 
-   public void drawSecondary() {
+   public void drawUnselected() {
       this.applyColors(LINE_COLOR, FILL_COLOR);
    }
 
