@@ -72,7 +72,7 @@ public class DocumentModel {
         return tasks;
     }
 
-    public LinkedList<MediaItem> getItems() {
+    public LinkedList<MediaItem> getResources() {
         return resources;
     }
 
@@ -98,7 +98,7 @@ public class DocumentModel {
     }
 
     /** The names of the resource groups. */
-    public Set<String> getPaths() {
+    public Set<String> getResourceGroups() {
         TreeSet<String> groups = new TreeSet<String>();
         for (MediaItem resource : resources) {
             String group = resource.getDetail();

@@ -8,12 +8,12 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.SheetCollate;
 
 /**
- * What the menu actions work on: the main window. {@link #execute()} prints
+ * What the menu actions work on: the main window. {@link #printActiveView()} prints
  * the active view.
  */
 public interface ActionTarget {
     /** Prints the active view on the default printer, laid out by the page setup settings. */
-    static void execute() {
+    static void printActiveView() {
         PreviewFrame.Pages pages = new PreviewFrame.Pages(SPVFrame.getActiveView().getContent());
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setPageable(pages);

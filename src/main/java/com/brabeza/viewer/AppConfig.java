@@ -29,7 +29,7 @@ public class AppConfig implements SettingsSource
 	public final static Color blue = Color.blue;
 	private static Font font = null;
 	private static float scale = 1.0f;
-	private static final String helpDir = "help" + ResourceStrings.osName;
+	private static final String helpDir = "help" + ResourceStrings.fileSeparator;
 	private static final String[] strings = new String[] {
 		"The page could not be opened.", "http://",
 		"de", "true",
@@ -93,10 +93,10 @@ public class AppConfig implements SettingsSource
 	{
 		try
 		{
-			int pos = fullPath.lastIndexOf(ResourceStrings.osName);
+			int pos = fullPath.lastIndexOf(ResourceStrings.fileSeparator);
 			String result = fullPath.substring(0, pos);
 			if (includeSeparator)
-				result += ResourceStrings.osName;
+				result += ResourceStrings.fileSeparator;
 			return result;
 		}
 		catch (Exception ex)
@@ -112,7 +112,7 @@ public class AppConfig implements SettingsSource
 	 */
 	public static String getFileName(String fullPath)
 	{
-	    int s = fullPath.lastIndexOf(ResourceStrings.osName);
+	    int s = fullPath.lastIndexOf(ResourceStrings.fileSeparator);
 	    if (s > -1)
 	    {
 	    	String strReturn = fullPath.substring(s+1, fullPath.length());
@@ -215,11 +215,11 @@ public class AppConfig implements SettingsSource
 			langPath = strings[78];
 		}
 		String separator = "";
-		if (!basePath.endsWith(ResourceStrings.osName))
-			separator = ResourceStrings.osName;
+		if (!basePath.endsWith(ResourceStrings.fileSeparator))
+			separator = ResourceStrings.fileSeparator;
 		localizedPath = separator + helpDir;
 		localizedPath = strings[82] + basePath + localizedPath + langPath +
-				ResourceStrings.osName + strings[80] + ResourceStrings.osName;
+				ResourceStrings.fileSeparator + strings[80] + ResourceStrings.fileSeparator;
 		
 		return localizedPath;
 	}
@@ -364,7 +364,7 @@ public class AppConfig implements SettingsSource
 		FileFilterBase ff = new ImageFileFilter();
 
 		// Configure chooser object
-		String prevPath = AppPaths.getSaveSettings().getLastPath();
+		String prevPath = AppPaths.getInstance().getLastPath();
 		if (prevPath != null && prevPath.length() > 0)
 			chooser.setCurrentDirectory(new File(prevPath));
 
@@ -373,7 +373,7 @@ public class AppConfig implements SettingsSource
 		if (ret == JFileChooser.APPROVE_OPTION)
 		{
 			newFile = chooser.getSelectedFile().getAbsolutePath();
-			AppPaths.getSaveSettings().setLastPath(chooser.getSelectedFile().getPath());
+			AppPaths.getInstance().setLastPath(chooser.getSelectedFile().getPath());
 				
     		// Save image to file
     		if (ResourceStrings.counter != 0)

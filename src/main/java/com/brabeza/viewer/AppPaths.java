@@ -54,10 +54,6 @@ public class AppPaths {
         return instance;
     }
 
-    public static AppPaths getSaveSettings() {
-        return instance;
-    }
-
     public static String getVendor() {
         return "Brabeza";
     }
@@ -67,12 +63,12 @@ public class AppPaths {
     }
 
     /** The date the search option "from date" starts at, as text in the date pattern. */
-    public String getFilter() {
+    public String getSearchFromDate() {
         return searchFilter.getValue();
     }
 
     /** The account key. */
-    public String getPath() {
+    public String getAccountKey() {
         return key.getValue();
     }
 
@@ -103,7 +99,7 @@ public class AppPaths {
     public static TypedSetting<Boolean> autoDateSetting() { return autoDate; }
     public static StringSetting dateFormatSetting() { return datePattern; }
     public static StringSetting dateSeparatorSetting() { return dateSeparator; }
-    public static StringSetting dateFormatKeySetting() { return dateOrder; }
+    public static StringSetting dateOrderSetting() { return dateOrder; }
     public static StringSetting userNameSetting() { return userName; }
     public static StringSetting keySetting() { return key; }
     public static TypedSetting<Integer> countSetting() { return count; }
@@ -123,6 +119,6 @@ public class AppPaths {
     public static TypedSetting<Double> contentHeightSetting() { return contentHeight; }
     public static TypedSetting<Double> leftMarginSetting() { return leftMargin; }
     public static TypedSetting<Double> topMarginSetting() { return topMargin; }
-    public static TypedSetting<Integer> selectedIndexSetting() { return orientation; }
+    public static TypedSetting<Integer> orientationSetting() { return orientation; }
     public static TypedSetting<Integer> sizeIndexSetting() { return sizeIndex; }
 }

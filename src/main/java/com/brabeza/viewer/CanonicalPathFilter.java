@@ -24,6 +24,6 @@ class CanonicalPathFilter implements FilenameFilter
         catch (Exception e) {
             return false;
         }
-        return SPVFrame.getFileFilter(this.parent.frame).matches(canonicalPath);
+        return SPVFrame.getFileMatcher(this.parent.frame).matches(canonicalPath);
     }
 }

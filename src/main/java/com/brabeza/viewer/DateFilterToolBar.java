@@ -831,7 +831,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         LinkedList<String> list = new LinkedList<String>();
 
         try {
-            items = SPVFrame.getModel().getItems();
+            items = SPVFrame.getModel().getResources();
         }
         catch (OutOfMemoryError e) {
             throw e;
@@ -861,9 +861,9 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Recor
         }
 
         String prefix = ResourceStrings.getString(labelKeys[0]) + " ";
-        Set<String> paths = SPVFrame.getModel().getPaths();
-        for (String path : paths) {
-            String itm = prefix + path;
+        Set<String> groups = SPVFrame.getModel().getResourceGroups();
+        for (String group : groups) {
+            String itm = prefix + group;
             box.addItem(itm);
             if (switchFlag != 0)
                 break;

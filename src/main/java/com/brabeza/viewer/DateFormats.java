@@ -65,7 +65,7 @@ public class DateFormats {
 
     /** The index of the pattern setting in the list for the order and separator settings, or -1. */
     public static int getCurrentFormatIndex() {
-        return getPatterns(AppPaths.dateFormatKeySetting().getValue(), AppPaths.dateSeparatorSetting().getValue())
+        return getPatterns(AppPaths.dateOrderSetting().getValue(), AppPaths.dateSeparatorSetting().getValue())
                 .indexOf(AppPaths.dateFormatSetting().getValue());
     }
 

@@ -57,7 +57,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 		panelHeight = (int)(this.getFontMetrics(font).getHeight() * 2 + 25 + 2 + 10);
 		
 		DateRangeManager.getInstance().addListener(this);
-		AppPaths.dateFormatKeySetting().addListener(this);
+		AppPaths.dateOrderSetting().addListener(this);
 		AppPaths.dateSeparatorSetting().addListener(this);
 	}
 	
@@ -122,7 +122,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 	}
 
 	private static SimpleDateFormat buildDateFormat() {
-		String dateOrder = AppPaths.dateFormatKeySetting().getStringValue();
+		String dateOrder = AppPaths.dateOrderSetting().getStringValue();
 		String dateSeparator = AppPaths.dateSeparatorSetting().getStringValue();
 		StringBuffer syntax = new StringBuffer();
 		

@@ -24,7 +24,7 @@ class DirectoryAwareFilter implements FilenameFilter {
       return false;
     }
 
-    return SPVFrame.getFileFilter(handler.frame).matches(canonicalPath);
+    return SPVFrame.getFileMatcher(handler.frame).matches(canonicalPath);
 
   }
 

@@ -244,7 +244,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
    }
 
    public static void warnIfUnset() {
-      if (AppPaths.getInstance().isUnset() || AppPaths.getInstance().getPath().equals("")) {
+      if (AppPaths.getInstance().isUnset() || AppPaths.getInstance().getAccountKey().equals("")) {
          Dialogs.showMessage(Dialogs.WARNING, messages[21]);
          PreferencesDialog.showDialogOnTab(SPVFrame.instance, 3);
       }

@@ -73,9 +73,9 @@ public class PageSetupDialog {
 					sizes = cachedSizes;
 					return sizes;
 				} else {
-					String msg = SIZES_FILE + encodedStrings[4];
+					String msg = SIZES_FILE + strings[4];
 					Dialogs.showMessage(msg);
-					showError(encodedStrings[2], msg);
+					showError(strings[2], msg);
 					return sizes;
 				}
 			}
@@ -87,27 +87,27 @@ public class PageSetupDialog {
 			builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			Document doc = builder.build(source);
 			Element root = doc.getRootElement();
-			List<?> items = root.getChildren(encodedStrings[1]);
+			List<?> items = root.getChildren(strings[1]);
 			int n = items.size();
 			for (int i = 0; i < n; i++) {
 				Element element = (Element) items.get(i);
-				Attribute nameAttribute = element.getAttribute(encodedStrings[6]);
+				Attribute nameAttribute = element.getAttribute(strings[6]);
 				String name = nameAttribute != null ? nameAttribute.getValue() : "";
-				Attribute descriptionAttribute = element.getAttribute(encodedStrings[7]);
+				Attribute descriptionAttribute = element.getAttribute(strings[7]);
 				String description = descriptionAttribute != null ? descriptionAttribute.getValue() : "";
-				Attribute widthAttribute = element.getAttribute(encodedStrings[8]);
+				Attribute widthAttribute = element.getAttribute(strings[8]);
 				String strWidth = widthAttribute != null ? widthAttribute.getValue() : "";
 				int width = Integer.parseInt(strWidth);
-				Attribute heightAttribute = element.getAttribute(encodedStrings[9]);
+				Attribute heightAttribute = element.getAttribute(strings[9]);
 				String strHeight = heightAttribute != null ? heightAttribute.getValue() : "";
 				int height = Integer.parseInt(strHeight);
 				PaperSize size = new PaperSize(name, description, width, height);
 				sizes.add(size);
 			}
-			showError(encodedStrings[2], encodedStrings[3] + sizes.size());
+			showError(strings[2], strings[3] + sizes.size());
 		} catch (Exception e) {
 			Dialogs.showMessage(e.getMessage());
-			showError(encodedStrings[2], encodedStrings[0] + e.getMessage() + encodedStrings[5] + e.getClass().getName());
+			showError(strings[2], strings[0] + e.getMessage() + strings[5] + e.getClass().getName());
 		}
 		if (null != sizes && sizes.size() > 0) {
 			cachedSizes = sizes;
@@ -197,7 +197,7 @@ public class PageSetupDialog {
 	public int showDialog(JFrame owner) {
 		ownerFrame = owner;
 		if (frame == null) {
-			frame = new JFrame(ResourceStrings.getString(encodedStrings[26]));
+			frame = new JFrame(ResourceStrings.getString(strings[26]));
 			frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 			frame.setIconImage(new ImageIcon(AppConfig.getIconImage()).getImage());
 			frame.addWindowListener(new FrameCloseListener(this));
@@ -243,7 +243,7 @@ public class PageSetupDialog {
 		GridBagLayout gridbag = new GridBagLayout();
 		GridBagConstraints c = new GridBagConstraints();
 		tabPanel.setLayout(gridbag);
-		JLabel sizeLabel = new JLabel(ResourceStrings.getString(encodedStrings[47]));
+		JLabel sizeLabel = new JLabel(ResourceStrings.getString(strings[47]));
 		c.gridx = 1;
 		c.gridy = 1;
 		c.gridwidth = 1;
@@ -256,7 +256,7 @@ public class PageSetupDialog {
 
 		gridbag.setConstraints(sizeLabel, c);
 		tabPanel.add(sizeLabel);
-		JLabel orientationLabel = new JLabel(ResourceStrings.getString(encodedStrings[34]));
+		JLabel orientationLabel = new JLabel(ResourceStrings.getString(strings[34]));
 		c.gridx = 1;
 		c.gridy = 2;
 		c.gridwidth = 1;
@@ -268,7 +268,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 5, 0, 0);
 		gridbag.setConstraints(orientationLabel, c);
 		tabPanel.add(orientationLabel);
-		JLabel scalingLabel = new JLabel(ResourceStrings.getString(encodedStrings[54]));
+		JLabel scalingLabel = new JLabel(ResourceStrings.getString(strings[54]));
 		c.gridx = 1;
 		c.gridy = 3;
 		c.gridwidth = 1;
@@ -292,7 +292,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(15, 0, 0, 0);
 		gridbag.setConstraints(sizeCombo, c);
 		tabPanel.add(sizeCombo);
-		percentRadio = new JRadioButton(ResourceStrings.getString(encodedStrings[44]) + " ");
+		percentRadio = new JRadioButton(ResourceStrings.getString(strings[44]) + " ");
 		scalingGroup.add(percentRadio);
 		c.gridx = 1;
 		c.gridy = 4;
@@ -305,7 +305,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 15, 0, 0);
 		gridbag.setConstraints(percentRadio, c);
 		tabPanel.add(percentRadio);
-		fitRadio = new JRadioButton(ResourceStrings.getString(encodedStrings[46]));
+		fitRadio = new JRadioButton(ResourceStrings.getString(strings[46]));
 		fitRadio.setSelected(true);
 		scalingGroup.add(fitRadio);
 		c.gridx = 1;
@@ -326,7 +326,7 @@ public class PageSetupDialog {
 		GridBagLayout orientationGridbag = new GridBagLayout();
 		GridBagConstraints orientationCons = new GridBagConstraints();
 		orientationPanel.setLayout(orientationGridbag);
-		portraitRadio = new JRadioButton(ResourceStrings.getString(encodedStrings[56]));
+		portraitRadio = new JRadioButton(ResourceStrings.getString(strings[56]));
 		portraitRadio.setSelected(true);
 		orientationGroup.add(portraitRadio);
 		orientationCons.gridx = 0;
@@ -341,7 +341,7 @@ public class PageSetupDialog {
 		orientationGridbag.setConstraints(portraitRadio, orientationCons);
 		orientationPanel.add(portraitRadio);
 
-		landscapeRadio = new JRadioButton(ResourceStrings.getString(encodedStrings[29]));
+		landscapeRadio = new JRadioButton(ResourceStrings.getString(strings[29]));
 		orientationGroup.add(landscapeRadio);
 		orientationCons.gridx = 3;
 		orientationCons.gridy = 0;
@@ -385,7 +385,7 @@ public class PageSetupDialog {
 		percentGridbag.setConstraints(percentField, percentCons);
 		percentPanel.add(percentField);
 
-		JLabel percentLabel = new JLabel(ResourceStrings.getString(encodedStrings[32]));
+		JLabel percentLabel = new JLabel(ResourceStrings.getString(strings[32]));
 		percentCons.gridx = 1;
 		percentCons.gridy = 0;
 		percentCons.gridwidth = 1;
@@ -428,8 +428,8 @@ public class PageSetupDialog {
 		fitPanel.add(fitField);
 
 		String[] choices = new String[2];
-		choices[0] = ResourceStrings.getString(encodedStrings[31]);
-		choices[1] = ResourceStrings.getString(encodedStrings[50]);
+		choices[0] = ResourceStrings.getString(strings[31]);
+		choices[1] = ResourceStrings.getString(strings[50]);
 		fitCombo = new JComboBox<>(choices);
 		fitCons.gridx = 1;
 		fitCons.gridy = 0;
@@ -453,14 +453,14 @@ public class PageSetupDialog {
 		c.insets = new Insets(3, 0, 0, 0);
 		gridbag.setConstraints(fitPanel, c);
 		tabPanel.add(fitPanel);
-		tabPane.addTab(ResourceStrings.getString(encodedStrings[35]), tabPanel);
+		tabPane.addTab(ResourceStrings.getString(strings[35]), tabPanel);
 
 		// Margins tab
 		tabPanel = new JPanel();
 		gridbag = new GridBagLayout();
 		c = new GridBagConstraints();
 		tabPanel.setLayout(gridbag);
-		JLabel unitsLabel = new JLabel(ResourceStrings.getString(encodedStrings[33]));
+		JLabel unitsLabel = new JLabel(ResourceStrings.getString(strings[33]));
 		c.gridx = 2;
 		c.gridy = 1;
 		c.gridwidth = 5;
@@ -472,7 +472,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 10, 10, 0);
 		gridbag.setConstraints(unitsLabel, c);
 		tabPanel.add(unitsLabel);
-		JLabel widthLabel = new JLabel(ResourceStrings.getString(encodedStrings[48]));
+		JLabel widthLabel = new JLabel(ResourceStrings.getString(strings[48]));
 		c.gridx = 2;
 		c.gridy = 2;
 		c.gridwidth = 2;
@@ -484,7 +484,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 15, 0, 0);
 		gridbag.setConstraints(widthLabel, c);
 		tabPanel.add(widthLabel);
-		JLabel heightLabel = new JLabel(ResourceStrings.getString(encodedStrings[36]));
+		JLabel heightLabel = new JLabel(ResourceStrings.getString(strings[36]));
 		c.gridx = 2;
 		c.gridy = 3;
 		c.gridwidth = 2;
@@ -520,7 +520,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 5, 0, 0);
 		gridbag.setConstraints(heightField, c);
 		tabPanel.add(heightField);
-		JLabel horizontalLabel = new JLabel(ResourceStrings.getString(encodedStrings[45]));
+		JLabel horizontalLabel = new JLabel(ResourceStrings.getString(strings[45]));
 		c.gridx = 7;
 		c.gridy = 2;
 		c.gridwidth = 2;
@@ -532,7 +532,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 15, 0, 0);
 		gridbag.setConstraints(horizontalLabel, c);
 		tabPanel.add(horizontalLabel);
-		JLabel verticalLabel = new JLabel(ResourceStrings.getString(encodedStrings[37]));
+		JLabel verticalLabel = new JLabel(ResourceStrings.getString(strings[37]));
 		c.gridx = 7;
 		c.gridy = 3;
 		c.gridwidth = 2;
@@ -568,14 +568,14 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 5, 0, 0);
 		gridbag.setConstraints(verticalMarginField, c);
 		tabPanel.add(verticalMarginField);
-		tabPane.addTab(ResourceStrings.getString(encodedStrings[40]), tabPanel);
+		tabPane.addTab(ResourceStrings.getString(strings[40]), tabPanel);
 
 		// Options tab
 		tabPanel = new JPanel();
 		gridbag = new GridBagLayout();
 		c = new GridBagConstraints();
 		tabPanel.setLayout(gridbag);
-		autoRotateBox = new JCheckBox(ResourceStrings.getString(encodedStrings[52]));
+		autoRotateBox = new JCheckBox(ResourceStrings.getString(strings[52]));
 		autoRotateBox.setSelected(true);
 		c.gridx = 2;
 		c.gridy = 2;
@@ -592,7 +592,7 @@ public class PageSetupDialog {
 		GridBagLayout sourceGridbag = new GridBagLayout();
 		GridBagConstraints sourceCons = new GridBagConstraints();
 		sourcePanel.setLayout(sourceGridbag);
-		JLabel sourceLabel = new JLabel(ResourceStrings.getString(encodedStrings[53]));
+		JLabel sourceLabel = new JLabel(ResourceStrings.getString(strings[53]));
 		sourceCons.gridx = 0;
 		sourceCons.gridy = 0;
 		sourceCons.gridwidth = 1;
@@ -604,8 +604,8 @@ public class PageSetupDialog {
 		sourceGridbag.setConstraints(sourceLabel, sourceCons);
 		sourcePanel.add(sourceLabel);
 		choices = new String[2];
-		choices[0] = ResourceStrings.getString(encodedStrings[41]);
-		choices[1] = ResourceStrings.getString(encodedStrings[43]);
+		choices[0] = ResourceStrings.getString(strings[41]);
+		choices[1] = ResourceStrings.getString(strings[43]);
 		sourceCombo = new JComboBox<>(choices);
 		sourceCons.gridx = 1;
 		sourceCons.gridy = 0;
@@ -618,7 +618,7 @@ public class PageSetupDialog {
 		sourceCons.insets = new Insets(0, 10, 0, 0);
 		sourceGridbag.setConstraints(sourceCombo, sourceCons);
 		sourcePanel.add(sourceCombo);
-		JLabel fillerLabel = new JLabel(ResourceStrings.getString(encodedStrings[39]));
+		JLabel fillerLabel = new JLabel(ResourceStrings.getString(strings[39]));
 		sourceCons.gridx = 2;
 		sourceCons.gridy = 0;
 		sourceCons.gridwidth = 1;
@@ -641,7 +641,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 22, 0, 0);
 		gridbag.setConstraints(sourcePanel, c);
 		tabPanel.add(sourcePanel);
-		sortBox = new JCheckBox(ResourceStrings.getString(encodedStrings[49]));
+		sortBox = new JCheckBox(ResourceStrings.getString(strings[49]));
 		c.gridx = 2;
 		c.gridy = 3;
 		c.gridwidth = 1;
@@ -653,7 +653,7 @@ public class PageSetupDialog {
 		c.insets = new Insets(10, 20, 0, 0);
 		gridbag.setConstraints(sortBox, c);
 		tabPanel.add(sortBox);
-		tabPane.addTab(ResourceStrings.getString(encodedStrings[30]), tabPanel);
+		tabPane.addTab(ResourceStrings.getString(strings[30]), tabPanel);
 		mainCons.gridx = 0;
 		mainCons.gridy = 0;
 		mainCons.gridwidth = 1;
@@ -668,7 +668,7 @@ public class PageSetupDialog {
 		gridbag = new GridBagLayout();
 		c = new GridBagConstraints();
 		buttonPanel.setLayout(gridbag);
-		JButton okButton = new JButton(ResourceStrings.getString(encodedStrings[42]));
+		JButton okButton = new JButton(ResourceStrings.getString(strings[42]));
 		c.gridx = 0;
 		c.gridy = 0;
 		c.gridwidth = 1;
@@ -681,7 +681,7 @@ public class PageSetupDialog {
 		gridbag.setConstraints(okButton, c);
 		buttonPanel.add(okButton);
 
-		JButton applyButton = new JButton(ResourceStrings.getString(encodedStrings[38]));
+		JButton applyButton = new JButton(ResourceStrings.getString(strings[38]));
 		c.gridx = 1;
 		c.gridy = 0;
 		c.gridwidth = 1;
@@ -694,7 +694,7 @@ public class PageSetupDialog {
 		gridbag.setConstraints(applyButton, c);
 		buttonPanel.add(applyButton);
 
-		JButton printButton = new JButton(ResourceStrings.getString(encodedStrings[51]));
+		JButton printButton = new JButton(ResourceStrings.getString(strings[51]));
 		c.gridx = 2;
 		c.gridy = 0;
 		c.gridwidth = 1;
@@ -707,7 +707,7 @@ public class PageSetupDialog {
 		gridbag.setConstraints(printButton, c);
 		buttonPanel.add(printButton);
 
-		JButton cancelButton = new JButton(ResourceStrings.getString(encodedStrings[55]));
+		JButton cancelButton = new JButton(ResourceStrings.getString(strings[55]));
 		c.gridx = 3;
 		c.gridy = 0;
 		c.gridwidth = 1;
@@ -764,11 +764,11 @@ public class PageSetupDialog {
 			portraitRadio.setSelected(true);
 			landscapeRadio.setSelected(false);
 		}
-		boolean percent = scaleMode.equals(ResourceStrings.getString(encodedStrings[23]));
+		boolean percent = scaleMode.equals(ResourceStrings.getString(strings[23]));
 		percentRadio.setSelected(percent);
 		fitRadio.setSelected(!percent);
 		percentField.setText(Integer.toString(scalePercent));
-		if (scaleMode.equals(encodedStrings[25])) {
+		if (scaleMode.equals(strings[25])) {
 			fitField.setText(Integer.toString(fitPagesTall));
 			fitCombo.setSelectedIndex(1);
 		} else {
@@ -796,7 +796,7 @@ public class PageSetupDialog {
 				paperHeight = size.getHeight();
 			}
 		} catch (Exception e) {
-			showError(encodedStrings[21], encodedStrings[18] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
+			showError(strings[21], strings[18] + e.getClass().getName() + strings[5] + e.getMessage());
 		}
 
 		// (2) Orientation
@@ -810,7 +810,7 @@ public class PageSetupDialog {
 				setOrientation(PageFormat.PORTRAIT);
 			}
 		} catch (Exception e) {
-			showError(encodedStrings[21], encodedStrings[11] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
+			showError(strings[21], strings[11] + e.getClass().getName() + strings[5] + e.getMessage());
 		}
 
 		double printWidth = 0;
@@ -834,11 +834,11 @@ public class PageSetupDialog {
 				printHeight = Double.parseDouble(strMaxHeight);
 				bottomMargin = Double.parseDouble(strVertical);
 			} catch (NumberFormatException e) {
-				Dialogs.showWarning(ResourceStrings.getString(encodedStrings[12]));
+				Dialogs.showWarning(ResourceStrings.getString(strings[12]));
 				result = -1;
 			}
 		} catch (Exception e) {
-			showError(encodedStrings[21], encodedStrings[14] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
+			showError(strings[21], strings[14] + e.getClass().getName() + strings[5] + e.getMessage());
 		}
 		try {
 			contentWidth = POINTS_PER_INCH * printWidth;
@@ -846,50 +846,50 @@ public class PageSetupDialog {
 			leftMargin = paperWidth <= 0 ? 0 : paperWidth - POINTS_PER_INCH * printWidth - POINTS_PER_INCH * rightMargin;
 			topMargin = paperHeight - POINTS_PER_INCH * printHeight - POINTS_PER_INCH * bottomMargin;
 		} catch (Exception e) {
-			showError(encodedStrings[21], encodedStrings[13] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
+			showError(strings[21], strings[13] + e.getClass().getName() + strings[5] + e.getMessage());
 		}
 		do { // false do - exec once
 			if (percentRadio.isSelected()) {
 				String percentStr;
 				try {
-					scaleMode = ResourceStrings.getString(encodedStrings[23]);
+					scaleMode = ResourceStrings.getString(strings[23]);
 					percentStr = percentField.getText();
 					try {
 						scalePercent = Integer.parseInt(percentStr);
 					} catch (NumberFormatException e) {
-						Dialogs.showWarning(ResourceStrings.getString(encodedStrings[19]));
+						Dialogs.showWarning(ResourceStrings.getString(strings[19]));
 						result = -1;
 					}
 				} catch (Exception e) {
-					showError(encodedStrings[21], encodedStrings[17] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
+					showError(strings[21], strings[17] + e.getClass().getName() + strings[5] + e.getMessage());
 				}
 				break;
 			}
 			String byPages = this.fitField.getText();
 			if (this.fitCombo.getSelectedIndex() == 0) {
 				try {
-					scaleMode = encodedStrings[10];
+					scaleMode = strings[10];
 					try {
 						fitPagesWide = Integer.parseInt(byPages);
 					} catch (NumberFormatException e) {
-						Dialogs.showWarning(ResourceStrings.getString(encodedStrings[20]));
+						Dialogs.showWarning(ResourceStrings.getString(strings[20]));
 						result = -1;
 					}
 				} catch (Exception e) {
-					showError(encodedStrings[21], encodedStrings[15] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
+					showError(strings[21], strings[15] + e.getClass().getName() + strings[5] + e.getMessage());
 				}
 				break;
 			}
 			try {
-				scaleMode = encodedStrings[25];
+				scaleMode = strings[25];
 				try {
 					fitPagesTall = Integer.parseInt(byPages);
 				} catch (NumberFormatException e) {
-					Dialogs.showWarning(ResourceStrings.getString(encodedStrings[16]));
+					Dialogs.showWarning(ResourceStrings.getString(strings[16]));
 					result = -1;
 				}
 			} catch (Exception e) {
-				showError(encodedStrings[21], encodedStrings[22] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
+				showError(strings[21], strings[22] + e.getClass().getName() + strings[5] + e.getMessage());
 			}
 		} while (false);
 
@@ -899,7 +899,7 @@ public class PageSetupDialog {
 			paperSource = (String) sourceCombo.getSelectedItem();
 			sortCopies = sortBox.isSelected();
 		} catch (Exception e) {
-			showError(encodedStrings[21], encodedStrings[24] + e.getClass().getName() + encodedStrings[5] + e.getMessage());
+			showError(strings[21], strings[24] + e.getClass().getName() + strings[5] + e.getMessage());
 		}
 		if (result == 0) { // Enter settings into preferences
 			AppPaths.scaleModeSetting().set(scaleMode);
@@ -915,7 +915,7 @@ public class PageSetupDialog {
 			AppPaths.contentHeightSetting().set(contentHeight);
 			AppPaths.leftMarginSetting().set(leftMargin);
 			AppPaths.topMarginSetting().set(topMargin);
-			AppPaths.selectedIndexSetting().set(orientation);
+			AppPaths.orientationSetting().set(orientation);
 			AppPaths.sizeIndexSetting().set(index);
 		}
 		return result;
@@ -975,11 +975,11 @@ public class PageSetupDialog {
 	}
 
 	/**
-	 * Applies the settings and then runs ActionTarget.
+	 * Applies the settings and then prints the active view.
 	 */
 	private void applyAndPrint() {
 		if (readFields() == 0) {
-			ActionTarget.execute();
+			ActionTarget.printActiveView();
 		}
 	}
 
@@ -999,11 +999,11 @@ public class PageSetupDialog {
 		paperSource = AppPaths.paperSourceSetting().get();
 		sortCopies = AppPaths.sortCopiesSetting().get();
 		autoRotate = AppPaths.autoRotateSetting().get();
-		orientation = AppPaths.selectedIndexSetting().get();
+		orientation = AppPaths.orientationSetting().get();
 	}
 
 	private static void showError(String method, String message) {
-		SPVFrame.reportError(encodedStrings[27] + method + encodedStrings[28] + message);
+		SPVFrame.reportError(strings[27] + method + strings[28] + message);
 	}
 
 	// -- Entry points for the listener classes --
@@ -1044,7 +1044,7 @@ public class PageSetupDialog {
 	JComboBox sourceCombo;
 	JCheckBox sortBox;
 
-	private static final String[] encodedStrings = {
+	private static final String[] strings = {
 			"Cannot read the paper sizes: ", "size",
 			"loadSizes", "Paper sizes read: ",
 			" was not found.", ": ",

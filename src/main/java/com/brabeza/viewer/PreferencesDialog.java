@@ -287,12 +287,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             if (flag != 0) {
                 dateFormat = AppPaths.dateFormatSetting().getValue();
                 dateSeparator = AppPaths.dateSeparatorSetting().getValue();
-                dateFormatKey = AppPaths.dateFormatKeySetting().getValue();
+                dateFormatKey = AppPaths.dateOrderSetting().getValue();
             }
         } else {
             dateFormat = AppPaths.dateFormatSetting().getValue();
             dateSeparator = AppPaths.dateSeparatorSetting().getValue();
-            dateFormatKey = AppPaths.dateFormatKeySetting().getValue();
+            dateFormatKey = AppPaths.dateOrderSetting().getValue();
         }
 
         userName = AppPaths.userNameSetting().getValue();
@@ -362,7 +362,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
             } else {
                 order = stringTable[10];
             }
-            AppPaths.dateFormatKeySetting().setValue(order);
+            AppPaths.dateOrderSetting().setValue(order);
             dateFormat = DateFormats.getFormat(dateFormatCombo.getSelectedIndex(), order);
             dateSeparator = (String) dateSeparatorCombo.getSelectedItem();
             autoFlag = autoCheckBox.isSelected();
@@ -527,7 +527,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 }
             case 2:
                 AppPaths.dateFormatSetting().reset();
-                AppPaths.dateFormatKeySetting().reset();
+                AppPaths.dateOrderSetting().reset();
                 AppPaths.dateSeparatorSetting().reset();
                 AppPaths.autoDateSetting().reset();
                 if (flag == 0) {
@@ -593,7 +593,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
                 iconLabel.setText("");
             }
         }
-        String order = AppPaths.dateFormatKeySetting().getValue();
+        String order = AppPaths.dateOrderSetting().getValue();
         dayMonthYearRadio.setSelected(order.equals(stringTable[9]));
         monthDayYearRadio.setSelected(order.equals(stringTable[15]));
         yearMonthDayRadio.setSelected(order.equals(stringTable[10]));
@@ -602,10 +602,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         if (index != -1) {
             dateFormatCombo.setSelectedIndex(index);
             if (flag != 0) {
-                dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(AppPaths.dateFormatKeySetting().getValue()));
+                dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(AppPaths.dateOrderSetting().getValue()));
             }
         } else {
-            dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(AppPaths.dateFormatKeySetting().getValue()));
+            dateFormatCombo.setSelectedItem(DateFormats.getDefaultFormat(AppPaths.dateOrderSetting().getValue()));
         }
         String separator = AppPaths.dateSeparatorSetting().getValue();
         dateSeparatorCombo.setSelectedItem(separator);
@@ -921,14 +921,14 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
 
         String datePattern = AppPaths.dateFormatSetting().getValue();
         String separator = AppPaths.dateSeparatorSetting().getValue();
-        Vector<String> formatsList = DateFormats.getSamples(Calendar.getInstance().getTime(), AppPaths.dateFormatKeySetting().getValue());
+        Vector<String> formatsList = DateFormats.getSamples(Calendar.getInstance().getTime(), AppPaths.dateOrderSetting().getValue());
         FormPanel panelA = new FormPanel(size, 0);
 
         dateFormatCombo = panelA.addComboBox(formatsList, datePattern);
 
         FormPanel panelB = new FormPanel(size, 0);
         panelB.addLabel(stringTable[40]);
-        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.items, separator);
+        dateSeparatorCombo = panelB.addComboBox(ResourceStrings.dateSeparators, separator);
         dateSeparatorCombo.addItemListener(new SeparatorItemListener(
                 this, separator));
 

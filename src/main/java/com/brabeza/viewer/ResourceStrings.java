@@ -9,8 +9,8 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 
 public class ResourceStrings {
-   public static Vector<String> items;
-   public static final String osName;
+   public static Vector<String> dateSeparators;
+   public static final String fileSeparator;
    public static int counter;
    private static final String[] strings;
 
@@ -100,11 +100,11 @@ public class ResourceStrings {
 
    static {
       strings = new String[]{"yes", "no", "label.page", "label.item", "label.section", "label.part", "y", "spv", "Unsupported encoding for language ", "Error", "Missing resource: ", "UTF-8"};
-      items = new Vector<>();
-      items.add("/");
-      items.add("-");
-      items.add(".");
-      osName = System.getProperty("file.separator");
+      dateSeparators = new Vector<>();
+      dateSeparators.add("/");
+      dateSeparators.add("-");
+      dateSeparators.add(".");
+      fileSeparator = System.getProperty("file.separator");
    }
 
    private static char[] toXorChars(String text) {

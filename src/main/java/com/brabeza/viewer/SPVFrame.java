@@ -181,7 +181,7 @@ public class SPVFrame extends JFrame implements ActionTarget {
         }));
         file.add(item("menu.file.print", new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
-                ActionTarget.execute();
+                ActionTarget.printActiveView();
             }
         }));
         file.addSeparator();
@@ -276,11 +276,6 @@ public class SPVFrame extends JFrame implements ActionTarget {
         return searcher;
     }
 
-    /** The groups of the search results: the searcher keeps those of the last search. */
-    public static Searcher getLibrary() {
-        return searcher;
-    }
-
     public static String getSelectedPath() {
         return selectedPath;
     }
@@ -289,7 +284,7 @@ public class SPVFrame extends JFrame implements ActionTarget {
         selectedPath = path;
     }
 
-    public static FileMatcher getFileFilter(SPVFrame frame) {
+    public static FileMatcher getFileMatcher(SPVFrame frame) {
         return fileMatcher;
     }
 
@@ -315,7 +310,7 @@ public class SPVFrame extends JFrame implements ActionTarget {
             new AppConfig().applySettings(opened);
             setTitle(ResourceStrings.getString("app.title") + " - " + new File(path).getName());
             filterBar.setLevelCount(opened.getLevelCount());
-            ListenerRegistry.getInstance().recordsLoaded(opened.getItems());
+            ListenerRegistry.getInstance().recordsLoaded(opened.getResources());
             for (ViewPanel view : views.values()) {
                 view.refreshView();
             }

@@ -26,7 +26,7 @@ class SearchAction extends AbstractAction {
         if (clean.length() > 0) {
             final int option = SPVFrame.instance.searchOptionBox.getSelectedIndex();
             SPVFrame.setContext(SPVFrame.getModel().getContext());
-            final String fromText = AppPaths.getInstance().getFilter();
+            final String fromText = AppPaths.getInstance().getSearchFromDate();
             final Vector hits = SPVFrame.getSearcher().search(clean, option, DateFormats.parse(fromText), SPVFrame.getModel());
             if (hits.size() != 0) {
                 SPVFrame.showView(SPVFrame.SEARCH_VIEW, new SearchResult(hits, 0, -1));

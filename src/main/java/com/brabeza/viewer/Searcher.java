@@ -45,7 +45,7 @@ public class Searcher {
      */
     public Vector search(String text, int option, Date from, DocumentModel model) {
         String[] words = text.toLowerCase(Locale.ENGLISH).trim().split("\\s+");
-        LinkedList<MediaItem> groups = new LinkedList<MediaItem>(model.getItems());
+        LinkedList<MediaItem> groups = new LinkedList<MediaItem>(model.getResources());
         groups.add(new MediaItem(NO_RESOURCE, ResourceStrings.getString("search.group.none"), ""));
         LinkedList<SearchHit> hits = new LinkedList<SearchHit>();
         items = new LinkedList<MediaItem>();

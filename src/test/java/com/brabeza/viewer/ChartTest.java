@@ -209,7 +209,7 @@ public class ChartTest {
     public void dateOrderSettingsGiveTheRangePattern() throws Exception {
         Method build = DateRangePanel.class.getDeclaredMethod("buildDateFormat");
         build.setAccessible(true);
-        StringSetting order = AppPaths.dateFormatKeySetting();
+        StringSetting order = AppPaths.dateOrderSetting();
         StringSetting separator = AppPaths.dateSeparatorSetting();
         String oldOrder = order.getValue();
         String oldSeparator = separator.getValue();

@@ -77,7 +77,7 @@ public class DateFormatsTest {
         assertEquals("03.21.24", samples.get(DateFormatType.DD_MM_YY.getValue()));
         assertEquals("2024.03.21", samples.get(DateFormatType.YYYY_MM_DD.getValue()));
         assertEquals("24.03.21", DateFormats.getSamples(DAY, "ymd").get(DateFormatType.DD_MM_YY.getValue()));
-        AppPaths.dateFormatKeySetting().setValue("ymd");
+        AppPaths.dateOrderSetting().setValue("ymd");
         AppPaths.dateFormatSetting().setValue(DateFormats.getFormat(DateFormatType.DD_MM_YYYY.getValue(), "ymd"));
         assertEquals(DateFormatType.DD_MM_YYYY.getValue(), DateFormats.getCurrentFormatIndex());
         AppPaths.dateFormatSetting().setValue("yy/MM/dd");

@@ -65,7 +65,7 @@ public class PageSetupTest {
         AppPaths.contentHeightSetting().reset();
         AppPaths.leftMarginSetting().reset();
         AppPaths.topMarginSetting().reset();
-        AppPaths.selectedIndexSetting().reset();
+        AppPaths.orientationSetting().reset();
         AppPaths.sizeIndexSetting().reset();
     }
 
@@ -136,7 +136,7 @@ public class PageSetupTest {
         assertFalse(window.isShowing());
         assertEquals(842, AppPaths.paperWidthSetting().get(), DELTA);
         assertEquals(595, AppPaths.paperHeightSetting().get(), DELTA);
-        assertEquals(0, (int) AppPaths.selectedIndexSetting().get());
+        assertEquals(0, (int) AppPaths.orientationSetting().get());
         assertEquals(4, (int) AppPaths.sizeIndexSetting().get());
         assertEquals(50, (int) AppPaths.scalePercentSetting().get());
         assertEquals(10.69 * 72, AppPaths.contentWidthSetting().get(), DELTA);

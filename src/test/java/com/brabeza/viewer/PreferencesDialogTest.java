@@ -132,12 +132,12 @@ public class PreferencesDialogTest {
         assertEquals("Current page", AppPaths.modeSetting().getDefault());
         assertEquals("Standard", AppPaths.timescaleSetting().getDefault());
         assertEquals("None", AppPaths.iconSourceSetting().getDefault());
-        assertEquals("dmy", AppPaths.dateFormatKeySetting().getDefault());
+        assertEquals("dmy", AppPaths.dateOrderSetting().getDefault());
         assertEquals("/", AppPaths.dateSeparatorSetting().getDefault());
         assertTrue(AppPaths.dateFormatSetting().getDefault().matches("dd(\\W)MM\\1yy"));
 
         AppPaths.iconSourceSetting().setValue("Today");
-        AppPaths.dateFormatKeySetting().setValue("ymd");
+        AppPaths.dateOrderSetting().setValue("ymd");
         AppPaths.userNameSetting().setValue("someone");
         Dialog dialog = open(1);
         assertTrue(UiDriver.find(dialog, AbstractButton.class, "Today").isSelected());

@@ -39,7 +39,7 @@ public class SaveImageTest {
                 SPVFrame.showView(SPVFrame.TASK_VIEW, null);
             }
         });
-        String oldPath = AppPaths.getSaveSettings().getLastPath();
+        String oldPath = AppPaths.getInstance().getLastPath();
         File dir = Files.createTempDirectory("save").toFile();
         try {
             saveAs(new File(dir, "tasks"));
@@ -49,7 +49,7 @@ public class SaveImageTest {
             assertEquals(content.getWidth(), image.getWidth());
             assertEquals(content.getHeight(), image.getHeight());
             assertTrue(Dialogs.getLastMessage().endsWith(png.getPath()));
-            assertEquals(dir.getPath(), AppPaths.getSaveSettings().getLastPath());
+            assertEquals(dir.getPath(), AppPaths.getInstance().getLastPath());
 
             saveAs(new File(dir, "missing/tasks"));
             assertTrue(UiDriver.answer("OK").contains(ResourceStrings.getString("save.failed")));
