@@ -11,7 +11,7 @@ public abstract class ChartPanel extends JComponent implements ChartView {
    public static ChartPanel active = null;
    public boolean dirty = false;
    private ChartModel model;
-   public Flags2 painter = new Flags2();
+   public PaintRecorder painter = new PaintRecorder();
    public ChartData dataSource = null;
    public int[] ticks = null;
    public int[] widths;

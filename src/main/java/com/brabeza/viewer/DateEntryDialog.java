@@ -126,7 +126,7 @@ public class DateEntryDialog extends JDialog implements ActionListener {
 		
 		if (command.equals(cancelCommand)) {
 			result = 2;
-			if(!Flags2.flowFlag) {
+			if(!PaintRecorder.flowFlag) {
 				this.setVisible(false);
 				return;
 			}

@@ -26,7 +26,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 	private Date startDate;
 	private Date endDate;
 	private String caption;
-	Flags2 painter = null;
+	PaintRecorder painter = null;
 	private Rectangle startBounds;
 	private Rectangle endBounds;
 	private int panelWidth;
@@ -48,7 +48,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener,
 
 	public DateRangePanel() {
 		this.setFocusable(true);
-		painter = new Flags2();
+		painter = new PaintRecorder();
 		
 		Font font = FontProvider.getDefaultFont();
 		setFont(font);

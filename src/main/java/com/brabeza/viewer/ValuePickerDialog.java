@@ -31,7 +31,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
   private static JTextField customField = null;
   private static FilterRefresher source = null;
   private static String selectedValue = null;
-  private static Action2 handler = null;
+  private static ValueFilterAction handler = null;
   public static int column = -1;
   private static final String initialContentPlacement = "Center";
   private static final String titleKey = "filter.value.title";
@@ -47,7 +47,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     buildUi();
     getContentPane().add(contentPanel, initialContentPlacement);
     pack();
-    this.handler = new Action2(this);
+    this.handler = new ValueFilterAction(this);
     this.setSize((int) this.getSize().getWidth()+25, (int) this.getSize().getHeight());
     setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     setTitle(ResourceStrings.getString(titleKey));
@@ -184,7 +184,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     return selectedValue;
   }
 
-  public static Action2 getHandler() {
+  public static ValueFilterAction getHandler() {
     if (instance == null) instance = new ValuePickerDialog();
     return handler;
   }

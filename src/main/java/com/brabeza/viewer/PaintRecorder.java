@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * recorded. The flag of each call says whether that item is drawn smoothed
  * (antialiased).
  */
-public class Flags2 {
+public class PaintRecorder {
     public static boolean flowFlag;
 
     private static final int LINE = 0;

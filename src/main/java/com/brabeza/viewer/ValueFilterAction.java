@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 /**
  * Filters the task view by the value picked in the value picker.
  */
-public class Action2 extends AbstractAction {
+public class ValueFilterAction extends AbstractAction {
     final ValuePickerDialog dialog;
 
-    Action2(ValuePickerDialog dialog) {
+    ValueFilterAction(ValuePickerDialog dialog) {
         this.dialog = dialog;
     }
 
