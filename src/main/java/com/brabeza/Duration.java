@@ -8,10 +8,10 @@ import net.sf.mpxj.TimeUnit;
  */
 public class Duration {
     private final double amount;
-    private final DurationUnit unit;
+    private final TimeUnit unit;
     private final DocumentModel model;
 
-    public Duration(double amount, DurationUnit unit, DocumentModel model) {
+    public Duration(double amount, TimeUnit unit, DocumentModel model) {
         this.amount = amount;
         this.unit = unit;
         this.model = model;
@@ -19,7 +19,7 @@ public class Duration {
 
     /** The duration as MPXJ keeps it, in its own unit. */
     public net.sf.mpxj.Duration toMpxj() {
-        return net.sf.mpxj.Duration.getInstance(amount, unit.getTimeUnit());
+        return net.sf.mpxj.Duration.getInstance(amount, unit);
     }
 
     /** The duration in working days of the schedule. */

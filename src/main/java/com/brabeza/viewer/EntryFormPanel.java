@@ -438,7 +438,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
       case 1:
          entry.setStartDate(date);
          if (command.equals(ResourceStrings.getString(messages[4]))) {
-            com.brabeza.DurationUnit unit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
+            net.sf.mpxj.TimeUnit unit = net.sf.mpxj.TimeUnit.getInstance(unitCombo.getSelectedIndex());
             String text = amountField.getText();
             if (text.length() == 0) {
                Dialogs.showWarning(messages[2]);
@@ -479,7 +479,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
             }
          }
 
-         com.brabeza.DurationUnit remainingUnit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
+         net.sf.mpxj.TimeUnit remainingUnit = net.sf.mpxj.TimeUnit.getInstance(unitCombo.getSelectedIndex());
          String remainingText = detailField.getText();
          if (remainingText.length() == 0) {
             Dialogs.showWarning(messages[2]);
@@ -507,7 +507,7 @@ public class EntryFormPanel extends FormPanel implements ActionListener {
             }
          }
 
-         com.brabeza.DurationUnit offsetUnit = com.brabeza.DurationUnit.getInstance(unitCombo.getSelectedIndex());
+         net.sf.mpxj.TimeUnit offsetUnit = net.sf.mpxj.TimeUnit.getInstance(unitCombo.getSelectedIndex());
          String offsetText = detailField.getText();
          if (offsetText.length() == 0) {
             Dialogs.showWarning(messages[3]);

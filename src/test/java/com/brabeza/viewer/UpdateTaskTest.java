@@ -29,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brabeza.DocumentModel;
-import com.brabeza.DurationUnit;
 
 /** Task > Update Task on a schedule of a summary task (row 0) over Plan, Build and Ship (rows 1 to 3). */
 public class UpdateTaskTest {
@@ -92,7 +91,7 @@ public class UpdateTaskTest {
         fill(form, DateField.class, 0, "04/03/26");
         click(form, "update.duration");
         fill(form, NumberField.class, 0, "3");
-        unit(form, DurationUnit.DAYS);
+        unit(form, TimeUnit.DAYS);
         assertEquals(text("update.done") + " Plan: start 04/03/26, finish 06/03/26, duration 3.0d, 0% complete.", ok(form, false));
         assertNotNull(button(form, "update.mode.schedule"));
         UiDriver.closeDialog(form);
@@ -106,7 +105,7 @@ public class UpdateTaskTest {
         fill(form, DateField.class, 0, "13/03/26");
         click(form, "update.remaining");
         fill(form, NumberField.class, 1, "4");
-        unit(form, DurationUnit.DAYS);
+        unit(form, TimeUnit.DAYS);
         ok(form, false);
         UiDriver.closeDialog(form);
         assertEquals("Build 09/03/26 18/03/26 8.0d 50", row(2));
@@ -121,7 +120,7 @@ public class UpdateTaskTest {
         fill(form, DateField.class, 0, "23/03/26");
         click(form, "update.offset");
         fill(form, NumberField.class, 0, "1");
-        unit(form, DurationUnit.WEEKS);
+        unit(form, TimeUnit.WEEKS);
         ok(form, false);
         UiDriver.closeDialog(form);
         assertEquals("Ship 30/03/26 01/04/26 3.0d 0", row(3));
@@ -208,7 +207,7 @@ public class UpdateTaskTest {
             entry.setPercent(percent);
         }
         if (remainingDays != null) {
-            entry.setRemainingDuration(new com.brabeza.Duration(remainingDays, DurationUnit.DAYS, SPVFrame.getModel()));
+            entry.setRemainingDuration(new com.brabeza.Duration(remainingDays, TimeUnit.DAYS, SPVFrame.getModel()));
         }
         List<?> errors = entry.applyTo(document);
         return errors.isEmpty() ? "" : (String) errors.get(0);
@@ -259,7 +258,7 @@ public class UpdateTaskTest {
         UiDriver.onEdt(() -> ((JTextField) fields[index]).setText(value));
     }
 
-    private static void unit(Container root, DurationUnit unit) throws Exception {
+    private static void unit(Container root, TimeUnit unit) throws Exception {
         UiDriver.onEdt(() -> UiDriver.find(root, JComboBox.class, null).setSelectedIndex(unit.ordinal()));
     }
 
