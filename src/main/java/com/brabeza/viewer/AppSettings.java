@@ -12,12 +12,12 @@ import java.util.Vector;
 /**
  * Accessor for application settings kept in a {@link Properties} file.
  *
- * <p>Keys and default values come from an encoded string table that is
- * decoded at class-load time.</p>
+ * <p>Keys and default values come from a plain string table that is
+ * read at class-load time.</p>
  */
 public class AppSettings {
 
-    // Values decoded from the encoded string table when the class loads.
+    // Values read from the plain string table when the class loads.
     public static final String separator;
     public static final String[] fixedKeys;
     public static final String defaultViewMode;
@@ -266,7 +266,7 @@ public class AppSettings {
             separator;
     }
 
-    // Encoded string table, decoded when the class loads
+    // Plain string table, read when the class loads
     private static final String[] strings = {
         "user", // 0
         "user.name", // 1
