@@ -21,9 +21,7 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
 
     final JTable table;
     final FilterPage filterPage = new FilterPage();
-    final FilterPage current = filterPage;
     final FilterOwner filterOwner = this;
-    final FilterOwner listener = this;
     private final TaskTableModel tableModel = new TaskTableModel();
     private final JScrollPane scroller;
 
@@ -73,10 +71,6 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
         return frame.filterPage;
     }
 
-    static FilterPage getSource(AnnotationFrame frame) {
-        return frame.filterPage;
-    }
-
     /** Brings the task view up to date with the open schedule. */
     static void refresh(AnnotationFrame frame) {
         frame.refreshView();
@@ -86,7 +80,7 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
     public void update(boolean changed, Object source) {
         if (source instanceof FilterPage) {
             FilterPage page = (FilterPage) source;
-            com.brabeza.viewer.Document filter = new com.brabeza.viewer.Document(page.getValue(), page.getContent());
+            com.brabeza.viewer.Document filter = new com.brabeza.viewer.Document(page.getDocumentId(), page.getContent());
             DateFilterToolBar bar = SPVFrame.instance.filterBar;
             bar.applyDocument(filter);
             applyFilter(new FilterChangeEvent(AppContext.current().session().getSourceId(), filter));
@@ -106,7 +100,7 @@ public class AnnotationFrame extends ViewPanel implements FilterOwner {
         for (String value : event.getDocument().getValues()) {
             criteria.addAll(SPVFrame.instance.filterBar.criteriaOf(value));
         }
-        filterPage.setDocument(event.getDocument());
+        filterPage.open(event.getDocument());
         tableModel.setCriteria(criteria);
         for (int row = 0; row < tableModel.getRowCount(); ++row) {
             if (selected != null && tableModel.getDocumentAt(row) == selected) {

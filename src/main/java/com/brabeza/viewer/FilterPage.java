@@ -16,23 +16,11 @@ public class FilterPage {
         document = opened;
     }
 
-    public ArrayList<String> getPage() {
-        return document.getValues();
-    }
-
-    public void setDocument(Document opened) {
-        document = opened;
-    }
-
     public ArrayList<String> getContent() {
         return document.getValues();
     }
 
     public String getDocumentId() {
-        return document.getName();
-    }
-
-    public String getValue() {
         return document.getName();
     }
 

@@ -18,7 +18,7 @@ class ItemAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent event) {
       this.selector.select(this.index);
-      this.owner.filterPage.open(new Document(AnnotationFrame.getCurrent(this.owner).getDocumentId(), this.owner.filterPage.getPage()));
+      this.owner.filterPage.open(new Document(AnnotationFrame.getCurrent(this.owner).getDocumentId(), this.owner.filterPage.getContent()));
       this.owner.filterOwner.update(false, this.owner.filterPage);
       AnnotationFrame.refresh(this.owner);
    }

@@ -19,8 +19,8 @@ class SaveAction extends AbstractAction
 	public void actionPerformed(ActionEvent e)
 	{
 		delegate.perform();
-		panel.current.setDocument(new Document(AnnotationFrame.getSource(panel).getValue(), panel.current.getContent()));
-		panel.listener.update(false, panel.current);
+		panel.filterPage.open(new Document(AnnotationFrame.getCurrent(panel).getDocumentId(), panel.filterPage.getContent()));
+		panel.filterOwner.update(false, panel.filterPage);
 		AnnotationFrame.refresh(panel);
 	}
 }
